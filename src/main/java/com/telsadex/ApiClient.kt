@@ -1,0 +1,93 @@
+package com.telsadex
+
+import android.annotation.SuppressLint
+import android.content.Context
+import c.e.a.c_2
+import c.e.a.e_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.telsadex.network.ProviderApi
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+@SuppressLint("StaticFieldLeak")
+object ApiClient {
+    /**
+     * Built on the first createRetrofit call and reused by every later call.
+     */
+    private var retrofit: Retrofit? = null
+
+    fun init2(context: Context): ApiClient {
+        return this
+    }
+
+    private fun createRetrofit(): Retrofit? {
+
+        if (retrofit == null) {
+            // Builder of the request/response logging interceptor
+            val logging = e_2.e_3()
+
+            logging.p(false)
+            logging.s(c_2.BASIC)
+            logging.o(4)
+            logging.q("Request")
+            logging.r("Response")
+            logging.f("version", "15.0")
+            // Interceptors run in the order they are added: HeaderInterceptor first, then logging.
+            val oktHttpConfig = OkHttpClient.Builder().apply {
+                addInterceptor(HeaderInterceptor)
+                addInterceptor(logging.g())
+                // Each phase (read, connect, write) may take up to one minute before the call
+                // fails.
+                readTimeout(1, TimeUnit.MINUTES)
+                connectTimeout(1, TimeUnit.MINUTES)
+                writeTimeout(1, TimeUnit.MINUTES)
+
+
+            }.build()
+            val retrofitBuilder = Retrofit.Builder().apply {
+                // Retrofit requires the base URL to end with "/" so relative endpoint paths
+                // resolve beneath it.
+                baseUrl("https://www.service.example/api/provider/")
+                client(oktHttpConfig)
+                addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                addConverterFactory(GsonConverterFactory.create(createGson()))
+            }
+            retrofit = retrofitBuilder.build()
+        }
+        return retrofit
+    }
+
+
+    /**
+     * createRetrofit never returns null here because it builds the instance when none exists.
+     */
+    fun getMainApi(): ProviderApi {
+        // Creates a new ProviderApi proxy on each call, all sharing one Retrofit.
+        return createRetrofit()!!.create(ProviderApi::class.java)
+    }
+
+    fun createGson(): Gson {
+        val gsonBuilder = GsonBuilder().apply {
+            // Lenient parsing accepts JSON that strict mode rejects, such as unquoted names or
+            // single quotes.
+            setLenient()
+        }
+        return gsonBuilder.create()
+    }
+
+
+    // Passes every request on through a fresh builder, unchanged
+    private object HeaderInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val original = chain.request()
+            val request = original.newBuilder().build()
+            return chain.proceed(request)
+        }
+    }
+}

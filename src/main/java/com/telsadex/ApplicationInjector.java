@@ -1,0 +1,9 @@
+package com.telsadex;
+
+/**
+ * Called from Hilt_BaseApplication.onCreate before super.onCreate. BaseDialogFragment implements
+ * it.
+ */
+public interface ApplicationInjector {
+    void inject(BaseApplication baseApplication);
+}

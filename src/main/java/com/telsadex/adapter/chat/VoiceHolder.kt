@@ -1,0 +1,145 @@
+package com.telsadex.adapter.chat
+
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.os.Build
+import android.view.View
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.telsadex.ViewIds
+import com.telsadex.util.setPauseWhiteImage
+import com.telsadex.util.setPlayWhiteImage
+import java.util.concurrent.TimeUnit
+
+/**
+ * Seek bar progress is read and written in milliseconds, the unit MediaPlayer positions use.
+ */
+class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private var audioUrl: String? = null
+    val playButton = itemView.findViewById<ImageView>(ViewIds.ivPlayVoice)!!
+    val seekBar = itemView.findViewById<SeekBar>(ViewIds.seekBar)!!
+    val durationView = itemView.findViewById<TextView>(ViewIds.tvDuration)!!
+    val timeView = itemView.findViewById<TextView>(ViewIds.tvTime)
+    var player: MediaPlayer? = null
+
+    private var listener: e.a.n.a? = null
+
+    init {
+        attachSeekListener(seekBar)
+
+        playButton.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+
+                // Replaced when absent or when f() returns true.
+                if (listener == null || listener!!.f()) {
+                    listener = e.a.n.a()
+                }
+
+                if (player == null) {
+                    playButton.setPauseWhiteImage()
+                    // buildPlayer prepares synchronously, so the player is ready for the seek and
+                    // start below.
+                    player = buildPlayer()
+                    // Resumes where the bar was dragged before first play, e.g. progress 15000
+                    // starts at 15 s.
+                    player?.seekTo(seekBar.progress)
+                    player?.start()
+                }
+
+                else {
+                    if (player?.isPlaying!!) {
+                        playButton.setPlayWhiteImage()
+                        player?.pause()
+                    }
+                    else {
+                        playButton.setPauseWhiteImage()
+                        player?.seekTo(seekBar.progress)
+                        player!!.start()
+                    }
+                }
+
+                listener?.d(startProgressUpdates(seekBar))
+
+                player?.let {
+                    // A MediaPlayer holds one completion listener, so re-attaching on each click
+                    // replaces it.
+                    attachCompletionListener(it)
+                }
+            }
+
+        })
+    }
+
+    private fun buildPlayer(): MediaPlayer {
+        var mPlayer: MediaPlayer? = null
+        mPlayer = MediaPlayer()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mPlayer!!.setAudioAttributes(
+                AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                    .setLegacyStreamType(AudioManager.STREAM_MUSIC).build()
+            )
+        } else {
+            mPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
+        }
+        // audioUrl is read only here; changing it later doesn't affect an existing player.
+        mPlayer.setDataSource(audioUrl)
+        mPlayer.prepare()
+        return mPlayer
+    }
+
+    fun attachCompletionListener(p: MediaPlayer) {
+        p.setOnCompletionListener(
+            MediaPlayer.OnCompletionListener {
+                listener?.a()
+                playButton.setPlayWhiteImage()
+                // The next click then starts from the beginning, since start seeks to the bar's
+                // progress.
+                seekBar.progress = 0
+            })
+    }
+
+    fun attachSeekListener(s: SeekBar) {
+        s.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seek: SeekBar?, progress: Int, fromUser: Boolean) {
+                // Skips programmatic updates from the 100 ms tick, which would seek the player to
+                // its own position.
+                if (fromUser)
+                    player?.seekTo(progress)
+            }
+
+            override fun onStartTrackingTouch(arg0: SeekBar?) {
+
+            }
+
+            override fun onStopTrackingTouch(arg0: SeekBar?) {
+            }
+        })
+    }
+
+    // Every 100 ms copies the player's position onto the seek bar.
+    fun startProgressUpdates(bar: SeekBar): e.a.n.b_2 {
+        val d =
+            e.a.f_2.r(100, TimeUnit.MILLISECONDS)
+                .j()
+                .q(e.a.t.a.b())
+                .h(e.a.m.b.a.a())
+                .n(object : e.a.p.c_2<Long> {
+                    override fun a(tick: Long?) {
+                        val s = bar.findViewById<SeekBar>(ViewIds.seekBar)
+                        val currentPosition =  player?.currentPosition
+                        // Throws if a tick fires while player is null.
+                        s.progress = currentPosition!!
+                    }
+                })
+
+        return d
+    }
+
+    fun setAudioUrl(url: String?) {
+        audioUrl = url
+    }
+}

@@ -1,0 +1,8 @@
+package com.telsadex.chat
+
+/**
+ * Single callback; each implementer decides what reload() does.
+ */
+interface ReloadListener {
+    fun reload()
+}

@@ -1,0 +1,36 @@
+package com.telsadex.di
+
+import com.telsadex.network.AuthApi
+import com.telsadex.network.MainApi
+import com.telsadex.network.MapsApi
+import dagger.Module
+import dagger.Provides
+import retrofit2.Retrofit
+import javax.inject.Singleton
+
+/**
+ * Retrofit.create builds a runtime implementation of each interface. As singletons, each one is
+ * built once and shared.
+ */
+@Module
+class ApiModule {
+
+    @Provides
+    @Singleton
+    fun provideAuthApi(retrofit: Retrofit): AuthApi {
+        return retrofit.create(AuthApi::class.java)
+    }
+
+    @Provides
+    @Singleton
+    fun provideMainApi(retrofit: Retrofit): MainApi {
+        return retrofit.create(MainApi::class.java)
+    }
+
+    @Provides
+    @Singleton
+    fun provideMapsApi(retrofit: Retrofit): MapsApi {
+        return retrofit.create(MapsApi::class.java)
+    }
+
+}

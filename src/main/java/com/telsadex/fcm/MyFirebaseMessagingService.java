@@ -1,0 +1,273 @@
+package com.telsadex.fcm;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.telsadex.R;
+import com.telsadex.ApiClient;
+import com.telsadex.model.dto.ApiResponse;
+import com.telsadex.network.model.conversation.Conversation;
+import com.telsadex.util.LiveDataStore;
+import com.telsadex.util.PreferencesStore;
+import com.telsadex.ui.activity.MainActivity;
+
+import k.d_2;
+import k.f_2;
+import k.t;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Every notification here is posted with id 0, so each new one replaces the last one shown.
+ */
+public class MyFirebaseMessagingService extends BaseMessagingService {
+    /**
+     * Shared by all three builders. If building the intent fails, the value from an earlier call
+     * is used, or null on the first.
+     */
+    private PendingIntent pendingIntent;
+
+    @Override
+    public void k(String newToken) {
+        // Every new token is reported to the server straight away.
+        updateToken(newToken);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        try {
+            JSONObject jsonObject = new JSONObject(remoteMessage.j());
+            Log.i("MyFirebaseMsgService", "onMessageReceived: " + jsonObject);
+            // getString throws when "key" is absent. Such payloads stop here, are only logged, and
+            // post nothing. Payloads with key "message" never update the title value.
+            if (!jsonObject.getString("key").equals("message") && jsonObject.has("notifyNumber")) {
+                LiveDataStore.INSTANCE.getTitle().i(jsonObject.getString("notifyNumber"));
+            }
+            if (jsonObject.has("ordersNumberKyan")) {
+                LiveDataStore.INSTANCE.getArtist().i(jsonObject.getString("ordersNumberKyan"));
+            }
+            if (jsonObject.has("messagesNumber")) {
+                // Each field below is required. One missing or non-numeric value aborts the rest,
+                // including the notification.
+                Conversation conversation = new Conversation();
+                conversation.setMessage(jsonObject.getString("body"));
+                conversation.setTime(jsonObject.getString("time"));
+                conversation.setImage(jsonObject.getString("image"));
+                conversation.setConversationId(jsonObject.getString("conversationId"));
+                conversation.setMessageUnSeenNo(jsonObject.getInt("messageUnSeenNo"));
+                conversation.ignoreLegacyFlag(jsonObject.getString("conversationName_ar"));
+                conversation.ignoreLegacyTitle(jsonObject.getString("conversationName_en"));
+                conversation.ignoreLegacyName(jsonObject.getString("senderId"));
+                conversation.setReciverId(jsonObject.getString("reciverId"));
+                LiveDataStore.INSTANCE.getTrack().i(conversation);
+            }
+            if (jsonObject.has("orderAdvertiseNumber")) {
+                LiveDataStore.INSTANCE.getGenre().i(jsonObject.getString("orderAdvertiseNumber"));
+            }
+            // Both "block" and "delete" pass the same "block" value.
+            if (jsonObject.getString("key").equals("block") || jsonObject.getString("key").equals("delete")) {
+                LiveDataStore.INSTANCE.getAlbum().i("block");
+            }
+            // "bing" and "message" get their own builders. Every other key, including block and
+            // delete, shows an order notification.
+            if (jsonObject.has("key")) {
+                if (jsonObject.getString("key").equals("bing")) {
+                    showBingNotification(jsonObject);
+                } else if (jsonObject.getString("key").equals("message")) {
+                    showMessageNotification(jsonObject);
+                } else {
+                    showOrderNotification(jsonObject);
+                }
+            }
+        } catch (Exception e) {
+            Log.i("MyFirebaseMsgService", "onMessageReceived: " + e);
+        }
+        // Reached after normal handling and after a caught exception alike.
+        finishMessage();
+    }
+
+    private void finishMessage() {
+    }
+
+    /**
+     * Exceptions while building the request are dropped, and both callbacks ignore the result.
+     */
+    private void updateToken(String token) {
+        try {
+            PreferencesStore helper = new PreferencesStore(getApplicationContext());
+            ApiClient client = ApiClient.instance;
+            client.init2(getApplicationContext());
+            client.getMainApi().updateDeviceToken(helper.getUserID(), token, "android").p0(new f_2<ApiResponse>() {
+                @Override
+                public void c(d_2<ApiResponse> call2, Throwable t) {
+                }
+
+                @Override
+                public void b(d_2<ApiResponse> call2, t<ApiResponse> response) {
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+
+    private void showMessageNotification(JSONObject jsonObject) {
+        // Empty defaults let the notification still post when title or body is missing.
+        String body = "";
+        String title = "";
+        try {
+            title = jsonObject.getString("title");
+            body = jsonObject.getString("body");
+            String key = jsonObject.getString("key");
+            Intent intent = new Intent(this, MainActivity.class);
+            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+            intent.addFlags(67108864);
+            // 65535 means no match. The hash test only narrows the match, and equals decides it.
+            char c3 = 65535;
+            if (key.hashCode() == 954925063 && key.equals("message")) {
+                c3 = 0;
+            }
+            if (c3 == 0) {
+                intent.putExtra("key", "message");
+                intent.putExtra("reciverId", jsonObject.getString("reciverId"));
+                intent.putExtra("senderId", jsonObject.getString("senderId"));
+                intent.addFlags(67108864);
+            }
+            // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the tap intent can fire once.
+            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Log.i("MyFirebaseMsgService", "sendNotification: " + e);
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Channel human readable titler");
+        builder.u(R.drawable.ic_stat_ic_notification);
+        builder.k(title);
+        builder.j(body);
+        builder.f(true);
+        builder.i(this.pendingIntent);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Importance 4 is IMPORTANCE_HIGH. showOrderNotification uses the same channel id with
+            // a sound. On API 26+ a channel's sound is fixed when the id is first created, so
+            // whichever runs first decides.
+            NotificationChannel notificationChannel = new NotificationChannel("Channel human readable titler", "Channel human readable titler", 4);
+            notificationChannel.enableLights(true);
+            notificationChannel.enableVibration(true);
+            mNotificationManager.createNotificationChannel(notificationChannel);
+        }
+        mNotificationManager.notify(0, builder.b());
+    }
+
+    private void showOrderNotification(JSONObject jsonObject) {
+        String body = "";
+        String title = "";
+        try {
+            title = jsonObject.getString("title");
+            body = jsonObject.getString("body");
+            String key = jsonObject.getString("key");
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.addFlags(67108864);
+            // 65535 means no match. 0 is message, 1 is order and 2 is orderAdvertise. Any other
+            // key opens MainActivity with no extras.
+            char c3 = 65535;
+            int hashCode = key.hashCode();
+            if (hashCode != -64874375) {
+                if (hashCode != 106006350) {
+                    if (hashCode == 954925063 && key.equals("message")) {
+                        c3 = 0;
+                    }
+                } else if (key.equals("order")) {
+                    c3 = 1;
+                }
+            } else if (key.equals("orderAdvertise")) {
+                c3 = 2;
+            }
+            if (c3 == 0) {
+                intent.putExtra("key", "message");
+                intent.putExtra("reciverId", jsonObject.getString("reciverId"));
+                intent.putExtra("senderId", jsonObject.getString("senderId"));
+                intent.addFlags(67108864);
+            } else if (c3 == 1) {
+                intent.putExtra("key", "order");
+                intent.putExtra("orderId", jsonObject.getString("orderId"));
+                intent.putExtra("orderShape", jsonObject.getString("orderShape"));
+                intent.addFlags(67108864);
+            } else if (c3 == 2) {
+                intent.putExtra("key", "orderAdvertise");
+                // The advertise id travels under the "orderId" extra.
+                intent.putExtra("orderId", jsonObject.getString("userAdvertiseId"));
+                intent.addFlags(67108864);
+            }
+            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Log.i("MyFirebaseMsgService", "sendNotification: " + e);
+        }
+        // The builder's sound applies below API 26. From 26 on, the channel's sound is used.
+        Uri defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131755009");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Channel human readable titler");
+        notificationBuilder.u(R.drawable.ic_stat_ic_notification);
+        notificationBuilder.k(title);
+        notificationBuilder.j(body);
+        notificationBuilder.f(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.i(this.pendingIntent);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
+        // Content type 4 is CONTENT_TYPE_SONIFICATION and usage 4 is USAGE_ALARM.
+        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(4).setUsage(4).build();
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel notificationChannel = new NotificationChannel("Channel human readable titler", "Channel human readable titler", 4);
+            notificationChannel.enableLights(true);
+            notificationChannel.enableVibration(true);
+            notificationChannel.setSound(defaultSoundUri, attributes);
+            mNotificationManager.createNotificationChannel(notificationChannel);
+        }
+        mNotificationManager.notify(0, notificationBuilder.b());
+    }
+
+    private void showBingNotification(JSONObject jsonObject) {
+        String body = "";
+        String title = "";
+        try {
+            title = jsonObject.getString("title");
+            body = jsonObject.getString("body");
+            Intent intent = new Intent(this, MainActivity.class);
+            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. Unlike the other builders, no extras
+            // are added here.
+            intent.addFlags(536870912);
+            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Uri defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131755008");
+        // Bing uses its own channel id, so its sound does not depend on the channel shared by
+        // message and order notifications.
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Channel human readable title");
+        notificationBuilder.u(R.drawable.ic_stat_ic_notification);
+        notificationBuilder.k(title);
+        notificationBuilder.j(body);
+        notificationBuilder.f(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.i(this.pendingIntent);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
+        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(4).setUsage(4).build();
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel notificationChannel = new NotificationChannel("Channel human readable title", "Channel human readable title", 4);
+            notificationChannel.enableLights(true);
+            notificationChannel.enableVibration(true);
+            notificationChannel.setSound(defaultSoundUri, attributes);
+            mNotificationManager.createNotificationChannel(notificationChannel);
+        }
+        mNotificationManager.notify(0, notificationBuilder.b());
+    }
+}

@@ -1,0 +1,102 @@
+package com.telsadex.injection.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import com.telsadex.R
+import com.telsadex.network.ProviderApi
+import com.telsadex.model.dto.ApiResponse
+import com.telsadex.util.PreferencesStore
+import k.d_2
+import k.f_2
+import k.t
+import kotlinx.android.synthetic.main.fragment_add_section.*
+
+class AddSectionFragment : Hilt_AddSectionFragment() {
+
+    
+    lateinit var sharedPrefManager: PreferencesStore
+    
+    lateinit var mainApi: ProviderApi
+
+    // Runs after onCreateView has inflated the layout, so the synthetic view references used by
+    // both calls already exist.
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        bindToolbar()
+        setupListeners()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_add_section, container, false)
+    }
+
+    private fun setupListeners(){
+        btnAdd.setOnClickListener {
+            // check ar section name
+            if (etSectionAr.text.toString().isEmpty()) {
+                etSectionAr.error = getString(R.string.required_field)
+                etSectionAr.requestFocus()
+            }
+            // check en section name
+            else if (etSectionEn.text.toString().isEmpty()) {
+                etSectionEn.error = getString(R.string.required_field)
+                etSectionEn.requestFocus()
+            }
+            // add section
+            else addSection()
+        }
+    }
+
+    private fun bindToolbar(){
+        tvToolbarTitle.text = getString(R.string.add_section)
+
+    }
+
+
+    private fun addSection(){
+
+        progress.visibility = View.VISIBLE
+        // Throws if no user ID is stored.
+        val userId = sharedPrefManager.userID!!
+        val sectionNameEn = etSectionEn.text.toString()
+        val sectionNameAr = etSectionAr.text.toString()
+
+        mainApi.addDepartProduct(
+            userId  = userId,
+            departProductNameEn = sectionNameEn,
+            departProductNameAr = sectionNameAr
+        ).p0(object : f_2<ApiResponse> {
+            override fun b(call: d_2<ApiResponse>, response: t<ApiResponse>) {
+                try {
+
+                    progress.visibility = View.GONE
+                    Toast.makeText(activity, response.a()?.message, Toast.LENGTH_LONG).show()
+                    // Only a value of "1" closes the screen; any other reply shows the server
+                    // message and keeps the form open for another try.
+                    if(response.a()?.value =="1")
+                        this@AddSectionFragment.getActivity()?.onBackPressed()
+
+
+                } catch (e: java.lang.Exception) {
+                }
+            }
+
+
+            override fun c(call: d_2<ApiResponse>, throwable: Throwable) {
+
+            }
+        })
+
+
+
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.telsadex.injection.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import com.telsadex.R
+import com.telsadex.api.models.sections.Sections
+import com.telsadex.network.ProviderApi
+import com.telsadex.model.dto.ApiResponse
+import com.telsadex.util.PreferencesStore
+import k.d_2
+import k.f_2
+import k.t
+import kotlinx.android.synthetic.main.fragment_edit_section.*
+
+class EditSectionFragment : Hilt_EditSectionFragment() {
+
+    
+    lateinit var sharedPrefManager: PreferencesStore
+    
+    lateinit var mainApi: ProviderApi
+
+    // Set from the "section" argument in bindToolbar; stays null if that argument is absent.
+    private var section: Sections? = null
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        bindToolbar()
+        setupListeners()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_edit_section, container, false)
+    }
+
+
+    private fun setupListeners(){
+
+        // Leaves without sending any changes.
+        ivBack.setOnClickListener {
+            this.getActivity()?.onBackPressed()
+        }
+
+        btnAdd.setOnClickListener {
+            // check ar section name
+            if (etSectionAr.text.toString().isEmpty()) {
+                etSectionAr.error = getString(R.string.required_field)
+                etSectionAr.requestFocus()
+            }
+            // check en section name
+            else if (etSectionEn.text.toString().isEmpty()) {
+                etSectionEn.error = getString(R.string.required_field)
+                etSectionEn.requestFocus()
+            }
+            // update section
+            else updateSection()
+        }
+    }
+
+    private fun bindToolbar(){
+        // Read before the fields are filled so both names start with the section's current values.
+        section = requireArguments().getParcelable("section")
+        tvToolbarTitle.text = getString(R.string.update_section)
+        etSectionAr.setText(section?.departProductNameAr)
+        etSectionEn.setText(section?.departProductNameEn)
+    }
+
+
+    private fun updateSection(){
+
+        progress.visibility = View.VISIBLE
+        // Throws if no user ID is stored.
+        val userId = sharedPrefManager.userID!!
+        // Throws if no "section" argument was passed; the ID picks which existing section the new
+        // names replace.
+        val sectionId = section!!.departProductId
+        val sectionNameEn = etSectionEn.text.toString()
+        val sectionNameAr = etSectionAr.text.toString()
+
+        mainApi.editDepartProduct(
+            userId  = userId,
+            departProductId = sectionId,
+            departProductNameEn = sectionNameEn,
+            departProductNameAr = sectionNameAr
+        ).p0(object : f_2<ApiResponse> {
+            override fun b(call: d_2<ApiResponse>, response: t<ApiResponse>) {
+                try {
+
+                    progress.visibility = View.GONE
+                    Toast.makeText(activity, response.a()?.message, Toast.LENGTH_LONG).show()
+                    // Only a value of "1" closes the screen; any other reply shows the server
+                    // message and keeps the edited names for another try.
+                    if(response.a()?.value =="1")
+                        this@EditSectionFragment.getActivity()?.onBackPressed()
+
+                } catch (e: java.lang.Exception) {
+                }
+            }
+
+
+            override fun c(call: d_2<ApiResponse>, throwable: Throwable) {
+
+            }
+        })
+
+
+
+    }
+
+}

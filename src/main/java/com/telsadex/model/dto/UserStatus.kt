@@ -1,0 +1,15 @@
+package com.telsadex.model.dto
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class UserStatus {
+
+    @SerializedName("userStatus")
+    @Expose
+    var userStatus: String? = null
+
+    var statusCode: Int = 0
+        private set
+
+}

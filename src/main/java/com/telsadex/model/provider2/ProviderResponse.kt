@@ -1,0 +1,27 @@
+package com.telsadex.model.provider2
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.telsadex.api.models.provider.ProviderInfo
+
+/**
+ * Gson fills these fields by reflection, and any key missing from the JSON stays null.
+ */
+class ProviderResponse {
+
+    @SerializedName("message" )
+    @Expose
+    val message: String? = null
+
+    @SerializedName("code"    )
+    @Expose
+    val code: String? = null
+
+    @SerializedName("value"   )
+    @Expose
+    val value: String? = null
+
+    @SerializedName("data"    )
+    @Expose
+    val data: ArrayList<ProviderInfo>? = null
+}

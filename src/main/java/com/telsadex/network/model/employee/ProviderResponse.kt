@@ -1,0 +1,38 @@
+package com.telsadex.network.model.employee
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.telsadex.model.profile.Profile
+import java.util.ArrayList
+
+class ProviderResponse {
+
+    /**
+     * Null, not an empty list, when 'data' is absent; an empty JSON array yields an empty list.
+     */
+    @SerializedName("data")
+    @Expose
+    private var data: ArrayList<Profile>? = null
+
+    @SerializedName("value")
+    @Expose
+    private var value: String? = null
+
+    @SerializedName("code")
+    @Expose
+    private var code: String? = null
+
+
+    fun getData(): ArrayList<Profile>? {
+        return data
+    }
+
+    fun getValue(): String? {
+        return value
+    }
+
+
+    fun getCode(): String? {
+        return code
+    }
+}
