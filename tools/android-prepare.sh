@@ -44,7 +44,7 @@ rm -rf "$SRC"; mkdir -p "$SRC"
 cp -r "$BASEDIR/src/main/java/." "$SRC/"
 if [ -d "$BASEDIR/stubs/java" ]; then cp -r "$BASEDIR/stubs/java/." "$SRC/"; fi
 if [ -f "$BASEDIR/build-excluded.txt" ]; then
-  grep -vE '^\s*(#|$)' "$BASEDIR/build-excluded.txt" | sed -E 's#^(src/main/java|stubs/java)/##' \
+  { grep -vE '^\s*(#|$)' "$BASEDIR/build-excluded.txt" || true; } | sed -E 's#^(src/main/java|stubs/java)/##' \
     | while read -r f; do rm -f "$SRC/$f"; done
 fi
 

@@ -1,8 +1,8 @@
 package com.telsadex.di
 
 import com.telsadex.network.AuthApi
-import com.telsadex.network.MainApi
-import com.telsadex.network.MapsApi
+import com.telsadex.network.PlacesApi
+import com.telsadex.network.ProviderApi
 import dagger.Module
 import dagger.Provides
 import retrofit2.Retrofit
@@ -23,14 +23,14 @@ class ApiModule {
 
     @Provides
     @Singleton
-    fun provideMainApi(retrofit: Retrofit): MainApi {
-        return retrofit.create(MainApi::class.java)
+    fun provideMainApi(retrofit: Retrofit): ProviderApi {
+        return retrofit.create(ProviderApi::class.java)
     }
 
     @Provides
     @Singleton
-    fun provideMapsApi(retrofit: Retrofit): MapsApi {
-        return retrofit.create(MapsApi::class.java)
+    fun provideMapsApi(retrofit: Retrofit): PlacesApi {
+        return retrofit.create(PlacesApi::class.java)
     }
 
 }

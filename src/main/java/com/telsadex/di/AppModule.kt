@@ -24,7 +24,7 @@ import com.telsadex.adapter.SubDepartmentsAdapter
 import com.telsadex.adapter.chat.ChatRecyclerAdapter
 import com.telsadex.adapter.chat.ConversationsAdapter
 import com.telsadex.adapter.places.PlacesAdapter
-import com.telsadex.network.MainApi
+import com.telsadex.network.ProviderApi
 import com.telsadex.util.PreferencesStore
 import dagger.Module
 import dagger.Provides
@@ -143,12 +143,12 @@ class AppModule {
     }
 
     /**
-     * This needs MainApi and PreferencesStore but no Application. ProductAdapter2 below takes all
-     * three, in Application, MainApi, PreferencesStore order.
+     * This needs ProviderApi and PreferencesStore but no Application. ProductAdapter2 below takes all
+     * three, in Application, ProviderApi, PreferencesStore order.
      */
     @Singleton
     @Provides
-    fun provideProductAdapter(mainApi: MainApi, sharedPrefManager: PreferencesStore): ProductAdapter {
+    fun provideProductAdapter(mainApi: ProviderApi, sharedPrefManager: PreferencesStore): ProductAdapter {
         return ProductAdapter(mainApi,sharedPrefManager)
     }
 
@@ -156,7 +156,7 @@ class AppModule {
 
     @Singleton
     @Provides
-    fun provideProductAdapter2(application: Application, mainApi: MainApi, sharedPrefManager: PreferencesStore): ProductAdapter2 {
+    fun provideProductAdapter2(application: Application, mainApi: ProviderApi, sharedPrefManager: PreferencesStore): ProductAdapter2 {
         return ProductAdapter2(application,mainApi,sharedPrefManager)
     }
     @Singleton

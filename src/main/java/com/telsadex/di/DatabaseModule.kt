@@ -24,7 +24,7 @@ class DatabaseModule {
             UserDatabase::class.java,
             "notes"
         )
-            .e()
+            .fallbackToDestructiveMigration()
             .build()
     }
 

@@ -52,7 +52,7 @@ interface AuthApi {
     @Multipart
     @POST("signUP")
     fun signUp(
-        @Part image: MultipartBody.Part,
+        @Part image: MultipartBody.Part?,
         @Part("providerName_en") providerName_en: RequestBody,
         @Part("providerName_ar") providerName_ar: RequestBody,
         @Part("phoneNo") phoneNo: RequestBody,
@@ -68,7 +68,7 @@ interface AuthApi {
         @Part("passwordEmployee") passwordEmployee: RequestBody,
         @Part("deviceID") deviceID: RequestBody,
         @Part("deviceType") deviceType: RequestBody,
-        @Part("commercialNo")  commercialNo :RequestBody
+        @Part("commercialNo")  commercialNo :RequestBody?
     ): Call<ProfileResponse>
 
 

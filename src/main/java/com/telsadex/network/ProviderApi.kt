@@ -7,14 +7,14 @@ import com.telsadex.api.models.provider.ProviderResult
 import com.telsadex.api.models.sections.SectionsResponse
 import com.telsadex.data.model.ChatResponse
 import com.telsadex.model.auth.AuthResponse
-import com.telsadex.network.model.comment.CommentsResponse
+import com.telsadex.model.provider.ProviderResponse as CommentsResponse
 import com.telsadex.model.delivery.PriceResponse
 import com.telsadex.model.dto.ApiResponse
-import com.telsadex.network.model.order.OrderConfirm
+import com.telsadex.model.order.OrderResponse as OrderConfirm
 import com.telsadex.model.payload.ReviewResponse
 import com.telsadex.model.products.ProductsResponse
 import com.telsadex.model.profile.ProfileResponse
-import com.telsadex.network.model.providersearch.ProviderResponse2
+import com.telsadex.model.provider2.ProviderResponse as ProviderResponse2
 import com.telsadex.model.search.SearchResponse
 import com.telsadex.model.terms.TermsResponse
 import com.telsadex.model.wrapper.DataWrapper
@@ -479,12 +479,12 @@ interface ProviderApi {
         @Part("latitude") latitude: RequestBody,
         @Part("longitude") longitude: RequestBody,
         @Part("address") address: RequestBody,
-        @Part("passwordEmployee") passwordEmployee: RequestBody,
-        @Part("description_ar") description_ar: RequestBody,
-        @Part("description_en") description_en: RequestBody,
-        @Part("linkProvider") linkProvider: RequestBody,
+        @Part("passwordEmployee") passwordEmployee: RequestBody?,
+        @Part("description_ar") description_ar: RequestBody?,
+        @Part("description_en") description_en: RequestBody?,
+        @Part("linkProvider") linkProvider: RequestBody?,
 
-        @Part("commercialNo") commercialNo: RequestBody,
+        @Part("commercialNo") commercialNo: RequestBody?,
     ): Call<ProfileResponse>
     @FormUrlEncoded
     @POST("employeeProfile")

@@ -2,11 +2,14 @@ package com.telsadex.persistance;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m;
-import androidx.room.p;
-
-import b.p.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telsadex.model.dto.ProviderDetails;
 
@@ -18,29 +21,29 @@ import java.util.List;
  * the same 44 column names: insert binds them by position, while getAll looks them up by name.
  */
 public final class SavedUserDaoImpl implements TrackDao {
-    private final j_2 database;
+    private final RoomDatabase database;
 
-    private final androidx.room.c_2<ProviderDetails> insertionAdapter;
+    private final EntityInsertionAdapter<ProviderDetails> insertionAdapter;
 
-    private final p deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public SavedUserDaoImpl(j_2 database) {
+    public SavedUserDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.c_2<ProviderDetails>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ProviderDetails>(database) {
             // With OR REPLACE, a new row that collides with an existing row on a unique or primary
             // key deletes that row and takes its place. Inserting the same entity twice therefore
             // leaves one row instead of throwing.
             @Override
-            public String d() {
-                // The column order here fixes every bind index in g. The n-th column takes the
+            public String createQuery() {
+                // The column order here fixes every bind index in bind(). The n-th column takes the
                 // n-th ? and bind index n, from checkData at 1 to time at 44. Adding, removing or
                 // moving a column means changing this list, the placeholder count, every later
-                // index in g and the matching read in getAll together.
+                // index in bind and the matching read in getAll together.
                 return "INSERT OR REPLACE INTO `saved_users` (`checkData`,`userId`,`image`,`userName`,`providerName`,`providerName_ar`,`providerName_en`,`departmentId`,`departmentName`,`color`,`phoneNo`,`email`,`cityId`,`cityName`,`latitude`,`longitude`,`address`,`description`,`description_ar`,`description_en`,`distance`,`linkProvider`,`commercialNo`,`deliveryPrice`,`haveDelivery`,`rating`,`userType`,`enterEmployee`,`status`,`checkStatus`,`deviceID`,`amount`,`amountStatus`,`activitionStatus`,`activitionCode`,`language`,`isNotify`,`deviceType`,`linkAndroid`,`linkApple`,`googleKey`,`employeeId`,`employeeName`,`time`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, ProviderDetails entity) {
+            public void bind(SupportSQLiteStatement statement, ProviderDetails entity) {
                 // Each reference-typed field is tested for null first and bound as SQL NULL in
                 // that case, so getAll can restore it as null.
                 if (entity.getCheckData() == null) { statement.bindNull(1);
@@ -216,18 +219,25 @@ public final class SavedUserDaoImpl implements TrackDao {
         };
 
         // The deletion adapter is constructed but never kept.
-        new androidx.room.b_2<ProviderDetails>(database) {
+        new EntityDeletionOrUpdateAdapter<ProviderDetails>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `saved_users` WHERE `userId` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, ProviderDetails entity) {
+                if (entity.getUserId() == null) { statement.bindNull(1);
+                }else{ statement.bindString(1, entity.getUserId());
+                }
             }
         };
 
-        // clear() reuses the statement built here: each call takes it with a() and gives it back
-        // with f().
-        this.deleteAllStatement = new p(database) {
+        // clear() reuses the statement built here: each call takes it with acquire() and gives it back
+        // with release().
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM saved_users";
                 return _query;
             }
@@ -236,33 +246,33 @@ public final class SavedUserDaoImpl implements TrackDao {
 
     @Override
     public void insert(ProviderDetails... entities) {
-        // r() is reached only if i() returns without throwing, while g() runs in finally either
+        // setTransactionSuccessful() is reached only if insert() returns without throwing, while endTransaction() runs in finally either
         // way.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.i(entities);
-            this.database.r();
+            this.insertionAdapter.insert(entities);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void clear() {
-        this.database.b();
-        // The statement is taken from deleteAllStatement before c() and handed back through f() in
-        // finally, after g(). It is therefore returned even when executeUpdateDelete throws.
-        final f_2 _stmt = this.deleteAllStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        // The statement is taken from deleteAllStatement before beginTransaction() and handed back through release() in
+        // finally, after endTransaction(). It is therefore returned even when executeUpdateDelete throws.
+        final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
             // Removes every row of saved_users, since the query has no WHERE clause. Calling it on
             // an empty table changes nothing.
             _stmt.executeUpdateDelete();
-            this.database.r();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteAllStatement.f(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
         }
     }
 
@@ -273,59 +283,59 @@ public final class SavedUserDaoImpl implements TrackDao {
     @Override
     public List<ProviderDetails> getAll() {
         final String _sql = "SELECT * FROM saved_users";
-        final m _statement = m.d(_sql, 0);
-        this.database.b();
-        final Cursor _cursor = androidx.room.s.c_2.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // _cursorIndexOfUid holds the index of checkData and feeds setCheckData. All indices
             // are resolved by column name once, before the loop, so the column order of SELECT *
             // does not matter here.
-            final int _cursorIndexOfUid = androidx.room.s.b_2.b(_cursor, "checkData");
-            final int _cursorIndexOfUserId = androidx.room.s.b_2.b(_cursor, "userId");
-            final int _cursorIndexOfImage = androidx.room.s.b_2.b(_cursor, "image");
-            final int _cursorIndexOfUserName = androidx.room.s.b_2.b(_cursor, "userName");
-            final int _cursorIndexOfProviderName = androidx.room.s.b_2.b(_cursor, "providerName");
-            final int _cursorIndexOfProviderNameAr = androidx.room.s.b_2.b(_cursor, "providerName_ar");
-            final int _cursorIndexOfProviderNameEn = androidx.room.s.b_2.b(_cursor, "providerName_en");
-            final int _cursorIndexOfDepartmentId = androidx.room.s.b_2.b(_cursor, "departmentId");
-            final int _cursorIndexOfDepartmentName = androidx.room.s.b_2.b(_cursor, "departmentName");
-            final int _cursorIndexOfColor = androidx.room.s.b_2.b(_cursor, "color");
-            final int _cursorIndexOfPhoneNo = androidx.room.s.b_2.b(_cursor, "phoneNo");
-            final int _cursorIndexOfEmail = androidx.room.s.b_2.b(_cursor, "email");
-            final int _cursorIndexOfCityId = androidx.room.s.b_2.b(_cursor, "cityId");
-            final int _cursorIndexOfCityName = androidx.room.s.b_2.b(_cursor, "cityName");
-            final int _cursorIndexOfLatitude = androidx.room.s.b_2.b(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = androidx.room.s.b_2.b(_cursor, "longitude");
-            final int _cursorIndexOfAddress = androidx.room.s.b_2.b(_cursor, "address");
-            final int _cursorIndexOfDescription = androidx.room.s.b_2.b(_cursor, "description");
-            final int _cursorIndexOfDescriptionAr = androidx.room.s.b_2.b(_cursor, "description_ar");
-            final int _cursorIndexOfDescriptionEn = androidx.room.s.b_2.b(_cursor, "description_en");
-            final int _cursorIndexOfDistance = androidx.room.s.b_2.b(_cursor, "distance");
-            final int _cursorIndexOfLinkProvider = androidx.room.s.b_2.b(_cursor, "linkProvider");
-            final int _cursorIndexOfCommercialNo = androidx.room.s.b_2.b(_cursor, "commercialNo");
-            final int _cursorIndexOfDeliveryPrice = androidx.room.s.b_2.b(_cursor, "deliveryPrice");
-            final int _cursorIndexOfHaveDelivery = androidx.room.s.b_2.b(_cursor, "haveDelivery");
-            final int _cursorIndexOfRating = androidx.room.s.b_2.b(_cursor, "rating");
-            final int _cursorIndexOfUserType = androidx.room.s.b_2.b(_cursor, "userType");
-            final int _cursorIndexOfEnterEmployee = androidx.room.s.b_2.b(_cursor, "enterEmployee");
-            final int _cursorIndexOfStatus = androidx.room.s.b_2.b(_cursor, "status");
-            final int _cursorIndexOfCheckStatus = androidx.room.s.b_2.b(_cursor, "checkStatus");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "checkData");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+            final int _cursorIndexOfProviderNameAr = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName_ar");
+            final int _cursorIndexOfProviderNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName_en");
+            final int _cursorIndexOfDepartmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentId");
+            final int _cursorIndexOfDepartmentName = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentName");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfPhoneNo = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNo");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+            final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "cityName");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfDescriptionAr = CursorUtil.getColumnIndexOrThrow(_cursor, "description_ar");
+            final int _cursorIndexOfDescriptionEn = CursorUtil.getColumnIndexOrThrow(_cursor, "description_en");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfLinkProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "linkProvider");
+            final int _cursorIndexOfCommercialNo = CursorUtil.getColumnIndexOrThrow(_cursor, "commercialNo");
+            final int _cursorIndexOfDeliveryPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryPrice");
+            final int _cursorIndexOfHaveDelivery = CursorUtil.getColumnIndexOrThrow(_cursor, "haveDelivery");
+            final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+            final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+            final int _cursorIndexOfEnterEmployee = CursorUtil.getColumnIndexOrThrow(_cursor, "enterEmployee");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfCheckStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "checkStatus");
             // _cursorIndexOfUserId2 holds the index of the deviceID column, not userId, and it
             // feeds setDeviceId. The userId index is _cursorIndexOfUserId.
-            final int _cursorIndexOfUserId2 = androidx.room.s.b_2.b(_cursor, "deviceID");
-            final int _cursorIndexOfAmount = androidx.room.s.b_2.b(_cursor, "amount");
-            final int _cursorIndexOfAmountStatus = androidx.room.s.b_2.b(_cursor, "amountStatus");
-            final int _cursorIndexOfActivitionStatus = androidx.room.s.b_2.b(_cursor, "activitionStatus");
-            final int _cursorIndexOfActivitionCode = androidx.room.s.b_2.b(_cursor, "activitionCode");
-            final int _cursorIndexOfLanguage = androidx.room.s.b_2.b(_cursor, "language");
-            final int _cursorIndexOfIsNotify = androidx.room.s.b_2.b(_cursor, "isNotify");
-            final int _cursorIndexOfDeviceType = androidx.room.s.b_2.b(_cursor, "deviceType");
-            final int _cursorIndexOfLinkAndroid = androidx.room.s.b_2.b(_cursor, "linkAndroid");
-            final int _cursorIndexOfLinkApple = androidx.room.s.b_2.b(_cursor, "linkApple");
-            final int _cursorIndexOfGoogleKey = androidx.room.s.b_2.b(_cursor, "googleKey");
-            final int _cursorIndexOfEmployeeId = androidx.room.s.b_2.b(_cursor, "employeeId");
-            final int _cursorIndexOfEmployeeName = androidx.room.s.b_2.b(_cursor, "employeeName");
-            final int _cursorIndexOfTime = androidx.room.s.b_2.b(_cursor, "time");
+            final int _cursorIndexOfUserId2 = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceID");
+            final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+            final int _cursorIndexOfAmountStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "amountStatus");
+            final int _cursorIndexOfActivitionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "activitionStatus");
+            final int _cursorIndexOfActivitionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "activitionCode");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfIsNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotify");
+            final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+            final int _cursorIndexOfLinkAndroid = CursorUtil.getColumnIndexOrThrow(_cursor, "linkAndroid");
+            final int _cursorIndexOfLinkApple = CursorUtil.getColumnIndexOrThrow(_cursor, "linkApple");
+            final int _cursorIndexOfGoogleKey = CursorUtil.getColumnIndexOrThrow(_cursor, "googleKey");
+            final int _cursorIndexOfEmployeeId = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeId");
+            final int _cursorIndexOfEmployeeName = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeName");
+            final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
             // Sized from getCount so the list never has to grow while rows are added; for example,
             // 3 rows give a list created with capacity 3.
             final List<ProviderDetails> _result = new ArrayList<ProviderDetails>(_cursor.getCount());
@@ -428,9 +438,9 @@ public final class SavedUserDaoImpl implements TrackDao {
             return _result;
         } finally {
             // Runs on every exit, including an exception thrown by a getter or setter inside the
-            // loop, so the cursor is closed before _statement.j() in all cases.
+            // loop, so the cursor is closed before _statement.release() in all cases.
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 }

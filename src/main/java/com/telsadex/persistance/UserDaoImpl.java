@@ -28,7 +28,7 @@ public final class UserDaoImpl implements PlaylistDao {
     this.__db = __db;
     this.__insertionAdapterOfProfile = new EntityInsertionAdapter<Profile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column order here fixes the bind indexes in bind(): 45 columns, 45 placeholders,
         // with checkData at 1 and time at 45. Adding, removing or reordering a column means
         // changing this list, the placeholder count and every index below together. OR ABORT makes
@@ -279,15 +279,24 @@ public final class UserDaoImpl implements PlaylistDao {
     // Deletion adapter is created but never kept.
     new EntityDeletionOrUpdateAdapter<Profile>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `user` WHERE `userId` = ?";
       }
+
+      @Override
+      public void bind(final SupportSQLiteStatement stmt, final Profile value) {
+        if (value.getUserId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getUserId());
+        }
+      }
     };
-    // A single statement object shared by every deleteAll call. Each call takes it with a() and
+    // A single statement object shared by every deleteAll call. Each call takes it with acquire() and
     // hands it back with release() once it is done.
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM user";
         return _query;
       }
@@ -296,31 +305,31 @@ public final class UserDaoImpl implements PlaylistDao {
 
   @Override
   public void insert(final Profile... user) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfProfile.i(user);
-      __db.r();
+      __insertionAdapterOfProfile.insert(user);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is acquired before the try, so release() in the finally runs only for a
-    // statement that was actually obtained. g() runs before release() on both the success path and
+    // statement that was actually obtained. endTransaction() runs before release() on both the success path and
     // the failure path.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       // The statement has no WHERE clause, so it removes every row in `user`, and running it on an
       // empty table is harmless.
       _stmt.executeUpdateDelete();
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -330,56 +339,56 @@ public final class UserDaoImpl implements PlaylistDao {
     final String _sql = "SELECT * FROM user LIMIT 1";
     // 0 is the number of bind arguments, which matches the query having no placeholders.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before any row is read. Each name must match
       // a column in the insert list above.
-      final int _cursorIndexOfCheckData = CursorUtil.b(_cursor, "checkData");
-      final int _cursorIndexOfUserId = CursorUtil.b(_cursor, "userId");
-      final int _cursorIndexOfImage = CursorUtil.b(_cursor, "image");
-      final int _cursorIndexOfUserName = CursorUtil.b(_cursor, "userName");
-      final int _cursorIndexOfProviderName = CursorUtil.b(_cursor, "providerName");
-      final int _cursorIndexOfProviderNameAr = CursorUtil.b(_cursor, "providerName_ar");
-      final int _cursorIndexOfProviderNameEn = CursorUtil.b(_cursor, "providerName_en");
-      final int _cursorIndexOfDepartmentId = CursorUtil.b(_cursor, "departmentId");
-      final int _cursorIndexOfDepartmentName = CursorUtil.b(_cursor, "departmentName");
-      final int _cursorIndexOfColor = CursorUtil.b(_cursor, "color");
-      final int _cursorIndexOfPhoneNo = CursorUtil.b(_cursor, "phoneNo");
-      final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-      final int _cursorIndexOfCityId = CursorUtil.b(_cursor, "cityId");
-      final int _cursorIndexOfCityName = CursorUtil.b(_cursor, "cityName");
-      final int _cursorIndexOfLatitude = CursorUtil.b(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = CursorUtil.b(_cursor, "longitude");
-      final int _cursorIndexOfAddress = CursorUtil.b(_cursor, "address");
-      final int _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
-      final int _cursorIndexOfDescriptionAr = CursorUtil.b(_cursor, "description_ar");
-      final int _cursorIndexOfDescriptionEn = CursorUtil.b(_cursor, "description_en");
-      final int _cursorIndexOfDistance = CursorUtil.b(_cursor, "distance");
-      final int _cursorIndexOfLinkProvider = CursorUtil.b(_cursor, "linkProvider");
-      final int _cursorIndexOfCommercialNo = CursorUtil.b(_cursor, "commercialNo");
-      final int _cursorIndexOfDeliveryPrice = CursorUtil.b(_cursor, "deliveryPrice");
-      final int _cursorIndexOfHaveDelivery = CursorUtil.b(_cursor, "haveDelivery");
-      final int _cursorIndexOfDelegateLive = CursorUtil.b(_cursor, "delegateLive");
-      final int _cursorIndexOfRating = CursorUtil.b(_cursor, "rating");
-      final int _cursorIndexOfUserType = CursorUtil.b(_cursor, "userType");
-      final int _cursorIndexOfEnterEmployee = CursorUtil.b(_cursor, "enterEmployee");
-      final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-      final int _cursorIndexOfCheckStatus = CursorUtil.b(_cursor, "checkStatus");
-      final int _cursorIndexOfDeviceID = CursorUtil.b(_cursor, "deviceID");
-      final int _cursorIndexOfAmount = CursorUtil.b(_cursor, "amount");
-      final int _cursorIndexOfAmountStatus = CursorUtil.b(_cursor, "amountStatus");
-      final int _cursorIndexOfActivitionStatus = CursorUtil.b(_cursor, "activitionStatus");
-      final int _cursorIndexOfActivitionCode = CursorUtil.b(_cursor, "activitionCode");
-      final int _cursorIndexOfLanguage = CursorUtil.b(_cursor, "language");
-      final int _cursorIndexOfIsNotify = CursorUtil.b(_cursor, "isNotify");
-      final int _cursorIndexOfDeviceType = CursorUtil.b(_cursor, "deviceType");
-      final int _cursorIndexOfLinkAndroid = CursorUtil.b(_cursor, "linkAndroid");
-      final int _cursorIndexOfLinkApple = CursorUtil.b(_cursor, "linkApple");
-      final int _cursorIndexOfGoogleKey = CursorUtil.b(_cursor, "googleKey");
-      final int _cursorIndexOfEmployeeId = CursorUtil.b(_cursor, "employeeId");
-      final int _cursorIndexOfEmployeeName = CursorUtil.b(_cursor, "employeeName");
-      final int _cursorIndexOfTime = CursorUtil.b(_cursor, "time");
+      final int _cursorIndexOfCheckData = CursorUtil.getColumnIndexOrThrow(_cursor, "checkData");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+      final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+      final int _cursorIndexOfProviderNameAr = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName_ar");
+      final int _cursorIndexOfProviderNameEn = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName_en");
+      final int _cursorIndexOfDepartmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentId");
+      final int _cursorIndexOfDepartmentName = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentName");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+      final int _cursorIndexOfPhoneNo = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNo");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+      final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "cityName");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfDescriptionAr = CursorUtil.getColumnIndexOrThrow(_cursor, "description_ar");
+      final int _cursorIndexOfDescriptionEn = CursorUtil.getColumnIndexOrThrow(_cursor, "description_en");
+      final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+      final int _cursorIndexOfLinkProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "linkProvider");
+      final int _cursorIndexOfCommercialNo = CursorUtil.getColumnIndexOrThrow(_cursor, "commercialNo");
+      final int _cursorIndexOfDeliveryPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryPrice");
+      final int _cursorIndexOfHaveDelivery = CursorUtil.getColumnIndexOrThrow(_cursor, "haveDelivery");
+      final int _cursorIndexOfDelegateLive = CursorUtil.getColumnIndexOrThrow(_cursor, "delegateLive");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+      final int _cursorIndexOfEnterEmployee = CursorUtil.getColumnIndexOrThrow(_cursor, "enterEmployee");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCheckStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "checkStatus");
+      final int _cursorIndexOfDeviceID = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceID");
+      final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+      final int _cursorIndexOfAmountStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "amountStatus");
+      final int _cursorIndexOfActivitionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "activitionStatus");
+      final int _cursorIndexOfActivitionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "activitionCode");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfIsNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotify");
+      final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceType");
+      final int _cursorIndexOfLinkAndroid = CursorUtil.getColumnIndexOrThrow(_cursor, "linkAndroid");
+      final int _cursorIndexOfLinkApple = CursorUtil.getColumnIndexOrThrow(_cursor, "linkApple");
+      final int _cursorIndexOfGoogleKey = CursorUtil.getColumnIndexOrThrow(_cursor, "googleKey");
+      final int _cursorIndexOfEmployeeId = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeId");
+      final int _cursorIndexOfEmployeeName = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeName");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final Profile _result;
       // Only the first row is read. Any later rows are ignored.
       if (_cursor.moveToFirst()) {
@@ -476,7 +485,7 @@ public final class UserDaoImpl implements PlaylistDao {
       // Both cleanups sit in finally, so they run whether the row mapping succeeds or throws, and
       // also when the table is empty.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

@@ -21,7 +21,7 @@ public final class UserStatusDaoImpl implements SettingsDao {
     this.__db = __db;
     this.__insertionAdapterOfUserStatus = new EntityInsertionAdapter<UserStatus>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns a status code of 0 into NULL for `id`; any other code is stored as given.
         // For example, 0 is stored as NULL and 5 as 5.
         return "INSERT OR ABORT INTO `user_status` (`id`,`userStatus`) VALUES (nullif(?, 0),?)";
@@ -40,7 +40,7 @@ public final class UserStatusDaoImpl implements SettingsDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM user_status";
         return _query;
       }
@@ -49,28 +49,28 @@ public final class UserStatusDaoImpl implements SettingsDao {
 
   @Override
   public void insert(final UserStatus status) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUserStatus.h(status);
-      __db.r();
+      __insertionAdapterOfUserStatus.insert(status);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    // The shared statement is taken before the try and released in finally, after g(), even if the
+    __db.assertNotSuspendingTransaction();
+    // The shared statement is taken before the try and released in finally, after endTransaction(), even if the
     // delete fails.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }

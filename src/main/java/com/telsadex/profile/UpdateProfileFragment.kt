@@ -172,7 +172,7 @@ class UpdateProfileFragment : BaseFragment2() {
         // password, descriptions, link and registration number may be null. imagePart stays null
         // unless a new image was picked.
         mainApi
-            .updateProfile(sharedPrefManager.getUserID()!!,
+            .editProfileProvider(sharedPrefManager.getUserID()!!,
                 imagePart,
                 englishNameBody!!,
                 arabicNameBody!!,

@@ -1,7 +1,7 @@
 package com.telsadex.repository
 
-import com.telsadex.api.models.SavedEmployees
-import com.telsadex.api.models.SavedUsers
+import com.telsadex.model.dto.ProviderDetails as SavedUsers
+import com.telsadex.model.dto.ProviderInfo as SavedEmployees
 import com.telsadex.model.dto.UserStatus
 import com.telsadex.model.profile.Profile
 import com.telsadex.persistance.PageDao
@@ -31,10 +31,10 @@ class AppRepository(val userDao: PlaylistDao,
      */
     fun clearUserData() {
         CoroutineScope(Dispatchers.IO).launch {
-            userDao.clear()
+            userDao.deleteAll()
             savedUsersDao.clear()
-            employeeDao.clear()
-            userStatusDao.clear()
+            employeeDao.clearTable()
+            userStatusDao.deleteAll()
         }
     }
 
@@ -58,9 +58,9 @@ class AppRepository(val userDao: PlaylistDao,
 
     suspend fun getUserData(): Profile? {
 
-        // Waits like the getters above. currentUser becomes null when userDao.get() returns null.
+        // Waits like the getters above. currentUser becomes null when userDao.getProfile() returns null.
         CoroutineScope(Dispatchers.IO).launch {
-            currentUser = userDao.get()
+            currentUser = userDao.getProfile()
         }.join()
         return currentUser
     }
@@ -79,7 +79,7 @@ class AppRepository(val userDao: PlaylistDao,
 
         // Only the insert is deferred, and nothing waits for it.
         CoroutineScope(Dispatchers.IO).launch {
-            employeeDao.insert(savedEmployee)
+            employeeDao.insertAll(savedEmployee)
         }
     }
 
@@ -100,15 +100,15 @@ class AppRepository(val userDao: PlaylistDao,
     fun insertStatus(userStatus: UserStatus) {
         CoroutineScope(Dispatchers.IO).launch {
             // Both steps run in one coroutine, so the clear ends before the new status is written.
-            userStatusDao.clear()
-            userStatusDao.save(userStatus)
+            userStatusDao.deleteAll()
+            userStatusDao.insert(userStatus)
         }
     }
 
     fun insertUser(user: Profile) {
         CoroutineScope(Dispatchers.IO).launch {
             // Same order: the previous user is cleared before the new one is inserted.
-            userDao.clear()
+            userDao.deleteAll()
             userDao.insert(user)
         }
     }

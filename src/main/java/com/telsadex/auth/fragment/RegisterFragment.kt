@@ -174,7 +174,7 @@ class RegisterFragment : BaseFragment() {
     private fun buildRegistrationForm() {
         if (accountType == KYAN) {
             // Only KYAN accounts send a commercial registration number. For other types this part
-            // stays null and is passed to registerProvider as an optional part.
+            // stays null and is passed to signUp as an optional part.
             commercialRegistrationPart = multiPartUtil.toTextRequestBody(etCommercialRegistrationNo.text.toString())
         }
 
@@ -452,7 +452,7 @@ class RegisterFragment : BaseFragment() {
         // Toggle progress
         loadingProgress.toggleButtonProgress(btnRegister, btnProgress, true);
 
-        authApi!!.registerProvider(
+        authApi!!.signUp(
             imagePart,
             englishNamePart!!,
             arabicNamePart!!,

@@ -59,6 +59,7 @@ class ProviderDetails {
 
     @SerializedName("isNotify")
     @Expose
+    @get:JvmName("getIsNotify") @set:JvmName("setIsNotify")
     var isNotify: String? = null
 
     @SerializedName("deviceType")

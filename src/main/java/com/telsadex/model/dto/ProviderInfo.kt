@@ -56,6 +56,7 @@ class ProviderInfo {
 
     @SerializedName("isNotify")
     @Expose
+    @get:JvmName("getIsNotify") @set:JvmName("setIsNotify")
     var isNotify: String? = null
 
     @SerializedName("deviceType")

@@ -66,6 +66,7 @@ class Profile {
 
     @Expose
     @SerializedName("isNotify")
+    @get:JvmName("getIsNotify") @set:JvmName("setIsNotify")
     var isNotify: String? = null
 
     @Expose
