@@ -2,8 +2,8 @@ package com.telsadex
 
 import android.annotation.SuppressLint
 import android.content.Context
-import c.e.a.c_2
-import c.e.a.e_2
+import com.ihsanbal.logging.Level
+import com.ihsanbal.logging.LoggingInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.telsadex.network.ProviderApi
@@ -30,18 +30,18 @@ object ApiClient {
 
         if (retrofit == null) {
             // Builder of the request/response logging interceptor
-            val logging = e_2.e_3()
+            val logging = LoggingInterceptor.Builder()
 
-            logging.p(false)
-            logging.s(c_2.BASIC)
-            logging.o(4)
-            logging.q("Request")
-            logging.r("Response")
-            logging.f("version", "15.0")
+            logging.loggable(false)
+            logging.setLevel(Level.BASIC)
+            logging.log(4)
+            logging.request("Request")
+            logging.response("Response")
+            logging.addHeader("version", "15.0")
             // Interceptors run in the order they are added: HeaderInterceptor first, then logging.
             val oktHttpConfig = OkHttpClient.Builder().apply {
                 addInterceptor(HeaderInterceptor)
-                addInterceptor(logging.g())
+                addInterceptor(logging.build())
                 // Each phase (read, connect, write) may take up to one minute before the call
                 // fails.
                 readTimeout(1, TimeUnit.MINUTES)

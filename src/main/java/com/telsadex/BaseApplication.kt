@@ -2,14 +2,14 @@ package com.telsadex
 
 import android.content.Context
 import android.content.res.Configuration
-import c.a.a.a.c_2
+import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate
 import com.telsadex.util.PreferencesStore
 import dagger.hilt.android.HiltAndroidApp
 import java.util.Locale
 
 @HiltAndroidApp
 class BaseApplication : Hilt_BaseApplication() {
-    private val localeHelper = c_2()
+    private val localeHelper = LocalizationApplicationDelegate()
 
     /**
      * The stored language is read from base because the application context isn't usable yet.
@@ -18,17 +18,17 @@ class BaseApplication : Hilt_BaseApplication() {
         val preferencesStore = PreferencesStore(base)
         val localeKey = preferencesStore.getLanguage()
         // Any stored key other than "en", including null or empty, selects Arabic.
-        localeHelper.e(base, if (localeKey != "en") Locale("ar") else Locale("en"))
-        super.attachBaseContext(localeHelper.a(base))
+        localeHelper.setDefaultLanguage(base, if (localeKey != "en") Locale("ar") else Locale("en"))
+        super.attachBaseContext(localeHelper.attachBaseContext(base))
     }
 
     override fun getApplicationContext(): Context {
-        return localeHelper.b(super.getApplicationContext())
+        return localeHelper.getApplicationContext(super.getApplicationContext())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        localeHelper.c(this)
+        localeHelper.onConfigurationChanged(this)
     }
 
 }

@@ -3,7 +3,7 @@ package com.pritenor.view
 import android.view.animation.Interpolator
 
 /**
- * Each entry hands four floats, in order, to b.g.m.e0.b_2.a.
+ * Each entry hands four floats, in order, to PathInterpolatorCompat.create.
  */
 val presets = arrayOf(
                 createInterpolator(arrayOf(0.25f, 0f, 0f, 1f)),
@@ -16,5 +16,5 @@ val presets = arrayOf(
 private fun createInterpolator(attributes: Array<Float>): Interpolator {
     // Destructuring an Array throws if it holds fewer than four values.
     val (a1, a2, a3, a4) = attributes
-    return b.g.m.e0.b_2.a(a1, a2, a3, a4)
+    return androidx.core.view.animation.PathInterpolatorCompat.create(a1, a2, a3, a4)
 }

@@ -3,7 +3,7 @@ package com.telsadex.adapter
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentPagerAdapter
 import com.telsadex.R
 import com.telsadex.hilt.fragment.ComplaintOrdersFragment
 import com.telsadex.hilt.fragment.OrdersFragment
@@ -13,7 +13,7 @@ class OrdersPagerAdapter(
     private val context: Context,
     fm: FragmentManager
 ) :
-    m(fm, m.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
      * Positions 0–2 are the orders, complaints and inquiries tabs. Any other position gets an

@@ -35,14 +35,14 @@ import com.telsadex.util.MediaPartFactory
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideFragmentKeyboard
 
-import h.c0
-import h.h0
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import javax.inject.Inject
 
-import k.d_2
-import k.f_2
-import k.t
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Form for adding a product's images and Arabic/English descriptions, or editing them when a
@@ -61,11 +61,11 @@ class AddProviderImageFragment : BaseProviderFragment() {
     /**
      * Multipart image parts sent by both add and update.
      */
-    private val imageParts = arrayListOf<c0.b_2>()
+    private val imageParts = arrayListOf<MultipartBody.Part>()
     /**
      * Text bodies built from the adapter's deleted URLs; these are sent only on update.
      */
-    private val imageBodies = arrayListOf<h0>()
+    private val imageBodies = arrayListOf<RequestBody>()
 
     // helpers
     @Inject
@@ -83,9 +83,9 @@ class AddProviderImageFragment : BaseProviderFragment() {
      * The request bodies below are built in prepareUpload and must be set before addProduct or
      * updateProduct runs, because those calls assert them non-null.
      */
-    private var productIdBody: h0? = null
-    private var descriptionArabicBody: h0? = null
-    private var descriptionEnBody: h0? = null
+    private var productIdBody: RequestBody? = null
+    private var descriptionArabicBody: RequestBody? = null
+    private var descriptionEnBody: RequestBody? = null
     var listener: ProductEventListener? = null
         private set
 
@@ -137,9 +137,9 @@ class AddProviderImageFragment : BaseProviderFragment() {
      */
     private fun openGalleryPicker() {
         val picker = ImagePicker.create(this)
-        picker.g()
-        picker.i(false)
-        picker.k()
+        picker.multi()
+        picker.showCamera(false)
+        picker.start()
     }
 
     private fun updateProduct() {
@@ -153,16 +153,16 @@ class AddProviderImageFragment : BaseProviderFragment() {
             descriptionArabicBody!!,
             descriptionEnBody!!,
             imageBodies)
-            .p0(object : f_2<ProductsResponse> {
-                override fun b(
-                    call: d_2<ProductsResponse>,
-                    response: t<ProductsResponse>
+            .enqueue(object : Callback<ProductsResponse> {
+                override fun onResponse(
+                    call: Call<ProductsResponse>,
+                    response: Response<ProductsResponse>
                 ) {
                     // view? rather than requireView(): the response can arrive after the view is
                     // destroyed, and requireView() would throw.
                     loadingIndicator.toggleVisibility(view?.findViewById<ProgressBar>(ViewIds.progress), false)
 
-                    response.a()?.let {
+                    response.body()?.let {
                         // Only a value of "1" counts as success: the host gets the returned
                         // product and the screen is popped. data must be non-null in that case.
                         if (it.value.equals("1")) {
@@ -173,7 +173,7 @@ class AddProviderImageFragment : BaseProviderFragment() {
                 }
 
                 // On failure, only the progress bar is hidden. The form stays as it was.
-                override fun c(call: d_2<ProductsResponse>, t: Throwable) {
+                override fun onFailure(call: Call<ProductsResponse>, t: Throwable) {
                     loadingIndicator.toggleVisibility(view?.findViewById<ProgressBar>(ViewIds.progress), false)
 
                 }
@@ -188,14 +188,14 @@ class AddProviderImageFragment : BaseProviderFragment() {
 
         // token was read from the stored user ID, so a missing ID throws here.
         mainApi.addProductNew(token!!, imageParts, descriptionArabicBody!!, descriptionEnBody!!)
-            .p0(object : f_2<ProductsResponse> {
-                override fun b(
-                    call: d_2<ProductsResponse>,
-                    response: t<ProductsResponse>
+            .enqueue(object : Callback<ProductsResponse> {
+                override fun onResponse(
+                    call: Call<ProductsResponse>,
+                    response: Response<ProductsResponse>
                 ) {
                     loadingIndicator.toggleVisibility(view?.findViewById<ProgressBar>(ViewIds.progress), false)
 
-                    response.a()?.let {
+                    response.body()?.let {
 
                         if (it.value.equals("1")) {
                             listener?.onProductAdded(it.data!!)
@@ -214,7 +214,7 @@ class AddProviderImageFragment : BaseProviderFragment() {
                     }
                 }
 
-                override fun c(call: d_2<ProductsResponse>, t: Throwable) {
+                override fun onFailure(call: Call<ProductsResponse>, t: Throwable) {
                     loadingIndicator.toggleVisibility(view?.findViewById<ProgressBar>(ViewIds.progress), false)
 
                 }
@@ -297,7 +297,7 @@ class AddProviderImageFragment : BaseProviderFragment() {
      */
     fun onImageSelected(imageUri: Uri) {
         imagesAdapter.pictures.add(imageUri.toString())
-        imagesAdapter.l()
+        imagesAdapter.notifyDataSetChanged()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -322,7 +322,7 @@ class AddProviderImageFragment : BaseProviderFragment() {
             val images = product!!.images
             if (images != null) {
                 imagesAdapter.pictures = images
-                imagesAdapter.l()
+                imagesAdapter.notifyDataSetChanged()
             }
 
         }
@@ -338,11 +338,11 @@ class AddProviderImageFragment : BaseProviderFragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
-            val images = ImagePicker.d(data)
+            val images = ImagePicker.getImages(data)
             images?.forEach { image ->
-                imagesAdapter.pictures.add(image.b())
+                imagesAdapter.pictures.add(image.path)
             }
-            imagesAdapter.l()
+            imagesAdapter.notifyDataSetChanged()
         }
     }
 

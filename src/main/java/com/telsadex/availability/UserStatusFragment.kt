@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import com.jalravo.classicmaterialtimepicker.b_2
-import com.jalravo.classicmaterialtimepicker.l.a
+import com.jalravo.classicmaterialtimepicker.l.setOnTime12PickedListener
 import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.model.dto.ApiResponse
@@ -95,7 +95,7 @@ class UserStatusFragment : BaseFragment() {
             b_2.b()
         timePicker.D(1, 0, com.jalravo.classicmaterialtimepicker.k.a.b_2.PM)
         timePicker.show(childFragmentManager, "Tag")
-        timePicker.a {
+        timePicker.setOnTime12PickedListener {
             // Values below 10 get a leading zero, so 7 and 5 become "07:05" followed by a space
             // and it.e().
             var hour: String =

@@ -206,9 +206,9 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
         // onActivityResult.
         val pickerBuilder = ImagePicker.create(this)
         with(pickerBuilder) {
-            j()
-            i(false)
-            k()
+            single()
+            showCamera(false)
+            start()
         }
 
     }

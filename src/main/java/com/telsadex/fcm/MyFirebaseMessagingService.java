@@ -20,9 +20,9 @@ import com.telsadex.util.LiveDataStore;
 import com.telsadex.util.PreferencesStore;
 import com.telsadex.ui.activity.MainActivity;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
     private PendingIntent pendingIntent;
 
     @Override
-    public void k(String newToken) {
+    public void onNewToken(String newToken) {
         // Every new token is reported to the server straight away.
         updateToken(newToken);
     }
@@ -47,15 +47,15 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         try {
-            JSONObject jsonObject = new JSONObject(remoteMessage.j());
+            JSONObject jsonObject = new JSONObject(remoteMessage.getData());
             Log.i("MyFirebaseMsgService", "onMessageReceived: " + jsonObject);
             // getString throws when "key" is absent. Such payloads stop here, are only logged, and
             // post nothing. Payloads with key "message" never update the title value.
             if (!jsonObject.getString("key").equals("message") && jsonObject.has("notifyNumber")) {
-                LiveDataStore.INSTANCE.getTitle().i(jsonObject.getString("notifyNumber"));
+                LiveDataStore.INSTANCE.getTitle().postValue(jsonObject.getString("notifyNumber"));
             }
             if (jsonObject.has("ordersNumberKyan")) {
-                LiveDataStore.INSTANCE.getArtist().i(jsonObject.getString("ordersNumberKyan"));
+                LiveDataStore.INSTANCE.getArtist().postValue(jsonObject.getString("ordersNumberKyan"));
             }
             if (jsonObject.has("messagesNumber")) {
                 // Each field below is required. One missing or non-numeric value aborts the rest,
@@ -70,14 +70,14 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
                 conversation.ignoreLegacyTitle(jsonObject.getString("conversationName_en"));
                 conversation.ignoreLegacyName(jsonObject.getString("senderId"));
                 conversation.setReciverId(jsonObject.getString("reciverId"));
-                LiveDataStore.INSTANCE.getTrack().i(conversation);
+                LiveDataStore.INSTANCE.getTrack().postValue(conversation);
             }
             if (jsonObject.has("orderAdvertiseNumber")) {
-                LiveDataStore.INSTANCE.getGenre().i(jsonObject.getString("orderAdvertiseNumber"));
+                LiveDataStore.INSTANCE.getGenre().postValue(jsonObject.getString("orderAdvertiseNumber"));
             }
             // Both "block" and "delete" pass the same "block" value.
             if (jsonObject.getString("key").equals("block") || jsonObject.getString("key").equals("delete")) {
-                LiveDataStore.INSTANCE.getAlbum().i("block");
+                LiveDataStore.INSTANCE.getAlbum().postValue("block");
             }
             // "bing" and "message" get their own builders. Every other key, including block and
             // delete, shows an order notification.
@@ -106,15 +106,15 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
     private void updateToken(String token) {
         try {
             PreferencesStore helper = new PreferencesStore(getApplicationContext());
-            ApiClient client = ApiClient.instance;
+            ApiClient client = ApiClient.INSTANCE;
             client.init2(getApplicationContext());
-            client.getMainApi().updateDeviceToken(helper.getUserID(), token, "android").p0(new f_2<ApiResponse>() {
+            client.getMainApi().updateToken(helper.getUserID(), token, "android").enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void c(d_2<ApiResponse> call2, Throwable t) {
+                public void onFailure(Call<ApiResponse> call2, Throwable t) {
                 }
 
                 @Override
-                public void b(d_2<ApiResponse> call2, t<ApiResponse> response) {
+                public void onResponse(Call<ApiResponse> call2, Response<ApiResponse> response) {
                 }
             });
         } catch (Exception e) {
@@ -150,11 +150,11 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
             Log.i("MyFirebaseMsgService", "sendNotification: " + e);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Channel human readable titler");
-        builder.u(R.drawable.ic_stat_ic_notification);
-        builder.k(title);
-        builder.j(body);
-        builder.f(true);
-        builder.i(this.pendingIntent);
+        builder.setSmallIcon(R.drawable.ic_stat_ic_notification);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(this.pendingIntent);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
         if (Build.VERSION.SDK_INT >= 26) {
             // Importance 4 is IMPORTANCE_HIGH. showOrderNotification uses the same channel id with
@@ -165,7 +165,7 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
             notificationChannel.enableVibration(true);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
-        mNotificationManager.notify(0, builder.b());
+        mNotificationManager.notify(0, builder.build());
     }
 
     private void showOrderNotification(JSONObject jsonObject) {
@@ -216,12 +216,12 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
         // The builder's sound applies below API 26. From 26 on, the channel's sound is used.
         Uri defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131755009");
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Channel human readable titler");
-        notificationBuilder.u(R.drawable.ic_stat_ic_notification);
-        notificationBuilder.k(title);
-        notificationBuilder.j(body);
-        notificationBuilder.f(true);
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_ic_notification);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
-        notificationBuilder.i(this.pendingIntent);
+        notificationBuilder.setContentIntent(this.pendingIntent);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
         // Content type 4 is CONTENT_TYPE_SONIFICATION and usage 4 is USAGE_ALARM.
         AudioAttributes attributes = new AudioAttributes.Builder().setContentType(4).setUsage(4).build();
@@ -232,7 +232,7 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
             notificationChannel.setSound(defaultSoundUri, attributes);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
-        mNotificationManager.notify(0, notificationBuilder.b());
+        mNotificationManager.notify(0, notificationBuilder.build());
     }
 
     private void showBingNotification(JSONObject jsonObject) {
@@ -253,12 +253,12 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
         // Bing uses its own channel id, so its sound does not depend on the channel shared by
         // message and order notifications.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Channel human readable title");
-        notificationBuilder.u(R.drawable.ic_stat_ic_notification);
-        notificationBuilder.k(title);
-        notificationBuilder.j(body);
-        notificationBuilder.f(true);
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_ic_notification);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
-        notificationBuilder.i(this.pendingIntent);
+        notificationBuilder.setContentIntent(this.pendingIntent);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
         AudioAttributes attributes = new AudioAttributes.Builder().setContentType(4).setUsage(4).build();
         if (Build.VERSION.SDK_INT >= 26) {
@@ -268,6 +268,6 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
             notificationChannel.setSound(defaultSoundUri, attributes);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
-        mNotificationManager.notify(0, notificationBuilder.b());
+        mNotificationManager.notify(0, notificationBuilder.build());
     }
 }

@@ -40,25 +40,25 @@ class MyPushService : HmsMessageService() {
             // Every message needs "key", and non-"message" ones need "notifyNumber". Otherwise the
             // exception skips everything below, including the notification.
             if(json.getString("key") != "message")
-                LiveDataStore.title.i(json.getString("notifyNumber"))
+                LiveDataStore.title.postValue(json.getString("notifyNumber"))
 
             if(json.has("ordersNumberKyan")){
                 LiveDataStore
                     .artist
-                    .i(json.getString("ordersNumberKyan"))
+                    .postValue(json.getString("ordersNumberKyan"))
             }
 
             if(json.has("orderAdvertiseNumber")){
                 LiveDataStore
                     .genre
-                    .i(json.getString("orderAdvertiseNumber"))
+                    .postValue(json.getString("orderAdvertiseNumber"))
             }
             // "block" and "delete" both publish "block" to album; the notification is still shown
             // after this.
             if (json.getString("key") == "block" || json.getString("key") == "delete")
             {
 
-                LiveDataStore.album.i("block")
+                LiveDataStore.album.postValue("block")
 
             }
             showNotification(json)

@@ -64,8 +64,8 @@ class HomeContainerFragment : BaseHomeFragment() {
 
     private fun setupTabs() {
         requireView().findViewById<EtchBottomNavigation>(ViewIds.bottomNavigation)
-                .setOnTabSelectedListener(object: com.pritenor.d.a {
-                    override fun a(position: Int) {
+                .setOnTabSelectedListener(object: com.pritenor.listener.ItemSelectionListener {
+                    override fun onItemSelected(position: Int) {
                         when (position) {
                             0 -> {
                                 // A new HomeFragment is created on each visit and kept, so

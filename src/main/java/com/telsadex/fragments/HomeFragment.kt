@@ -69,7 +69,7 @@ class HomeFragment : BaseFragment2() {
 
     private fun connectSocket() {
         (activity as MainActivity).initSocket()
-        (activity as MainActivity).socket!!.e("connect") {
+        (activity as MainActivity).socket!!.on("connect") {
             // listenToSocket runs before sendStatistics, so the allStatisticsProvider callback is
             // in place before the statistics payload goes out.
             listenToSocket()
@@ -83,14 +83,14 @@ class HomeFragment : BaseFragment2() {
 
     // Observe the notifications count and show it on the toolbar
     private fun observeNotificationsCount() {
-        LiveDataStore.title.f(requireActivity(), androidx.lifecycle.t { t ->
+        LiveDataStore.title.observe(requireActivity(), androidx.lifecycle.Observer { t ->
             try {
                 // Any value other than "0" shows the badge; "0" leaves it as it was rather than
                 // hiding it.
                 if (!t.equals("0")) {
                     tvToolbarNotificationNumber.visibility = View.VISIBLE
                     tvToolbarNotificationNumber.text = t
-                    LiveDataStore.title.i("0")
+                    LiveDataStore.title.postValue("0")
                 }
             } catch (e: Exception) {
             }
@@ -99,11 +99,11 @@ class HomeFragment : BaseFragment2() {
 
     private fun listenToSocket() {
         try {
-            (activity as MainActivity).socket?.e("allStatisticsProvider") { args ->
+            (activity as MainActivity).socket?.on("allStatisticsProvider") { args ->
                 val obj = args[0] as JSONObject
                 // Payloads without user_id are ignored.
                 if (!obj.has("user_id")) {
-                    return@e
+                    return@on
                 }
                 // Only payloads for the signed-in user update this screen; payloads for other
                 // users are dropped.
@@ -114,7 +114,7 @@ class HomeFragment : BaseFragment2() {
                         // that payload are shown.
                         if (obj.has("code") && obj.getString("code") == "419") {
                             logout()
-                            return@e
+                            return@on
                         }
                         if (obj.has("notifyCounter")) {
                             // A counter of "0" does not hide an already visible badge.
@@ -132,7 +132,7 @@ class HomeFragment : BaseFragment2() {
                         }
                         if (obj.has("ordersNumber")) {
                             val ordersNumber = obj.getString("ordersNumber")
-                            LiveDataStore.artist.i(ordersNumber)
+                            LiveDataStore.artist.postValue(ordersNumber)
                         }
                         // The list is rebuilt from scratch on every payload, so employees missing
                         // from the latest array disappear.
@@ -214,7 +214,7 @@ class HomeFragment : BaseFragment2() {
         if (sharedPrefManager.isEmployee)
             // An employee must also have an employeeID stored, or this throws.
             statisticsObject.put("employeeId", sharedPrefManager.employeeID!!)
-        (activity as MainActivity).socket?.a("statistics", statisticsObject)
+        (activity as MainActivity).socket?.emit("statistics", statisticsObject)
     }
 
     private fun logout() {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import core.data.remote.model.notification.NotificationsResponse
+import common.notification.data.api.model.NotificationsResponse
 import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.adapter.NotificationAdapter

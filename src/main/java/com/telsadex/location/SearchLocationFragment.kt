@@ -75,8 +75,8 @@ class SearchLocationFragment:BaseFragment2(R.layout.fragment_search_location),On
         btnPick.setOnClickListener {
 
 
-            // The tap is ignored while no point is set or while a or b is exactly 0.0.
-            if (selectedLatLng==null||selectedLatLng?.a==0.0||selectedLatLng?.b==0.0) {
+            // The tap is ignored while no point is set or while latitude or longitude is exactly 0.0.
+            if (selectedLatLng==null||selectedLatLng?.latitude==0.0||selectedLatLng?.longitude==0.0) {
                 return@setOnClickListener
             }
 
@@ -95,8 +95,8 @@ class SearchLocationFragment:BaseFragment2(R.layout.fragment_search_location),On
 
 
     private fun setupMap(savedInstanceState: Bundle?) {
-        mapView.b(savedInstanceState)
-        mapView.c()
+        mapView.onCreate(savedInstanceState)
+        mapView.onResume()
         MapsInitializer.initialize(activity)
         mapView.getMapAsync(this)
     }
@@ -123,9 +123,9 @@ class SearchLocationFragment:BaseFragment2(R.layout.fragment_search_location),On
                 }
             })
         })
-            .d(500, TimeUnit.MILLISECONDS)
-            .h(AndroidSchedulers.mainThread())
-            .a(object : Observer<String> {
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -187,7 +187,7 @@ class SearchLocationFragment:BaseFragment2(R.layout.fragment_search_location),On
 
     private fun moveCamera() {
         // Needs onMapReady to have run first, since map is null until then.
-        map!!.a(CameraUpdateFactory.newLatLngZoom(selectedLatLng, 16f))
+        map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(selectedLatLng, 16f))
     }
 
     fun selectPlace(placeId: String) {

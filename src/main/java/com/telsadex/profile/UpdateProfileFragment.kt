@@ -288,9 +288,9 @@ class UpdateProfileFragment : BaseFragment2() {
     private fun startImagePicker() {
         val imagePicker =
             ImagePicker.create(this)
-        imagePicker.j()
-        imagePicker.i(false)
-        imagePicker.k()
+        imagePicker.single()
+        imagePicker.showCamera(false)
+        imagePicker.start()
     }
 
     fun openCamera(){
@@ -543,7 +543,7 @@ class UpdateProfileFragment : BaseFragment2() {
         // is previewed immediately.
         if (ImagePicker.shouldHandle(requestCode, resultCode, data) ) {
             val image = ImagePicker.getFirstImageOrNull(data)
-            imageUri =  Uri.fromFile(File( image.b()))
+            imageUri =  Uri.fromFile(File(image.path))
 
             Glide.with(requireActivity())
                 .load(imageUri)

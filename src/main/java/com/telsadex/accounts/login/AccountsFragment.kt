@@ -19,9 +19,9 @@ import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideSoftKeyboardQuietly
 import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
 import javax.inject.Inject
-import k.d_2
-import k.f_2
-import k.t
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Lists the employee accounts under the id passed as "user_id", and opens a switch-user login for
@@ -59,9 +59,9 @@ class AccountsFragment : BaseAccountsFragment() {
     }
 
     private fun loadAccounts() {
-        authApi.getProviderEmployees(userId!!).p0(object : f_2<ProviderResponse> {
-            override fun b(call: d_2<ProviderResponse>, response: t<ProviderResponse>) {
-                val result = response.a()
+        authApi.getProviderEmployees(userId!!).enqueue(object : Callback<ProviderResponse> {
+            override fun onResponse(call: Call<ProviderResponse>, response: Response<ProviderResponse>) {
+                val result = response.body()
                 result?.let {
 
                     // value must be non-null here. Only "1" updates the list. An empty list hides
@@ -89,7 +89,7 @@ class AccountsFragment : BaseAccountsFragment() {
             }
 
             // A failed call leaves the list empty and shows no message.
-            override fun c(call: d_2<ProviderResponse>, throwable: Throwable) {
+            override fun onFailure(call: Call<ProviderResponse>, throwable: Throwable) {
             }
         })
 

@@ -25,9 +25,9 @@ import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideFragmentKeyboard
 import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
 import javax.inject.Inject
-import k.d_2
-import k.f_2
-import k.t
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Login form for adding an account: checks the input, gets a token, signs in, then either saves
@@ -92,12 +92,12 @@ class AddAccountFragment : BaseLoginFragment() {
         // Progress stays shown while waiting. The failure callback turns it off; on success,
         // performLogin takes over the button state.
         loadingProgress.toggleButtonProgress(requireView().findViewById<Button>(ViewIds.btnLogin), requireView().findViewById<LinearLayout>(ViewIds.btnProgress), true)
-        val task = FirebaseInstanceId.b().c()
-        task.f(requireActivity(), c.c.a.b.f.e_2<com.google.firebase.iid.a> {
-            this.token = it.a()
+        val task = FirebaseInstanceId.getInstance().instanceId
+        task.addOnSuccessListener(requireActivity(), com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.iid.InstanceIdResult> {
+            this.token = it.token
             performLogin()
         })
-        task.d(c.c.a.b.f.d_2 {
+        task.addOnFailureListener(com.google.android.gms.tasks.OnFailureListener {
             loadingProgress.toggleButtonProgress(requireView().findViewById<Button>(ViewIds.btnLogin), requireView().findViewById<LinearLayout>(ViewIds.btnProgress), false)
         })
     }
@@ -109,12 +109,12 @@ class AddAccountFragment : BaseLoginFragment() {
                 requireView().findViewById<EditText>(ViewIds.etPhoneNumber).text.toString(),
                 requireView().findViewById<EditText>(ViewIds.etPassword).text.toString(),
                 token, "android", "kyan", false
-        ).p0(object : f_2<ProfileResponse> {
-            override fun b(call: d_2<ProfileResponse>, response: t<ProfileResponse>) {
+        ).enqueue(object : Callback<ProfileResponse> {
+            override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
                 loadingProgress.toggleButtonProgress(requireView().findViewById<Button>(ViewIds.btnLogin), requireView().findViewById<LinearLayout>(ViewIds.btnProgress), false)
                 // A null body skips all handling and leaves the progress off with the form
                 // unchanged.
-                val result = response.a()
+                val result = response.body()
                 result?.let {
                     // Code 419: clear the stored user and restart at the auth screen
                     if (it.code.contains("419")) {
@@ -135,7 +135,7 @@ class AddAccountFragment : BaseLoginFragment() {
                 }
             }
 
-            override fun c(call: d_2<ProfileResponse>, throwable: Throwable) {
+            override fun onFailure(call: Call<ProfileResponse>, throwable: Throwable) {
                 // A failed call only resets the button, and no message is shown.
                 loadingProgress.toggleButtonProgress(requireView().findViewById<Button>(ViewIds.btnLogin), requireView().findViewById<LinearLayout>(ViewIds.btnProgress), false)
             }

@@ -25,7 +25,7 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val timeView = itemView.findViewById<TextView>(ViewIds.tvTime)
     var player: MediaPlayer? = null
 
-    private var listener: e.a.n.a? = null
+    private var listener: io.reactivex.disposables.CompositeDisposable? = null
 
     init {
         attachSeekListener(seekBar)
@@ -33,9 +33,9 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         playButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
-                // Replaced when absent or when f() returns true.
-                if (listener == null || listener!!.f()) {
-                    listener = e.a.n.a()
+                // Replaced when absent or when isDisposed() returns true.
+                if (listener == null || listener!!.isDisposed()) {
+                    listener = io.reactivex.disposables.CompositeDisposable()
                 }
 
                 if (player == null) {
@@ -61,7 +61,7 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     }
                 }
 
-                listener?.d(startProgressUpdates(seekBar))
+                listener?.add(startProgressUpdates(seekBar))
 
                 player?.let {
                     // A MediaPlayer holds one completion listener, so re-attaching on each click
@@ -94,7 +94,7 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun attachCompletionListener(p: MediaPlayer) {
         p.setOnCompletionListener(
             MediaPlayer.OnCompletionListener {
-                listener?.a()
+                listener?.dispose()
                 playButton.setPlayWhiteImage()
                 // The next click then starts from the beginning, since start seeks to the bar's
                 // progress.
@@ -121,14 +121,14 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     // Every 100 ms copies the player's position onto the seek bar.
-    fun startProgressUpdates(bar: SeekBar): e.a.n.b_2 {
+    fun startProgressUpdates(bar: SeekBar): io.reactivex.disposables.Disposable {
         val d =
-            e.a.f_2.r(100, TimeUnit.MILLISECONDS)
-                .j()
-                .q(e.a.t.a.b())
-                .h(e.a.m.b.a.a())
-                .n(object : e.a.p.c_2<Long> {
-                    override fun a(tick: Long?) {
+            io.reactivex.Flowable.interval(100, TimeUnit.MILLISECONDS)
+                .onBackpressureDrop()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.functions.Consumer<Long> {
+                    override fun accept(tick: Long?) {
                         val s = bar.findViewById<SeekBar>(ViewIds.seekBar)
                         val currentPosition =  player?.currentPosition
                         // Throws if a tick fires while player is null.

@@ -131,13 +131,13 @@ class LoginFragment : BaseFragment2() {
             "android",
             "kyan",
             true
-        ).p0(object : k.f_2<ProfileResponse> {
+        ).enqueue(object : retrofit2.Callback<ProfileResponse> {
 
-            override fun b(call: k.d_2<ProfileResponse>, response: k.t<ProfileResponse>) {
+            override fun onResponse(call: retrofit2.Call<ProfileResponse>, response: retrofit2.Response<ProfileResponse>) {
 
                 loadingProgress.toggleButtonProgress(requireView().findViewById(ViewIds.btnLogin), requireView().findViewById(ViewIds.btnProgress), false)
 
-                val body: ProfileResponse? = response.a()
+                val body: ProfileResponse? = response.body()
                 if (body != null) {
                     // A code containing "419" clears the stored user ID and restarts AuthActivity,
                     // whatever value the body carries.
@@ -161,7 +161,7 @@ class LoginFragment : BaseFragment2() {
             }
 
             // A transport failure only restores the button and shows no message.
-            override fun c(call: k.d_2<ProfileResponse>, throwable: Throwable) {
+            override fun onFailure(call: retrofit2.Call<ProfileResponse>, throwable: Throwable) {
                 loadingProgress.toggleButtonProgress(requireView().findViewById(ViewIds.btnLogin), requireView().findViewById(ViewIds.btnProgress), false)
             }
         })
@@ -230,17 +230,17 @@ class LoginFragment : BaseFragment2() {
         // response or failure path turns it off.
         loadingProgress.toggleButtonProgress(requireView().findViewById(ViewIds.btnLogin), requireView().findViewById(ViewIds.btnProgress), true)
 
-        val firebaseInstanceId = FirebaseInstanceId.b()
-        val task = firebaseInstanceId.c()
-        task.g(object : c.c.a.b.f.e_2<com.google.firebase.iid.a> {
-            override fun onSuccess(instanceIdResult: com.google.firebase.iid.a) {
-                val deviceToken = instanceIdResult.a()
+        val firebaseInstanceId = FirebaseInstanceId.getInstance()
+        val task = firebaseInstanceId.instanceId
+        task.addOnSuccessListener(object : com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.iid.InstanceIdResult> {
+            override fun onSuccess(instanceIdResult: com.google.firebase.iid.InstanceIdResult) {
+                val deviceToken = instanceIdResult.token
                 token = deviceToken
                 performLogin()
             }
         })
 
-        task.d(object : c.c.a.b.f.d_2 {
+        task.addOnFailureListener(object : com.google.android.gms.tasks.OnFailureListener {
             override fun onFailure(e: Exception) {
                 Toast.makeText(
                     activity,
@@ -281,7 +281,7 @@ class LoginFragment : BaseFragment2() {
         object : Thread() {
             override fun run() {
                 try {
-                    val appId = c.d.a.d.a.a(activity).c("client/app_id")
+                    val appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(activity).getString("client/app_id")
                     val token =
                         HmsInstanceId.getInstance(activity).getToken(appId, "HCM")
                     // The local val token shadows the field, so the fragment's field has to be

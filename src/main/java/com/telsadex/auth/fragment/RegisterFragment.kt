@@ -439,9 +439,9 @@ class RegisterFragment : BaseFragment() {
         // Created with this fragment, so the picked image comes back through this fragment's
         // onActivityResult.
         val imagePicker = ImagePicker.create(this)
-        imagePicker.j()
-        imagePicker.i(false)
-        imagePicker.k()
+        imagePicker.single()
+        imagePicker.showCamera(false)
+        imagePicker.start()
     }
 
     /**

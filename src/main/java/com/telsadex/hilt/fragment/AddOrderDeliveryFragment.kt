@@ -40,9 +40,9 @@ import com.telsadex.util.navigation.addFragmentSlideUp
 import com.telsadex.util.navigation.addFragmentWithBackAndArguments
 import java.io.File
 import javax.inject.Inject
-import k.d_2
-import k.f_2
-import k.t
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class AddOrderDeliveryFragment : BaseFormFragment() {
     @Inject
@@ -85,22 +85,22 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
         pb.visibility = View.VISIBLE
         mainApi
             .calculateDeliveryPrice(sharedPrefManager.userID, latitude, longitude)
-            .p0(object : f_2<PriceResponse> {
-                override fun b(call: d_2<PriceResponse>, response: t<PriceResponse>) {
+            .enqueue(object : Callback<PriceResponse> {
+                override fun onResponse(call: Call<PriceResponse>, response: Response<PriceResponse>) {
                     try {
                         val progress = requireView().findViewById<ProgressBar>(R.id.progress)
                         progress.visibility = View.GONE
                         // Cleared before each response is examined, so only coordinates the server
                         // priced (value "1") can enable the confirm button.
                         locationAvailable = false
-                        val res = response.a()
+                        val res = response.body()
                         if (res?.value == "1") {
                             locationAvailable = true
-                            distance = response.a()?.data?.distance
-                            deliveryPrice = response.a()?.data?.deliveryPrice
+                            distance = response.body()?.data?.distance
+                            deliveryPrice = response.body()?.data?.deliveryPrice
                             val tvLocation = requireView().findViewById<TextView>(R.id.tvAddress)
                             tvLocation.text = address
-                            val openModel = response.a()?.data?.openModel
+                            val openModel = response.body()?.data?.openModel
                             // When the server reports openModel, the delegate dialog asks for
                             // confirmation; declining clears the address, which makes submitOrder
                             // reject the order.
@@ -120,7 +120,7 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
                     }
                 }
 
-                override fun c(call: d_2<PriceResponse>, throwable: Throwable) {
+                override fun onFailure(call: Call<PriceResponse>, throwable: Throwable) {
                 }
             })
     }
@@ -225,9 +225,9 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
 
     private fun openImagePicker() {
         val imagePicker = ImagePicker.create(this)
-        imagePicker.j()
-        imagePicker.i(false)
-        imagePicker.k()
+        imagePicker.single()
+        imagePicker.showCamera(false)
+        imagePicker.start()
     }
 
     private fun parseClipboardLocation() {

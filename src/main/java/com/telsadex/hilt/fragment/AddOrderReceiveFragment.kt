@@ -12,7 +12,7 @@ import android.os.Bundle
 import com.esafirm.imagepicker.features.ImagePicker
 import com.esafirm.imagepicker.model.Image
 import com.jalravo.classicmaterialtimepicker.b_2
-import com.jalravo.classicmaterialtimepicker.l.a
+import com.jalravo.classicmaterialtimepicker.l.setOnTime12PickedListener
 import com.telsadex.R
 import com.telsadex.network.ProviderApi
 import com.telsadex.date_picker.DatePickerFragment
@@ -147,10 +147,10 @@ class AddOrderReceiveFragment : BaseFragment2(R.layout.fragment_add_order_receiv
     }
 
     private fun openImagePicker() {
-        val imagePicker = ImagePicker.a(this)
-        imagePicker.j()
-        imagePicker.i(false)
-        imagePicker.k()
+        val imagePicker = ImagePicker.create(this)
+        imagePicker.single()
+        imagePicker.showCamera(false)
+        imagePicker.start()
     }
 
     private fun readArguments() {
@@ -165,7 +165,7 @@ class AddOrderReceiveFragment : BaseFragment2(R.layout.fragment_add_order_receiv
         val timePicker = b_2.b()
         timePicker.D(1, 0, com.jalravo.classicmaterialtimepicker.k.a.b_2.PM)
         timePicker.show(childFragmentManager, "Tag")
-        timePicker.a { time ->
+        timePicker.setOnTime12PickedListener { time ->
             val hh =
                 if (time.b() < 10) "0" + time.b() else time.b()
                     .toString()
@@ -197,9 +197,9 @@ class AddOrderReceiveFragment : BaseFragment2(R.layout.fragment_add_order_receiv
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (ImagePicker.h(requestCode, resultCode, data)) {
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             val image: Image = ImagePicker.getFirstImageOrNull(data)
-            imageUri = Uri.fromFile(File(image.b()))
+            imageUri = Uri.fromFile(File(image.path))
             tvBillImage.text = getString(R.string.image_added)
         }
     }

@@ -14,7 +14,7 @@ import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.MediaPartFactory
 import com.telsadex.util.PreferencesStore
 import dagger.hilt.android.AndroidEntryPoint
-import e.b.b.e_2
+import io.socket.client.Socket
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_choose_payment_way.*
 import org.json.JSONObject
@@ -64,7 +64,7 @@ class ChoosePaymentFragment :
     @Inject
     lateinit var multiPartUtil: MediaPartFactory
 
-    private var socketClient: e_2? = null
+    private var socketClient: Socket? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -229,7 +229,7 @@ class ChoosePaymentFragment :
         // Runs only after a success response, and needs the host to be MainActivity with a live
         // socket.
         orderMap.put("orderId", orderId!!)
-        (activity as MainActivity).socket!!.a("confirmOrderKayan", orderMap)
+        (activity as MainActivity).socket!!.emit("confirmOrderKayan", orderMap)
     }
 
     private fun setupPaymentWayListener() {
@@ -250,7 +250,7 @@ class ChoosePaymentFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        socketClient?.x()
+        socketClient?.disconnect()
     }
 
     override fun onDestroyView() {

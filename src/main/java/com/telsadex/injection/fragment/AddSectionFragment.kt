@@ -9,9 +9,9 @@ import com.telsadex.R
 import com.telsadex.network.ProviderApi
 import com.telsadex.model.dto.ApiResponse
 import com.telsadex.util.PreferencesStore
-import k.d_2
-import k.f_2
-import k.t
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import kotlinx.android.synthetic.main.fragment_add_section.*
 
 class AddSectionFragment : Hilt_AddSectionFragment() {
@@ -73,15 +73,15 @@ class AddSectionFragment : Hilt_AddSectionFragment() {
             userId  = userId,
             departProductNameEn = sectionNameEn,
             departProductNameAr = sectionNameAr
-        ).p0(object : f_2<ApiResponse> {
-            override fun b(call: d_2<ApiResponse>, response: t<ApiResponse>) {
+        ).enqueue(object : Callback<ApiResponse> {
+            override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
                 try {
 
                     progress.visibility = View.GONE
-                    Toast.makeText(activity, response.a()?.message, Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, response.body()?.message, Toast.LENGTH_LONG).show()
                     // Only a value of "1" closes the screen; any other reply shows the server
                     // message and keeps the form open for another try.
-                    if(response.a()?.value =="1")
+                    if(response.body()?.value =="1")
                         this@AddSectionFragment.getActivity()?.onBackPressed()
 
 
@@ -90,7 +90,7 @@ class AddSectionFragment : Hilt_AddSectionFragment() {
             }
 
 
-            override fun c(call: d_2<ApiResponse>, throwable: Throwable) {
+            override fun onFailure(call: Call<ApiResponse>, throwable: Throwable) {
 
             }
         })

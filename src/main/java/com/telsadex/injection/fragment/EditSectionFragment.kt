@@ -10,9 +10,9 @@ import com.telsadex.api.models.sections.Sections
 import com.telsadex.network.ProviderApi
 import com.telsadex.model.dto.ApiResponse
 import com.telsadex.util.PreferencesStore
-import k.d_2
-import k.f_2
-import k.t
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import kotlinx.android.synthetic.main.fragment_edit_section.*
 
 class EditSectionFragment : Hilt_EditSectionFragment() {
@@ -89,15 +89,15 @@ class EditSectionFragment : Hilt_EditSectionFragment() {
             departProductId = sectionId,
             departProductNameEn = sectionNameEn,
             departProductNameAr = sectionNameAr
-        ).p0(object : f_2<ApiResponse> {
-            override fun b(call: d_2<ApiResponse>, response: t<ApiResponse>) {
+        ).enqueue(object : Callback<ApiResponse> {
+            override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
                 try {
 
                     progress.visibility = View.GONE
-                    Toast.makeText(activity, response.a()?.message, Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, response.body()?.message, Toast.LENGTH_LONG).show()
                     // Only a value of "1" closes the screen; any other reply shows the server
                     // message and keeps the edited names for another try.
-                    if(response.a()?.value =="1")
+                    if(response.body()?.value =="1")
                         this@EditSectionFragment.getActivity()?.onBackPressed()
 
                 } catch (e: java.lang.Exception) {
@@ -105,7 +105,7 @@ class EditSectionFragment : Hilt_EditSectionFragment() {
             }
 
 
-            override fun c(call: d_2<ApiResponse>, throwable: Throwable) {
+            override fun onFailure(call: Call<ApiResponse>, throwable: Throwable) {
 
             }
         })

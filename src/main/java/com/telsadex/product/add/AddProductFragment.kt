@@ -315,9 +315,9 @@ class AddProductFragment : BaseFragment() {
 
     private fun openGallery() {
         val imagePicker = ImagePicker.create(this)
-        imagePicker.j()
-        imagePicker.i(false)
-        imagePicker.k()
+        imagePicker.single()
+        imagePicker.showCamera(false)
+        imagePicker.start()
     }
 
     private fun populateFields() {
@@ -572,7 +572,7 @@ class AddProductFragment : BaseFragment() {
             )
         ) {
             val image = ImagePicker.getFirstImageOrNull(data)
-            imageUri = Uri.fromFile(File(image.b()))
+            imageUri = Uri.fromFile(File(image.path))
             Glide.with(requireActivity()).load(imageUri).into(ivProductImage)
         }
     }

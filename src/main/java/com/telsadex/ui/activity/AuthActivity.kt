@@ -2,7 +2,7 @@ package com.telsadex.ui.activity
 
 import android.content.Context
 import android.os.Bundle
-import c.a.a.a.c_2
+import com.akexorcist.localizationactivity.core.LocalizationApplicationDelegate
 import com.google.android.gms.maps.model.LatLng
 import com.telsadex.R
 import com.telsadex.location.SearchLocationFragment
@@ -31,10 +31,10 @@ class AuthActivity : BaseActivity(), SearchLocationFragment.LocationPickListener
      */
     override fun attachBaseContext(newBase: Context) {
         sharedPrefManager = PreferencesStore(newBase)
-        val mLocaleHelper = c_2()
+        val mLocaleHelper = LocalizationApplicationDelegate()
         val language: String = sharedPrefManager.getLanguage() ?: "ar"
-        mLocaleHelper.d(newBase, language)
-        super.attachBaseContext(mLocaleHelper.a(newBase))
+        mLocaleHelper.setDefaultLanguage(newBase, language)
+        super.attachBaseContext(mLocaleHelper.attachBaseContext(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

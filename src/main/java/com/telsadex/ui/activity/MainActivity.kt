@@ -261,13 +261,13 @@ override fun onCommentAdded(comment: ReviewComment, index: Int) {
     fun initSocket() {
     socket = SocketHolder().socket
     socket!!.run {
-        y()
+        connect()
         // reconnect whenever the connection times out, fails or drops
-        e("connect_timeout") { socket?.y() }
-        e("reconnect_failed") { socket?.y() }
-        e("error") { socket?.y() }
-        e("connect_error") { socket?.y() }
-        e("disconnect") { socket?.y() }
+        on("connect_timeout") { socket?.connect() }
+        on("reconnect_failed") { socket?.connect() }
+        on("error") { socket?.connect() }
+        on("connect_error") { socket?.connect() }
+        on("disconnect") { socket?.connect() }
     }
 }
 
@@ -286,7 +286,7 @@ fun observeBlockStatus() {
                 nextScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(nextScreen)
                 finish()
-                LiveDataStore.getAlbum().i("")
+                LiveDataStore.getAlbum().postValue("")
             }
         } catch (ignored: Exception) {
         }
@@ -360,7 +360,7 @@ override fun onEmployeeProfileChanged() {
 override fun onLocationPicked(latLng: LatLng) {
     val fragment = supportFragmentManager.findFragmentById(R.id.container)
     if (fragment is ChatFragment) {
-        val coordinate = latLng.a
+        val coordinate = latLng.latitude
         fragment.sendLocation(getAddressFromLatLng(this, coordinate, coordinate), latLng)
     } else if (fragment is UpdateProfileFragment) {
         fragment.setLocation(latLng)

@@ -23,8 +23,8 @@ import com.squareup.picasso.Callback;
 
 import java.util.List;
 
-import sdk.core.service.ServiceRegistry;
-import sdk.core.service.annotation.SharedInstance;
+import com.huawei.agconnect.AGConnectInstance;
+import com.huawei.agconnect.annotation.SharedInstance;
 
 /**
  * Lifecycle calls reach this class through getInstance, and the fields below hold the state of the
@@ -77,7 +77,7 @@ public class MessageDisplayController {
     }
 
     public static MessageDisplayController getInstance() {
-        return ServiceRegistry.getInstance().getService(MessageDisplayController.class);
+        return AGConnectInstance.getInstance().getService(MessageDisplayController.class);
     }
 
     private void showMessage(final Activity activity) {

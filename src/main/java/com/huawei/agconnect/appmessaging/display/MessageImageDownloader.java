@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import com.huawei.agconnect.common.api.Logger;
 
-import h.d0;
-import h.g0;
-import h.i0;
-import h.j_2;
-import h.k_2;
-import h.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,34 +25,34 @@ public class MessageImageDownloader {
      * and failures are only logged.
      */
     public static void downloadImage(String url, final String fileName, final File dir) {
-        d0 client = new d0();
+        OkHttpClient client = new OkHttpClient();
         if (TextUtils.isEmpty(url)) {
             Logger.e(TAG, "download image error, url is empty");
             return;
         }
-        z urlObject = z.r(url);
+        HttpUrl urlObject = HttpUrl.parse(url);
         if (urlObject == null) {
             Logger.e(TAG, "download image error, url is: " + url);
             return;
         }
-        g0.a builder= new g0.a();
-        builder.d();
-        builder.m(urlObject);
-        client.a(builder.b())
-                .y(new k_2() {
+        Request.Builder builder= new Request.Builder();
+        builder.get();
+        builder.url(urlObject);
+        client.newCall(builder.build())
+                .enqueue(new Callback() {
                     @Override
-                    public void b(j_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Logger.e(TAG, "download image error:" + e);
                     }
 
                     @Override
-                    public void a(j_2 call, i0 response) {
+                    public void onResponse(Call call, Response response) {
                         // A response with no body writes nothing.
-                        if (response.a() == null) {
+                        if (response.body() == null) {
                             return;
                         }
                         try {
-                            byte[] bytes = response.a().c();
+                            byte[] bytes = response.body().bytes();
                             // read the bounds first to pick a sample size for large images
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;

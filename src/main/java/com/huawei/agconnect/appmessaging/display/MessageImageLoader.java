@@ -12,7 +12,7 @@ import com.squareup.picasso.Transformation;
 
 import java.io.File;
 
-import sdk.core.service.ServiceRegistry;
+import com.huawei.agconnect.AGConnectInstance;
 
 public class MessageImageLoader {
     private static final String TAG = "ImageLoader";
@@ -75,7 +75,7 @@ public class MessageImageLoader {
     }
 
     /**
-     * If Picasso.get() throws, a singleton is built from the registry context;
+     * If Picasso.get() throws, a singleton is built from the AGConnectInstance context;
      * setSingletonInstance throws if a singleton already exists.
      */
     private static Picasso getPicasso() {
@@ -85,7 +85,7 @@ public class MessageImageLoader {
         } catch (Exception e) {
             Logger.d(TAG, "init picasso with context");
             Picasso.setSingletonInstance(new Picasso.Builder(
-                    ServiceRegistry.getInstance().getContext()).build());
+                    AGConnectInstance.getInstance().getContext()).build());
             picasso = Picasso.get();
         }
         return picasso;

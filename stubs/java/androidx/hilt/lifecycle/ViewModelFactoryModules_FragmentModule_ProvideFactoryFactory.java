@@ -1,0 +1,26 @@
+/*
+ * Stand-in for androidx.hilt.lifecycle.ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory
+ * of androidx.hilt:hilt-lifecycle-viewmodel 1.0.0-alpha01/02 (not served here): the fragment's
+ * view-model factory, with the fragment's arguments as default arguments.
+ */
+package androidx.hilt.lifecycle;
+
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+public final class ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory {
+    private ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory() {
+    }
+
+    public static ViewModelProvider.Factory provideFactory(Fragment fragment, Application application,
+            Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> viewModelFactories) {
+        return HiltViewModelFactory.of(fragment, fragment.getArguments(), application, viewModelFactories);
+    }
+}
