@@ -7,6 +7,7 @@ import c.e.a.e_2
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.telsadex.network.ProviderApi
+import com.telsadex.util.ServerSetting
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -53,7 +54,7 @@ object ApiClient {
             val retrofitBuilder = Retrofit.Builder().apply {
                 // Retrofit requires the base URL to end with "/" so relative endpoint paths
                 // resolve beneath it.
-                baseUrl("https://www.service.example/api/provider/")
+                baseUrl(ServerSetting.url("https://www.service.example/api/provider/"))
                 client(oktHttpConfig)
                 addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 addConverterFactory(GsonConverterFactory.create(createGson()))

@@ -20,8 +20,7 @@ import com.telsadex.addemployee.AddEmployeeFragment
 import com.telsadex.employeeprofile.AccountInfoFragment
 import com.telsadex.model.dto.ApiResponse
 import com.telsadex.model.profile.Profile
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
-import com.telsadex.util.navigation.addFragmentWithBackMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.network.model.employee.ProviderResponse
 import com.telsadex.ui.activity.AuthActivity
@@ -126,7 +125,7 @@ class EmployeesFragment : AppBaseFragment() {
             activity?.onBackPressed()
         }
         requireView().findViewById<Button>(ViewIds.btnAddNewEmployee).setOnClickListener {
-            addFragmentWithBackMain(activity as MainActivity, AddEmployeeFragment(), "add_employee_fragment")
+            (activity as MainActivity).addFragmentWithBack(AddEmployeeFragment(), "add_employee_fragment")
         }
     }
 
@@ -154,7 +153,7 @@ class EmployeesFragment : AppBaseFragment() {
             val args = Bundle()
             args.putString("employeeId", employee_id)
             sharedPrefManager.employeeID = employee_id
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, AccountInfoFragment(), args, "employee_profile_fragment")
+            (activity as MainActivity).addFragmentWithBack(AccountInfoFragment(), args, "employee_profile_fragment")
         }
         // The id and position are kept in fields because the dialog's Yes handler reads them
         // later. Another delete tap before confirming overwrites them.

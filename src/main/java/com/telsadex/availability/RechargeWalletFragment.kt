@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.util.PreferencesStore
+import com.telsadex.util.ServerSetting
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -55,7 +56,7 @@ class RechargeWalletFragment : BaseWebFragment() {
             activity?.onBackPressed()
         }
 
-        val base = "https://www.provider-portal.example/providerApp/"
+        val base = ServerSetting.url("https://www.provider-portal.example/providerApp/")
         // With user ID 42 and language "en" the page is base + "openPaymentForBalance/42/en".
         val postfix = "openPaymentForBalance/" + sharedPrefManager.getUserID() + "/" + sharedPrefManager.getLanguage()
         val url = base + postfix

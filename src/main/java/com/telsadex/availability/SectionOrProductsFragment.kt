@@ -12,7 +12,7 @@ import com.telsadex.ui.activity.MainActivity
 import com.telsadex.comments.ProviderProductsFragment
 import com.telsadex.injection.fragment.SectionsFragment
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.navigation.addFragmentWithBackMain
+import com.telsadex.navigation.addFragmentWithBack
 
 class SectionOrProductsFragment : BaseNavFragment() {
     lateinit var sharedPrefManager: PreferencesStore
@@ -23,12 +23,12 @@ class SectionOrProductsFragment : BaseNavFragment() {
         // Each tap adds a new fragment instance; the tags keep the two screens apart.
         requireView().findViewById<Button>(ViewIds.btnProducts).setOnClickListener {
             val fragment = ProviderProductsFragment()
-            (activity as MainActivity).addFragmentWithBackMain(fragment, "provider_products_fragment")
+            (activity as MainActivity).addFragmentWithBack(fragment, "provider_products_fragment")
         }
 
         requireView().findViewById<Button>(ViewIds.btnSections).setOnClickListener {
             val fragment = SectionsFragment()
-            (activity as MainActivity).addFragmentWithBackMain(fragment, "sections_fragment")
+            (activity as MainActivity).addFragmentWithBack(fragment, "sections_fragment")
         }
     }
 

@@ -12,7 +12,7 @@ import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.network.ProviderApi
 import com.telsadex.model.profile.ProfileResponse
-import com.telsadex.util.navigation.addFragmentWithBackWithTag
+import com.telsadex.navigation.addFragmentWithBackWithTag
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.PreferencesStore
 import retrofit2.Call
@@ -88,7 +88,7 @@ class WalletFragment : BaseFragment2() {
             activity?.onBackPressed()
         }
         requireView().findViewById<Button>(ViewIds.btnRecharge).setOnClickListener {
-            addFragmentWithBackWithTag(activity as MainActivity, RechargeWalletFragment(),null, "recharege_fragment")
+            (activity as MainActivity).addFragmentWithBackWithTag(RechargeWalletFragment(),null, "recharege_fragment")
         }
     }
 

@@ -16,7 +16,7 @@ import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.adapter.chat.ConversationsAdapter
 import com.telsadex.model.dto.ApiResponse
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.network.model.conversation.Conversation
 import com.telsadex.network.model.conversation.ConversationList
@@ -87,8 +87,7 @@ class ConversationsFragment : BaseConversationsFragment() {
 
             val bundle = Bundle()
             bundle.putString("receiverId", userId)
-            addFragmentWithBackAndArgumentsMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 ChatFragment(),
                 bundle,
                 "chat_fragment"

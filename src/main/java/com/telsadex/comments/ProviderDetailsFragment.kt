@@ -35,8 +35,7 @@ import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.SocketHolder
 import com.telsadex.util.hideFragmentKeyboard
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
-import com.telsadex.util.navigation.addFragmentWithBackMain
+import com.telsadex.navigation.addFragmentWithBack
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
 import javax.inject.Inject
@@ -300,13 +299,13 @@ class ProviderDetailsFragment : BaseFragment() {
         productsListRecyclerAdapter.onImageClick = { image ->
             val bundle = Bundle()
             bundle.putString("image", image)
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, ImageViewerFragment(), bundle, "view_image_fragment")
+            (activity as MainActivity).addFragmentWithBack(ImageViewerFragment(), bundle, "view_image_fragment")
         }
         productsListRecyclerAdapter.onShowAllComments = { productId, index ->
             val bundle = Bundle()
             bundle.putString("productId", productId)
             bundle.putInt("productIndex", index)
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, AllCommentsFragment(), bundle, "all_comments_fragment")
+            (activity as MainActivity).addFragmentWithBack(AllCommentsFragment(), bundle, "all_comments_fragment")
         }
         productsListRecyclerAdapter.onLikeClick = { productId ->
             likeProduct(productId)
@@ -417,7 +416,7 @@ class ProviderDetailsFragment : BaseFragment() {
     private fun openAddProduct(product: Products) {
         val bundle = Bundle()
         bundle.putParcelable("product", product)
-        addFragmentWithBackAndArgumentsMain(activity as MainActivity, AddProviderImageFragment(), bundle, "add_product_fragment")
+        (activity as MainActivity).addFragmentWithBack(AddProviderImageFragment(), bundle, "add_product_fragment")
     }
 
     private fun confirmDelete(productId: String, position: Int) {
@@ -666,13 +665,13 @@ class ProviderDetailsFragment : BaseFragment() {
             activity?.onBackPressed()
         }
         btnAdd.setOnClickListener {
-            addFragmentWithBackMain(activity as MainActivity, AddProviderImageFragment(), "add_product_fragment")
+            (activity as MainActivity).addFragmentWithBack(AddProviderImageFragment(), "add_product_fragment")
         }
         textChat.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("receiverId", providerId)
             bundle.putString("conversationName", "")
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, ChatFragment(), bundle, "chat_fragment")
+            (activity as MainActivity).addFragmentWithBack(ChatFragment(), bundle, "chat_fragment")
         }
     }
 

@@ -16,8 +16,7 @@ import com.telsadex.ViewIds
 import com.telsadex.adapter.ProductAdapter2
 import com.telsadex.api.models.provider.Products
 import com.telsadex.model.payload.ReviewResponse
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
-import com.telsadex.util.navigation.addFragmentWithBackMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.product.add.AddProductFragment
 import com.telsadex.ui.activity.MainActivity
@@ -112,7 +111,7 @@ class ProviderProductsFragment : BaseFragment3() {
             activity?.onBackPressed()
         }
         requireView().findViewById<FloatingActionButton>(ViewIds.btnAdd).setOnClickListener {
-            addFragmentWithBackMain(activity as MainActivity, AddProductFragment(), "add_provider_products")
+            (activity as MainActivity).addFragmentWithBack(AddProductFragment(), "add_provider_products")
         }
     }
 
@@ -134,7 +133,7 @@ class ProviderProductsFragment : BaseFragment3() {
             val bundle = Bundle().also {
                 it.putParcelable("product", product)
             }
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, AddProductFragment(), bundle, "add_provider_products")
+            (activity as MainActivity).addFragmentWithBack(AddProductFragment(), bundle, "add_provider_products")
         }
         setupPagination()
     }

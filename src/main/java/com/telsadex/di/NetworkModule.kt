@@ -5,6 +5,7 @@ import com.github.ihsanbal.logging.LoggingInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.telsadex.util.PreferencesStore
+import com.telsadex.util.ServerSetting
 import dagger.Module
 import dagger.Provides
 import okhttp3.Interceptor
@@ -58,7 +59,7 @@ class NetworkModule {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
-            .baseUrl("https://www.backend.example/api/provider/")
+            .baseUrl(ServerSetting.url("https://www.backend.example/api/provider/"))
             .build()
     }
 
@@ -71,7 +72,7 @@ class NetworkModule {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
-            .baseUrl("https://maps.googleapis.com/maps/api/")
+            .baseUrl(ServerSetting.url("https://maps.googleapis.com/maps/api/"))
             .build()
     }
 

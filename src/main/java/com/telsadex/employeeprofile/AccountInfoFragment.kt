@@ -14,8 +14,7 @@ import com.telsadex.ViewIds
 import com.telsadex.adapter.SubDepartmentsAdapter
 import com.telsadex.model.profile.Profile
 import com.telsadex.model.profile.ProfileResponse
-import com.telsadex.navigation.addFragmentWithBackAndArgumentsMain
-import com.telsadex.navigation.addFragmentWithBackMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.profile.ChangePasswordFragment
 import com.telsadex.repository.AppRepository
@@ -92,8 +91,8 @@ class AccountInfoFragment : BaseProfileFragment() {
             bundle.putString("employeeImage", employee?.image)
 
 
-            addFragmentWithBackAndArgumentsMain(
-                activity as MainActivity, UpdateEmployeeProfileFragment(),
+            (activity as MainActivity).addFragmentWithBack(
+                UpdateEmployeeProfileFragment(),
                 bundle, "update_employee_profile_fragment"
             )
         }
@@ -102,13 +101,13 @@ class AccountInfoFragment : BaseProfileFragment() {
             if (employeeId != null) {
                 val bundle = Bundle()
                 bundle.putString("employeeId", employeeId)
-                addFragmentWithBackAndArgumentsMain(
-                    activity as MainActivity, ChangePasswordFragment(),
+                (activity as MainActivity).addFragmentWithBack(
+                    ChangePasswordFragment(),
                     bundle, "update_password_fragment"
                 )
             } else {
-                addFragmentWithBackMain(
-                    activity as MainActivity, ChangePasswordFragment(),
+                (activity as MainActivity).addFragmentWithBack(
+                    ChangePasswordFragment(),
                     "update_password_fragment"
                 )
             }

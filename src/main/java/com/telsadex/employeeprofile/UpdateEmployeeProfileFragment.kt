@@ -30,7 +30,7 @@ import com.telsadex.util.FormValidator
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.MediaPartFactory
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.Utils
+import com.telsadex.util.hideFragmentKeyboard
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -126,7 +126,7 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
 
     }
     override fun onDestroy() {
-        Utils.hideFragmentKeyboard(this)
+        hideFragmentKeyboard(this)
         super.onDestroy()
     }
 
@@ -195,7 +195,7 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
     private fun setupToolbar() {
         requireView().findViewById<TextView>(ViewIds.tvToolbarTitle).text = getString(R.string.update_profile)
         requireView().findViewById<ImageView>(ViewIds.ivBack).setOnClickListener {
-            Utils.hideFragmentKeyboard(this)
+            hideFragmentKeyboard(this)
             activity?.onBackPressed()
         }
     }
@@ -295,7 +295,7 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
                             // branch.
                             if (response.body()!!.value.contains("1")) {
                                 listener?.reload2()
-                                Utils.hideFragmentKeyboard(this@UpdateEmployeeProfileFragment)
+                                hideFragmentKeyboard(this@UpdateEmployeeProfileFragment)
                                 activity?.onBackPressed()
                             }
                             if (response.body()!!.code.contains("404")) {

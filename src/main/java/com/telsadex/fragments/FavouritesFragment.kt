@@ -22,7 +22,7 @@ import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.LiveDataStore
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -74,16 +74,16 @@ class FavouritesFragment : BaseFragment() {
         favouritesRecyclerAdapter.setItemClickListener {
             val args = Bundle()
             args.putString("providerId", it)
-            addFragmentWithBackAndArgumentsMain(
-                    activity as MainActivity, ProviderDetailsFragment(), args, "provider_details_fragment"
+            (activity as MainActivity).addFragmentWithBack(
+                    ProviderDetailsFragment(), args, "provider_details_fragment"
             )
         }
         favouritesRecyclerAdapter.setChatListener { clientId, clientName ->
             val args = Bundle()
             args.putString("receiverId", clientId)
             args.putString("conversationName", clientName)
-            addFragmentWithBackAndArgumentsMain(
-                    activity as MainActivity, ChatFragment(), args, "chat_fragment"
+            (activity as MainActivity).addFragmentWithBack(
+                    ChatFragment(), args, "chat_fragment"
             )
         }
     }

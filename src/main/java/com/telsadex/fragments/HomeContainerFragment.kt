@@ -16,7 +16,7 @@ import com.telsadex.util.LiveDataStore
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideFragmentKeyboard
-import com.telsadex.util.navigation.addChildFragmentWithBack
+import com.telsadex.navigation.addFragmentWithBackWithOutAnimation
 
 class HomeContainerFragment : BaseHomeFragment() {
     lateinit var sharedPrefManager: PreferencesStore
@@ -34,7 +34,7 @@ class HomeContainerFragment : BaseHomeFragment() {
         // first creation. homeFragment then stays null until tab 0 is picked again.
         if (savedInstanceState == null) {
             homeFragment = HomeFragment()
-            addChildFragmentWithBack(this, homeFragment!!, "home_fragment")
+            addFragmentWithBackWithOutAnimation(homeFragment!!, "home_fragment")
             setupBottomNav()
             setupTabs()
         }
@@ -71,19 +71,19 @@ class HomeContainerFragment : BaseHomeFragment() {
                                 // A new HomeFragment is created on each visit and kept, so
                                 // observeChatUnread always forwards to the latest one.
                                 homeFragment = HomeFragment()
-                                addChildFragmentWithBack(this@HomeContainerFragment, homeFragment!!,
+                                this@HomeContainerFragment.addFragmentWithBackWithOutAnimation(homeFragment!!,
                                         "home_fragment")
                             }
-                            1 -> addChildFragmentWithBack(this@HomeContainerFragment, StatisticsFragment(), "statistics_fragment")
+                            1 -> this@HomeContainerFragment.addFragmentWithBackWithOutAnimation(StatisticsFragment(), "statistics_fragment")
                             2 -> {
-                                addChildFragmentWithBack(this@HomeContainerFragment, OrdersContainerFragment(), "orders_fragment")
+                                this@HomeContainerFragment.addFragmentWithBackWithOutAnimation(OrdersContainerFragment(), "orders_fragment")
                                 // Opening orders clears the count and publishes "0", which the
                                 // observer turns into a hidden badge.
                                 ordersCount = 0
                                 LiveDataStore.getArtist().value = "0"
                             }
-                            3 -> addChildFragmentWithBack(this@HomeContainerFragment, FavouritesFragment(), "favourite_fragment")
-                            4 -> addChildFragmentWithBack(this@HomeContainerFragment, SettingsFragment(), "settings_fragment")
+                            3 -> this@HomeContainerFragment.addFragmentWithBackWithOutAnimation(FavouritesFragment(), "favourite_fragment")
+                            4 -> this@HomeContainerFragment.addFragmentWithBackWithOutAnimation(SettingsFragment(), "settings_fragment")
                         }
                     }
                 })

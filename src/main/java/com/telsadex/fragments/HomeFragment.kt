@@ -19,7 +19,7 @@ import com.telsadex.requests.ui.OrdersListFragment
 import com.telsadex.util.LiveDataStore
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.navigation.addFragmentWithBackMain
+import com.telsadex.navigation.addFragmentWithBack
 
 import kotlinx.android.synthetic.main.fragment_home.*
 import kotlinx.coroutines.CoroutineScope
@@ -36,23 +36,23 @@ class HomeFragment : BaseFragment2() {
         // The chat row and the new-messages badge both open the same conversations screen under
         // the same tag.
         liMessagesChat.setOnClickListener {
-            (activity as MainActivity).addFragmentWithBackMain(ConversationsFragment(), "conversations_fragment")
+            (activity as MainActivity).addFragmentWithBack(ConversationsFragment(), "conversations_fragment")
         }
         newMessagesNumberContainer.setOnClickListener {
-            (activity as MainActivity).addFragmentWithBackMain(ConversationsFragment(), "conversations_fragment")
+            (activity as MainActivity).addFragmentWithBack(ConversationsFragment(), "conversations_fragment")
         }
         liOrders.setOnClickListener {
-            (activity as MainActivity).addFragmentWithBackMain(OrdersListFragment(), "request_your_order_orders_fragment")
+            (activity as MainActivity).addFragmentWithBack(OrdersListFragment(), "request_your_order_orders_fragment")
         }
         tvShowAllUsers.setOnClickListener {
-            (activity as MainActivity).addFragmentWithBackMain(EmployeesFragment(), "employees_fragment")
+            (activity as MainActivity).addFragmentWithBack(EmployeesFragment(), "employees_fragment")
         }
 
         ivNotification.setOnClickListener {
             // The toolbar badge is hidden before navigating, so returning from notifications shows
             // no stale count.
             tvToolbarNotificationNumber.visibility = View.GONE
-            (activity as MainActivity).addFragmentWithBackMain(NotificationsFragment(), "notifications_fragment")
+            (activity as MainActivity).addFragmentWithBack(NotificationsFragment(), "notifications_fragment")
         }
     }
 

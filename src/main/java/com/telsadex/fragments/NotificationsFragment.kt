@@ -23,7 +23,7 @@ import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.SwipeToDeleteCallback
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import javax.inject.Inject
 import retrofit2.Call
 import retrofit2.Callback
@@ -71,21 +71,21 @@ class NotificationsFragment: BaseFragment3() {
             when (key) {
                 "orderAdvertise" -> {
                     bundle.putString("orderId", value)
-                    addFragmentWithBackAndArgumentsMain(activity as MainActivity, OrderDetailsFragment(), bundle, "request_your_order_details_fragment")
+                    (activity as MainActivity).addFragmentWithBack(OrderDetailsFragment(), bundle, "request_your_order_details_fragment")
                 }
                 "order" -> {
                     //Going to user order details
                     bundle.putString("orderId", value)
-                    addFragmentWithBackAndArgumentsMain(activity as MainActivity, LocationOrderDetailsFragment(), bundle, "user_order_details_fragment")
+                    (activity as MainActivity).addFragmentWithBack(LocationOrderDetailsFragment(), bundle, "user_order_details_fragment")
                 }
                 "message" -> {
                     bundle.putString("orderId", value)
-                    addFragmentWithBackAndArgumentsMain(activity as MainActivity, ChatFragment(), bundle, "chat_fragment")
+                    (activity as MainActivity).addFragmentWithBack(ChatFragment(), bundle, "chat_fragment")
                 }
                 "fav" -> {
                     //Go to provider details
                     bundle.putString("providerId", value)
-                    addFragmentWithBackAndArgumentsMain(activity as MainActivity, ProviderDetailsFragment(), bundle, "provider_details_fragment")
+                    (activity as MainActivity).addFragmentWithBack(ProviderDetailsFragment(), bundle, "provider_details_fragment")
                 }
             }
         }

@@ -45,8 +45,7 @@ import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
-import com.telsadex.util.navigation.addFragmentWithBackMain
+import com.telsadex.navigation.addFragmentWithBack
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -179,78 +178,69 @@ class SettingsFragment : BaseFragment4() {
                 val bundle = Bundle()
                 bundle.putString("employeeId", sharedPrefManager.getEmployeeID())
 
-                addFragmentWithBackAndArgumentsMain(activity as MainActivity, AccountInfoFragment(), bundle, "employee_profile_fragment")
+                (activity as MainActivity).addFragmentWithBack(AccountInfoFragment(), bundle, "employee_profile_fragment")
             } else {
-                addFragmentWithBackMain(activity as MainActivity, ProfileFragment(), "profile_fragment")
+                (activity as MainActivity).addFragmentWithBack(ProfileFragment(), "profile_fragment")
             }
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.updateLanguageContainer).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 LanguageFragment(),
                 "change_language_fragment"
             )
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.switchAccountContainer).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 SavedAccountsFragment(),
                 "saved_accounts_fragment")
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.callUsContainer).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 ContactUsFragment(),
                 "contact_us_fragment"
             )
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.walletContainer).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 WalletFragment(),
                 "wallet_fragment"
             )
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.myWorkHours).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 UserStatusFragment(),
                 "status_fragment"
             )
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.employeesContainer).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 EmployeesFragment(),
                 "employees_fragment"
             )
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.kayanContainer).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 ProvidersFragment(),
                 "providers_fragment"
             )
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.myProductsContainer).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 SectionOrProductsFragment(),
                 "sections_or_products_fragment"
             )
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.deliveryContainer).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 DeliverySettingFragment(),
                 "delivery_setting_fragment"
             )
@@ -266,8 +256,7 @@ class SettingsFragment : BaseFragment4() {
                 bundle.putString("providerId", sharedPrefManager.getUserID())
             }
 
-            addFragmentWithBackAndArgumentsMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 ProviderDetailsFragment(),
                 bundle,
                 "provider_details_fragment"
@@ -275,24 +264,21 @@ class SettingsFragment : BaseFragment4() {
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.aboutUsContainer).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 AboutUsFragment(),
                 "about_us_fragment"
             )
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.termsContainer).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 TermsFragment(),
                 "terms_fragment"
             )
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.departmentsContainer).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 SectionsFragment(),
 
                 "sections_fragment"
@@ -300,8 +286,7 @@ class SettingsFragment : BaseFragment4() {
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.complaintsContainer).setOnClickListener {
-            addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 ComplaintFragment(),
 
                 "complaints_fragment"

@@ -14,6 +14,7 @@ import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
+import com.telsadex.util.ServerSetting
 import javax.inject.Inject
 
 /**
@@ -29,7 +30,7 @@ class StatisticsFragment : BaseStatisticsFragment() {
     private fun loadWebPage() {
         // The user ID and language are appended as path segments, e.g. user "42" with language
         // "en" gives ".../app/charts/42/en".
-        val postParameter = "https://www.charts-backend.example/app/charts/" + sharedPrefManager.userID + "/" + sharedPrefManager.language
+        val postParameter = ServerSetting.url("https://www.charts-backend.example/app/charts/") + sharedPrefManager.userID + "/" + sharedPrefManager.language
 
         // Cache and history are cleared before every load so the charts are fetched again rather
         // than taken from an earlier session.

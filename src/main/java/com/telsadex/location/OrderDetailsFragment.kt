@@ -27,7 +27,7 @@ import com.telsadex.api.models.orders.Datum
 import com.telsadex.api.models.orders.OrderResponse
 import com.telsadex.chat.ChatFragment
 import com.telsadex.model.dto.ApiResponse
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
@@ -144,8 +144,7 @@ class OrderDetailsFragment : BaseFragment3() {
                 // The chat opens with an empty conversation name and only the client id from the
                 // loaded order.
                 bundle.putString("conversationName", "")
-                addFragmentWithBackAndArgumentsMain(
-                    activity as MainActivity,
+                (activity as MainActivity).addFragmentWithBack(
                     ChatFragment(),
                     bundle,
                     "chat_fragment"

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.telsadex.R
 import com.telsadex.ui.activity.AuthActivity
@@ -53,6 +54,15 @@ fun AuthActivity.addFragmentWithBack(fragment: Fragment, tag: String?) {
 fun AuthActivity.addFragmentWithBack(fragment: Fragment, args: Bundle?, tag: String?) {
     fragment.arguments = args
     addFragmentWithBack(fragment, tag)
+}
+
+/**
+ * The back stack is emptied first, so back from this fragment returns to the root fragment (the
+ * one initFragment added) instead of the screens that led here.
+ */
+fun AuthActivity.addFragmentWithBackAndArgumentsRoot(fragment: Fragment, args: Bundle?, tag: String?) {
+    supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    addFragmentWithBack(fragment, args, tag)
 }
 
 fun MainActivity.addFragmentWithBack(fragment: Fragment, tag: String?) {

@@ -16,7 +16,7 @@ import com.telsadex.repository.AppRepository
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.navigation.addFragmentWithBackMain
+import com.telsadex.navigation.addFragmentWithBack
 import kotlinx.android.synthetic.main.fragment_profile.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -84,11 +84,11 @@ class ProfileFragment : BaseFragment() {
             activity?.onBackPressed()
         }
         ivEditUserData.setOnClickListener {
-            (activity as MainActivity).addFragmentWithBackMain(UpdateProfileFragment(),
+            (activity as MainActivity).addFragmentWithBack(UpdateProfileFragment(),
                     "update_profile_fragment")
         }
         ivEditUserPassword.setOnClickListener {
-            (activity as MainActivity).addFragmentWithBackMain(ChangePasswordFragment(),
+            (activity as MainActivity).addFragmentWithBack(ChangePasswordFragment(),
                     "update_password_fragment")
         }
     }

@@ -36,7 +36,7 @@ import com.telsadex.util.MediaPartFactory
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.SpinnerHelper
 import com.telsadex.util.hideFragmentKeyboard
-import com.telsadex.util.navigation.addFragmentSlideUpMain
+import com.telsadex.navigation.addFragmentSlideUp
 
 import kotlinx.android.synthetic.main.fragment_update_profile2.*
 
@@ -252,7 +252,7 @@ class UpdateProfileFragment : BaseFragment2() {
         ivLocation.setOnClickListener {
             // The picker opens only when permission is already granted. Otherwise permissions are
             // requested and the user must tap again.
-            if(ensureLocationPermission()) addFragmentSlideUpMain(activity as MainActivity, SearchLocationFragment())
+            if(ensureLocationPermission()) (activity as MainActivity).addFragmentSlideUp(SearchLocationFragment())
         }
         ivUser.setOnClickListener { showImageSourceDialog() }
         ivBack.setOnClickListener {

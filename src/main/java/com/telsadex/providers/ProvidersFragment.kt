@@ -21,8 +21,7 @@ import com.telsadex.chat.ChatFragment
 import com.telsadex.comments.ProviderDetailsFragment
 import com.telsadex.location.SearchFragment
 import com.telsadex.model.dto.ApiResponse
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
-import com.telsadex.util.navigation.addFragmentWithBackMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.network.model.department.Department
 import com.telsadex.network.model.department.DepartmentResponse
@@ -135,7 +134,7 @@ class ProvidersFragment : BaseFragment() {
             activity?.onBackPressed()
         }
         requireView().findViewById<ImageView>(ViewIds.ivSearch).setOnClickListener {
-            addFragmentWithBackMain(activity as MainActivity, SearchFragment(), "search_fragment")
+            (activity as MainActivity).addFragmentWithBack(SearchFragment(), "search_fragment")
         }
         requireView().findViewById<ImageView>(ViewIds.ivSubDepartment).setOnClickListener {
             // Nothing opens until a department has been chosen, because selectedDepartmentId
@@ -176,8 +175,7 @@ class ProvidersFragment : BaseFragment() {
         providersRecyclerAdapter.onItemClick = { id ->
             val bundle = Bundle()
             bundle.putString("providerId", id)
-            addFragmentWithBackAndArgumentsMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 ProviderDetailsFragment(),
                 bundle,
                 "provider_details_fragment"
@@ -187,8 +185,7 @@ class ProvidersFragment : BaseFragment() {
             val bundle = Bundle()
             bundle.putString("receiverId", id)
             bundle.putString("conversationName", name)
-            addFragmentWithBackAndArgumentsMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 ChatFragment(),
                 bundle,
                 "chat_fragment"

@@ -17,7 +17,7 @@ import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideSoftKeyboardQuietly
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import javax.inject.Inject
 import k.d_2
 import k.f_2
@@ -111,7 +111,7 @@ class AccountsFragment : BaseAccountsFragment() {
         accountsRecyclerAdapter.setItemClickListener {
             val bundle = Bundle()
             bundle.putString("employee_id", it)
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, SwitchUserLoginFragment(), bundle, "switch_user_login_employee_fragment")
+            (activity as MainActivity).addFragmentWithBack(SwitchUserLoginFragment(), bundle, "switch_user_login_employee_fragment")
         }
     }
 }

@@ -23,7 +23,7 @@ import com.telsadex.util.FormValidator
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideFragmentKeyboard
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import javax.inject.Inject
 import k.d_2
 import k.f_2
@@ -152,7 +152,7 @@ class AddAccountFragment : BaseLoginFragment() {
             val bundle = Bundle()
             bundle.putString("user_id", user.userId)
             // The host must be MainActivity for this cast.
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, AccountsFragment(), bundle, "employee_accounts_fragment")
+            (activity as MainActivity).addFragmentWithBack(AccountsFragment(), bundle, "employee_accounts_fragment")
         }
         hideFragmentKeyboard()
     }

@@ -24,7 +24,8 @@ import com.telsadex.model.profile.ProfileResponse
 import com.telsadex.repository.AppRepository
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
-import com.telsadex.util.NavigationUtils
+import com.telsadex.navigation.addFragmentWithBack
+import com.telsadex.navigation.openMainActivity
 import com.telsadex.util.PreferencesStore
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -90,8 +91,7 @@ class SavedAccountsFragment : BaseAccountsFragment2(){
         }
 
         requireView().findViewById<FloatingActionButton>(R.id.ivAddAccount).setOnClickListener {
-            NavigationUtils.addFragmentWithBackMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 AddAccountFragment(),
                 "add_account_fragment"
             )
@@ -187,7 +187,7 @@ class SavedAccountsFragment : BaseAccountsFragment2(){
                                         }
                                     }
 
-                                    NavigationUtils.openMainActivity(activity as MainActivity)
+                                    (activity as MainActivity).openMainActivity()
                                 } else if (profileResponse.value == "0") {
                                     Toast.makeText(
                                         activity,

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.telsadex.R
 import com.telsadex.data.model.ChatMessage
-import com.telsadex.util.geocoding.getAddressFromLatLng
+import com.telsadex.geocoding.getAddressFromLatLng
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.copyToClipboard
@@ -200,9 +200,9 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
         } else if (holder is MapMessageViewHolder) {
             String.format(
                 "http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)", message.latitude,
-                message.longitude, getAddressFromLatLng(context,  message.latitude,
+                message.longitude, context.getAddressFromLatLng(message.latitude,
                     message.longitude),  message.latitude,
-                message.longitude,getAddressFromLatLng(context,  message.latitude,
+                message.longitude,context.getAddressFromLatLng(message.latitude,
                     message.longitude))
             //load map into imageView
             holder.timeView.text = message.time
@@ -217,8 +217,7 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
             holder.mapView.setOnLongClickListener {
                 //long click to copy the location
                 if (message.address != null) {
-                    val address = getAddressFromLatLng(
-                        context,
+                    val address = context.getAddressFromLatLng(
                         message.latitude,
                         message.longitude
                     )
@@ -251,9 +250,9 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
             }
             String.format(
                 "http://maps.google.com/maps?saddr=%f,%f(%s)&daddr=%f,%f (%s)", message.latitude,
-                message.longitude, getAddressFromLatLng(context,  message.latitude,
+                message.longitude, context.getAddressFromLatLng(message.latitude,
                     message.longitude),  message.latitude,
-                message.longitude,getAddressFromLatLng(context,  message.latitude,
+                message.longitude,context.getAddressFromLatLng(message.latitude,
                     message.longitude))
             holder.mapImage.setOnLongClickListener {
                 //long click to copy the location

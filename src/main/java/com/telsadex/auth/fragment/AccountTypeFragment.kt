@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.telsadex.R
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.navigation.addFragmentWithBackAndArguments
+import com.telsadex.navigation.addFragmentWithBack
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_account_type.*
 
@@ -22,8 +22,7 @@ class AccountTypeFragment : BaseAccountFragment() {
         }
         // The "register_fragment" tag and back-stack entry let the back button return to this
         // chooser.
-        addFragmentWithBackAndArguments(
-            activity as AuthActivity,
+        (activity as AuthActivity).addFragmentWithBack(
             RegisterFragment(),
             bundle,
             "register_fragment"

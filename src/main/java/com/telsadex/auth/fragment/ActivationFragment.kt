@@ -22,7 +22,7 @@ import com.telsadex.util.FormValidator
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideFragmentKeyboard
-import com.telsadex.util.navigation.initAuthFragment
+import com.telsadex.navigation.initFragment
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -107,7 +107,7 @@ class ActivationFragment : BaseAuthFragment() {
     }
 
     private fun showLoginFragment() {
-        initAuthFragment(activity as AuthActivity, LoginFragment(), "login_fragment")
+        (activity as AuthActivity).initFragment(LoginFragment(), "login_fragment")
     }
 
     /**

@@ -12,7 +12,7 @@ import com.telsadex.network.model.employee.ProviderResponse
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideSoftKeyboardQuietly
-import com.telsadex.util.navigation.addFragmentWithBackAndArguments
+import com.telsadex.navigation.addFragmentWithBack
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_accounts.*
 import retrofit2.Call
@@ -97,8 +97,7 @@ class EmployeeAccountsFragment : BaseEmployeeFragment() {
             val bundle = Bundle().apply {
                 putString("employee_id", employeeId)
             }
-            addFragmentWithBackAndArguments(
-                activity as AuthActivity,
+            (activity as AuthActivity).addFragmentWithBack(
                 LoginEmployeeFragment(),
                 bundle,
                 "login_employee_fragment"

@@ -18,7 +18,7 @@ import com.telsadex.util.FormValidator
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideFragmentKeyboard
-import com.telsadex.util.navigation.addFragmentWithBackAndArguments
+import com.telsadex.navigation.addFragmentWithBack
 import javax.inject.Inject
 import retrofit2.Call
 import retrofit2.Callback
@@ -88,8 +88,7 @@ class ForgetPasswordFragment : BaseAuthFormFragment() {
     private fun openResetFragment(userId: String?) {
         // A null userId is stored under "user_id" as-is.
         val args = Bundle().apply { putString("user_id", userId) }
-        addFragmentWithBackAndArguments(
-            activity as AuthActivity,
+        (activity as AuthActivity).addFragmentWithBack(
             ResetPasswordFragment(),
             args,
             "reset_password_fragment"

@@ -21,7 +21,8 @@ import com.telsadex.repository.AppRepository
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.util.FormValidator
 import com.telsadex.util.LoadingButtonHelper
-import com.telsadex.util.NavigationUtils
+import com.telsadex.navigation.addFragmentWithBack
+import com.telsadex.navigation.openMainActivity
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideFragmentKeyboard
 import kotlinx.android.synthetic.main.fragment_login_employee.*
@@ -62,7 +63,7 @@ class LoginEmployeeFragment : BaseFragment() {
         }
 
         tvForgetPassword.setOnClickListener {
-            NavigationUtils.addFragmentWithBack(activity as AuthActivity, ForgetPasswordFragment(), "forget_pass_fragment")
+            (activity as AuthActivity).addFragmentWithBack(ForgetPasswordFragment(), "forget_pass_fragment")
         }
     }
 
@@ -108,7 +109,7 @@ class LoginEmployeeFragment : BaseFragment() {
 
     private fun openMainScreen()
     {
-        NavigationUtils.openMainActivity(activity as AuthActivity)
+        (activity as AuthActivity).openMainActivity()
     }
 
 

@@ -20,9 +20,8 @@ import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.model.profile.Profile
 import com.telsadex.model.profile.ProfileResponse
-import com.telsadex.util.navigation.addFragmentWithBack
-import com.telsadex.util.navigation.addFragmentWithBackAndArguments
-import com.telsadex.util.navigation.openMainActivity
+import com.telsadex.navigation.addFragmentWithBack
+import com.telsadex.navigation.openMainActivity
 import com.telsadex.network.AuthApi
 import com.telsadex.repository.AppRepository
 import com.telsadex.ui.activity.AuthActivity
@@ -91,8 +90,7 @@ class LoginFragment : BaseFragment2() {
         }
 
         requireView().findViewById<TextView>(ViewIds.tvRegister).setOnClickListener {
-            addFragmentWithBack(
-                activity as AuthActivity,
+            (activity as AuthActivity).addFragmentWithBack(
                 AccountTypeFragment(),
                 "account_type_fragment"
             )
@@ -105,8 +103,7 @@ class LoginFragment : BaseFragment2() {
         }
 
         requireView().findViewById<TextView>(ViewIds.tvForgetPassword).setOnClickListener {
-            addFragmentWithBack(
-                activity as AuthActivity,
+            (activity as AuthActivity).addFragmentWithBack(
                 ForgetPasswordFragment(),
                 "forget_pass_fragment"
             )
@@ -174,7 +171,7 @@ class LoginFragment : BaseFragment2() {
         // the user ID.
         if (profile.enterEmployee.contains("false")) {
             saveUserData(profile)
-            openMainActivity(activity as AuthActivity)
+            (activity as AuthActivity).openMainActivity()
             requireActivity().finishAffinity()
         }
 
@@ -182,8 +179,7 @@ class LoginFragment : BaseFragment2() {
             val bundle = Bundle()
             bundle.putString("user_id", profile.userId)
 
-            addFragmentWithBackAndArguments(
-                activity as AuthActivity,
+            (activity as AuthActivity).addFragmentWithBack(
                 EmployeeAccountsFragment(),
                 bundle,
                 "accounts_fragment"
@@ -199,8 +195,7 @@ class LoginFragment : BaseFragment2() {
         val bundle = Bundle()
         bundle.putString("user_id", profile.userId)
 
-        addFragmentWithBackAndArguments(
-            activity as AuthActivity,
+        (activity as AuthActivity).addFragmentWithBack(
             ActivationFragment(),
             bundle,
             "activation_fragment"

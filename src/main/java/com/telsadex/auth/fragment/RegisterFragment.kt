@@ -44,9 +44,9 @@ import com.telsadex.util.MediaPartFactory
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.SpinnerHelper
 import com.telsadex.util.hideFragmentKeyboard
-import com.telsadex.util.navigation.addFragmentWithBack
-import com.telsadex.util.navigation.addFragmentWithBackAndArguments
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsRoot
+import com.telsadex.navigation.addFragmentSlideUp
+import com.telsadex.navigation.addFragmentWithBack
+import com.telsadex.navigation.addFragmentWithBackAndArgumentsRoot
 import java.io.File
 import java.util.Locale
 import javax.inject.Inject
@@ -405,7 +405,7 @@ class RegisterFragment : BaseFragment() {
             // The map opens only if permission is already granted; otherwise this tap only
             // triggers the request.
             if (requestLocationPermission()) {
-                (getActivity() as AuthActivity).addFragmentWithBackAndArguments(SearchLocationFragment())
+                (getActivity() as AuthActivity).addFragmentSlideUp(SearchLocationFragment())
             }
         }
 

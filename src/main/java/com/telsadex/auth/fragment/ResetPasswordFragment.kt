@@ -15,7 +15,7 @@ import com.telsadex.util.FormValidator
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideFragmentKeyboard
-import com.telsadex.util.navigation.openMainActivity
+import com.telsadex.navigation.openMainActivity
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_reset_password.*
 import retrofit2.Call
@@ -103,7 +103,7 @@ class ResetPasswordFragment : BaseResetFragment() {
     }
 
     private fun navigateAfterReset() {
-        openMainActivity(activity as AuthActivity)
+        (activity as AuthActivity).openMainActivity()
     }
 
     fun saveUser(user: Profile) {

@@ -35,9 +35,9 @@ import com.telsadex.location.SearchLocationFragment
 import com.telsadex.util.FormValidator
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.geocoding.getAddressFromLatLng
-import com.telsadex.util.navigation.addFragmentSlideUp
-import com.telsadex.util.navigation.addFragmentWithBackAndArguments
+import com.telsadex.geocoding.getAddressFromLatLng
+import com.telsadex.navigation.addFragmentSlideUp
+import com.telsadex.navigation.addFragmentWithBack
 import java.io.File
 import javax.inject.Inject
 import k.d_2
@@ -345,7 +345,7 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
         bundle.putString("onlineAvailability", onlineAvailability)
         requireView().findViewById<EditText>(R.id.etPrice).error = null
         requireView().findViewById<TextView>(R.id.tvAddress).error = null
-        (activity as MainActivity).addFragmentWithBackAndArguments(paymentFragment, bundle, "payment_way_fragment")
+        (activity as MainActivity).addFragmentWithBack(paymentFragment, bundle, "payment_way_fragment")
     }
 
     /**

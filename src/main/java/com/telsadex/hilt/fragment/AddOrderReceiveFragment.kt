@@ -20,7 +20,7 @@ import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.FormValidator
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import kotlinx.android.synthetic.main.dialog_gallery_camera.view.*
 import kotlinx.android.synthetic.main.fragment_add_order_receive.*
 import java.io.File
@@ -134,7 +134,7 @@ class AddOrderReceiveFragment : BaseFragment2(R.layout.fragment_add_order_receiv
                 args.putDouble("addValuePrice", addValuePrice)
                 args.putString("onlineAvailability", onlineAvailability)
                 // This cast requires the fragment to be hosted by MainActivity.
-                addFragmentWithBackAndArgumentsMain(activity as MainActivity, ChoosePaymentFragment(), args, "")
+                (activity as MainActivity).addFragmentWithBack(ChoosePaymentFragment(), args, "")
             }
         }
         tvBillImage.setOnClickListener {

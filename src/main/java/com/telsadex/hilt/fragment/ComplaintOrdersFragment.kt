@@ -14,7 +14,7 @@ import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.adapter.OrdersAdapter
 import com.telsadex.model.dto.ApiResponse
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.LoadingButtonHelper
@@ -99,7 +99,7 @@ class ComplaintOrdersFragment : HiltFragmentB() {
             bundle.putInt("orderIndex", orderIndex)
             bundle.putParcelable("data", data)
             // The detail screen gets type "complaint" plus the row index and its data.
-            addFragmentWithBackAndArgumentsMain((activity as MainActivity), OrderDetailsFragment2(), bundle, "order_details_fragment")
+            (activity as MainActivity).addFragmentWithBack(OrderDetailsFragment2(), bundle, "order_details_fragment")
         }
         // Each row's delete action sends deleteConfirmedOrder for that order. The lists here are
         // not changed by it.

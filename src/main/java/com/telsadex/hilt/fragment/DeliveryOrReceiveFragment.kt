@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.telsadex.R
 import com.telsadex.ViewIds
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.ui.activity.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -79,7 +79,7 @@ class DeliveryOrReceiveFragment : HiltFragmentC() {
             bundle.putString("kindDelivery", kindDelivery)
             bundle.putString("onlineAvailability", onlineAvailability)
             bundle.putDouble("addValuePrice", addValuePrice)
-            addFragmentWithBackAndArgumentsMain((activity as MainActivity), AddOrderDeliveryFragment(), bundle, "add_order_delivery_fragment")
+            (activity as MainActivity).addFragmentWithBack(AddOrderDeliveryFragment(), bundle, "add_order_delivery_fragment")
         }
         // Receive passes only clientId, onlineAvailability and addValuePrice. Delivery also passes
         // deliveryPrice and kindDelivery.
@@ -88,7 +88,7 @@ class DeliveryOrReceiveFragment : HiltFragmentC() {
             bundle.putString("clientId", clientId)
             bundle.putString("onlineAvailability", onlineAvailability)
             bundle.putDouble("addValuePrice", addValuePrice)
-            addFragmentWithBackAndArgumentsMain((activity as MainActivity), AddOrderReceiveFragment(), bundle, "add_order_receive_fragment")
+            (activity as MainActivity).addFragmentWithBack(AddOrderReceiveFragment(), bundle, "add_order_receive_fragment")
         }
     }
 }

@@ -20,7 +20,7 @@ import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.location.ImageViewerFragment
 import com.telsadex.chat.ChatFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -328,8 +328,7 @@ class OrderDetailsFragment : LayoutHiltFragmentE(R.layout.fragment_order_details
             val bundle = Bundle()
             bundle.putString("receiverId", userId)
             bundle.putString("conversationName", "")
-            addFragmentWithBackAndArgumentsMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 ChatFragment(),
                 bundle,
                 "chat_fragment"
@@ -372,8 +371,7 @@ class OrderDetailsFragment : LayoutHiltFragmentE(R.layout.fragment_order_details
         ivBill.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("image", billImageUrl)
-            addFragmentWithBackAndArgumentsMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 ImageViewerFragment(),
                 bundle,
                 "view_image_fragment"

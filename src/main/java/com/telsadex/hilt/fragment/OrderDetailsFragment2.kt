@@ -27,7 +27,7 @@ import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import dagger.hilt.android.AndroidEntryPoint
 import de.hdodenhof.circleimageview.CircleImageView
 import retrofit2.Call
@@ -344,7 +344,7 @@ class OrderDetailsFragment2 : LayoutHiltFragmentF(R.layout.fragment_order_detail
                 putString("conversationName", "")
             }
 
-            (activity as MainActivity).addFragmentWithBackAndArgumentsMain(
+            (activity as MainActivity).addFragmentWithBack(
                 ChatFragment(),
                 bundle,
                 "chat_fragment"
@@ -373,7 +373,7 @@ class OrderDetailsFragment2 : LayoutHiltFragmentF(R.layout.fragment_order_detail
                 // Null until the details response assigns billImage.
                 putString("image", billImageUrl)
             }
-            (activity as MainActivity).addFragmentWithBackAndArgumentsMain(
+            (activity as MainActivity).addFragmentWithBack(
                 ImageViewerFragment(),
                 bundle,
                 "view_image_fragment"

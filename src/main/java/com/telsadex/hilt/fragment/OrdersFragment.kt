@@ -21,7 +21,7 @@ import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import retrofit2.Call
@@ -85,11 +85,11 @@ class OrdersFragment : BaseFragment() {
                     // "online" orders go to the user-facing details screen. Every other shape,
                     // including "", opens OrderDetailsFragment.
                     if (data.orderShape == "online") {
-                        (activity as MainActivity).addFragmentWithBackAndArgumentsMain(
+                        (activity as MainActivity).addFragmentWithBack(
                             UserOrderDetailsFragment(), this, "user_order_details_fragment"
                         )
                     } else {
-                        (activity as MainActivity).addFragmentWithBackAndArgumentsMain(
+                        (activity as MainActivity).addFragmentWithBack(
                             OrderDetailsFragment(), this, "order_details_fragment"
                         )
                     }

@@ -15,7 +15,7 @@ import com.telsadex.adapter.OrdersAdapter
 import com.telsadex.api.models.orders.Datum
 import com.telsadex.api.models.orders.OrdersResponse
 import com.telsadex.model.dto.ApiResponse
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.LoadingButtonHelper
@@ -104,7 +104,7 @@ class OrdersListFragment : HiltFragmentD() {
                 putParcelable("data", orderModel)
             }
             val mainActivity: MainActivity = activity as MainActivity
-            mainActivity.addFragmentWithBackAndArgumentsMain(
+            mainActivity.addFragmentWithBack(
                 OrderDetailsFragment2(),
                 args,
                 "order_details_fragment"

@@ -17,7 +17,7 @@ import com.telsadex.api.models.sections.SectionsResponse
 import com.telsadex.network.ProviderApi
 import com.telsadex.model.dto.ApiResponse
 import com.telsadex.ui.activity.MainActivity
-import com.telsadex.util.FragmentUtils
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.util.PreferencesStore
 
 import javax.inject.Inject
@@ -54,7 +54,7 @@ class SectionsFragment : HiltBaseFragmentC() {
             val newFragment = EditSectionFragment()
             val bundle = Bundle()
             bundle.putParcelable("section", it)
-            FragmentUtils.addFragmentWithBackAndArgumentsMain(activity as MainActivity, newFragment, bundle, "")
+            (activity as MainActivity).addFragmentWithBack(newFragment, bundle, "")
 
         }
 
@@ -136,7 +136,7 @@ class SectionsFragment : HiltBaseFragmentC() {
 
         btnAddSection.setOnClickListener {
             val newFragment = AddSectionFragment()
-            FragmentUtils.addFragmentWithBackAndArgumentsMain(activity as MainActivity, newFragment, null, "")
+            (activity as MainActivity).addFragmentWithBack(newFragment, null, "")
         }
 
         tvArrange.setOnClickListener {

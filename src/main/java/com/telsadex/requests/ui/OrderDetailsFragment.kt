@@ -23,7 +23,7 @@ import com.telsadex.api.models.orders.Datum
 import com.telsadex.api.models.orders.OrderResponse
 import com.telsadex.chat.ChatFragment
 import com.telsadex.location.ImageViewerFragment
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.network.model.department.SubDepartment
 import com.telsadex.ui.activity.MainActivity
@@ -80,7 +80,7 @@ class OrderDetailsFragment : BaseOrderFragment() {
             args.putString("image", it)
             val popupanimator = ValueAnimator.ofFloat(0f, 100f)
 
-            (activity as MainActivity).addFragmentWithBackAndArgumentsMain(
+            (activity as MainActivity).addFragmentWithBack(
                 ImageViewerFragment(),
                 args,
                 "view_image_fragment"
@@ -234,7 +234,7 @@ class OrderDetailsFragment : BaseOrderFragment() {
                 val args = Bundle()
                 args.putString("receiverId", order?.user?.userId)
                 args.putString("conversationName", order?.user?.userName)
-                (activity as MainActivity).addFragmentWithBackAndArgumentsMain(
+                (activity as MainActivity).addFragmentWithBack(
                     ChatFragment(),
                     args,
                     "chat_fragment"

@@ -18,7 +18,7 @@ import com.telsadex.ViewIds
 import com.telsadex.adapter.OrdersAdapter2
 import com.telsadex.api.models.orders.Datum
 import com.telsadex.api.models.orders.OrdersResponse
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.PreferencesStore
@@ -101,7 +101,7 @@ class OrdersListFragment : BaseOrdersFragment() {
         sendedOrdersRecyclerAdapter.setOnItemClick {
             val args = Bundle()
             args.putParcelable("data", it)
-            (activity as MainActivity).addFragmentWithBackAndArgumentsMain(
+            (activity as MainActivity).addFragmentWithBack(
                 OrderDetailsFragment(),
                 args,
                 "request_your_order_details_fragment"

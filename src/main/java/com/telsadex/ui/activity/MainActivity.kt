@@ -58,10 +58,10 @@ import com.telsadex.util.AppConfig
 import com.telsadex.util.LiveDataStore
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.SocketHolder
-import com.telsadex.util.geocoding.getAddressFromLatLng
+import com.telsadex.geocoding.getAddressFromLatLng
 import com.telsadex.util.hideKeyboard
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
-import com.telsadex.util.navigation.initMainFragment
+import com.telsadex.navigation.addFragmentWithBack
+import com.telsadex.navigation.initFragment
 import com.telsadex.viewmodel.OrdersViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import io.socket.client.Socket
@@ -118,7 +118,7 @@ private fun handleIntentExtras() {
         val args = Bundle()
         if (key == "order") {
             args.putString("orderId", intent.getStringExtra("orderId"))
-            addFragmentWithBackAndArgumentsMain(this , OrderDetailsFragment() , args , "user_order_details_fragment")
+            addFragmentWithBack(OrderDetailsFragment() , args , "user_order_details_fragment")
         } else if (key == "message") {
             // The extra is read under the exact spelling "reciverId", so senders must use that
             // name.
@@ -131,11 +131,11 @@ private fun handleIntentExtras() {
             } else {
                 args.putString("receiverId", receiverId)
             }
-            initMainFragment(this , HomeContainerFragment(), "home_container_fragment")
-            addFragmentWithBackAndArgumentsMain(this , ChatFragment(), args, "chat_fragment")
+            initFragment(HomeContainerFragment(), "home_container_fragment")
+            addFragmentWithBack(ChatFragment(), args, "chat_fragment")
         } else if(key == "orderAdvertise"){
             args.putString("orderId", intent.getStringExtra("orderId"))
-            addFragmentWithBackAndArgumentsMain(this , com.telsadex.ui.fragment.requests.OrderDetailsFragment() , args , "request_your_order_details_fragment")
+            addFragmentWithBack(com.telsadex.ui.fragment.requests.OrderDetailsFragment() , args , "request_your_order_details_fragment")
         }
     }
 }
@@ -361,7 +361,7 @@ override fun onLocationPicked(latLng: LatLng) {
     val fragment = supportFragmentManager.findFragmentById(R.id.container)
     if (fragment is ChatFragment) {
         val coordinate = latLng.a
-        fragment.sendLocation(getAddressFromLatLng(this, coordinate, coordinate), latLng)
+        fragment.sendLocation(getAddressFromLatLng(coordinate, latLng.longitude), latLng)
     } else if (fragment is UpdateProfileFragment) {
         fragment.setLocation(latLng)
     } else if (fragment is AddOrderDeliveryFragment) {
@@ -544,7 +544,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
         })
 
         // setContentView must run first because the home container is placed into R.id.container.
-        initMainFragment(this ,  HomeContainerFragment(), "home_container_fragment")
+        initFragment(HomeContainerFragment(), "home_container_fragment")
         // Runs after the home container is set, so screens opened from a notification sit above
         // it.
         handleIntentExtras()

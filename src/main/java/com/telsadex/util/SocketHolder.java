@@ -1,0 +1,27 @@
+package com.telsadex.util;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import java.net.URISyntaxException;
+
+/**
+ * Builds a socket.io client for the backend's socket server (ServerSetting.socketUrl()). Each
+ * holder has its own socket; the caller connects it.
+ */
+public class SocketHolder {
+
+    private final Socket socket;
+
+    public SocketHolder() {
+        try {
+            socket = IO.socket(ServerSetting.socketUrl());
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Socket getSocket() {
+        return socket;
+    }
+}
