@@ -147,11 +147,11 @@ class UserStatusFragment : BaseFragment() {
                     try {
                         // Only a value of "1" fills the fields; any other reply leaves the confirm
                         // button and progress container as the layout set them.
-                        if (response.body()?.getValue() == "1") {
-                            response.body()?.getData()?.let {
-                                requireView().findViewById<SwitchCompat>(ViewIds.swAvailability).isChecked = it.getActive24Hour()
-                                requireView().findViewById<TextView>(ViewIds.tvFrom).text = it.getOpenhour()
-                                requireView().findViewById<TextView>(ViewIds.tvTo).text = it.getCloseHour()
+                        if (response.body()?.value == "1") {
+                            response.body()?.data?.let {
+                                requireView().findViewById<SwitchCompat>(ViewIds.swAvailability).isChecked = it.active24Hour
+                                requireView().findViewById<TextView>(ViewIds.tvFrom).text = it.openhour
+                                requireView().findViewById<TextView>(ViewIds.tvTo).text = it.closehour
                                 requireView().findViewById<Button>(ViewIds.btnConfirm)
                                     .visibility = View.VISIBLE
                                 requireView().findViewById<LinearLayout>(ViewIds.liProgressContainer).visibility =

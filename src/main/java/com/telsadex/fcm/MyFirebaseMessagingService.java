@@ -66,9 +66,10 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
                 conversation.setImage(jsonObject.getString("image"));
                 conversation.setConversationId(jsonObject.getString("conversationId"));
                 conversation.setMessageUnSeenNo(jsonObject.getInt("messageUnSeenNo"));
-                conversation.ignoreLegacyFlag(jsonObject.getString("conversationName_ar"));
-                conversation.ignoreLegacyTitle(jsonObject.getString("conversationName_en"));
-                conversation.ignoreLegacyName(jsonObject.getString("senderId"));
+                // Conversation keeps no per-language names or sender; the keys are only required.
+                jsonObject.getString("conversationName_ar");
+                jsonObject.getString("conversationName_en");
+                jsonObject.getString("senderId");
                 conversation.setReciverId(jsonObject.getString("reciverId"));
                 LiveDataStore.INSTANCE.getTrack().i(conversation);
             }

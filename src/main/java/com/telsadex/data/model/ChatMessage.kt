@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 class ChatMessage {
     @SerializedName("message")
     @Expose
-    private var message: String? = null
+    var message: String? = null
 
     /**
      * duration, longitude and latitude are primitives: a missing or null key keeps 0 or 0.0, so a
@@ -17,31 +17,31 @@ class ChatMessage {
      */
     @SerializedName("duration")
     @Expose
-    private var duration: Long = 0
+    var duration: Long = 0
 
     @SerializedName("longitude")
     @Expose
-    private var longitude: Double = 0.0
+    var longitude: Double = 0.0
 
     @SerializedName("latitude")
     @Expose
-    private var latitude: Double = 0.0
+    var latitude: Double = 0.0
 
     @SerializedName("address")
     @Expose
-    private var address: String? = null
+    var address: String? = null
 
     @SerializedName("type")
     @Expose
-    private var type: String? = null
+    var type: String? = null
 
     @SerializedName("name")
     @Expose
-    private var name: String? = null
+    var name: String? = null
 
     @SerializedName("direction")
     @Expose
-    private var direction: String? = null
+    var direction: String? = null
 
     /**
      * Mapped from the snake_case key 'user_id', unlike the camelCase keys used elsewhere in these
@@ -49,35 +49,11 @@ class ChatMessage {
      */
     @SerializedName("user_id")
     @Expose
-    private var userId: String? = null
+    var userId: String? = null
 
     @SerializedName("time")
     @Expose
-    private var time: String? = null
-
-    fun getAddress(): String? = address
-
-    fun getDirection(): String? = direction
-
-    fun getDuration(): Long = duration
-
-    fun getLatitude(): Double = latitude
-
-    fun getLongitude(): Double = longitude
-
-    fun getMessage(): String? = message
-
-    fun getName(): String? = name
-
-    fun getTime(): String? = time
-
-    fun getType(): String? = type
-
-    fun getUserId(): String? = userId
-
-    fun setAddress(address: String?) {
-        this.address = address
-    }
+    var time: String? = null
 
     /**
      * No field backs this, so the value never reaches a getter or the JSON Gson writes from this
@@ -87,47 +63,11 @@ class ChatMessage {
         // The value is not stored.
     }
 
-    fun setDirection(direction: String?) {
-        this.direction = direction
-    }
-
-    fun setDuration(duration: Long) {
-        this.duration = duration
-    }
-
-    fun setLatitude(latitude: Double) {
-        this.latitude = latitude
-    }
-
-    fun setLongitude(longitude: Double) {
-        this.longitude = longitude
-    }
-
-    fun setMessage(message: String?) {
-        this.message = message
-    }
-
     fun setMessageId(messageId: String?) {
         // The value is not stored.
     }
 
-    fun setName(name: String?) {
-        this.name = name
-    }
-
     fun setSentStatus(sentStatus: String?) {
         // The value is not stored.
-    }
-
-    fun setTime(time: String?) {
-        this.time = time
-    }
-
-    fun setType(type: String?) {
-        this.type = type
-    }
-
-    fun setUserId(userId: String?) {
-        this.userId = userId
     }
 }

@@ -7,15 +7,15 @@ class ReviewResponse {
 
     @SerializedName("message")
     @Expose
-    private var message: String? = null
+    val message: String? = null
 
     @SerializedName("value")
     @Expose
-    private var value: String? = null
+    val value: String? = null
 
     @SerializedName("code")
     @Expose
-    private var code: String? = null
+    val code: String? = null
 
     /**
      * Despite the class name, 'data' maps to ProviderProducts; an absent key leaves this empty
@@ -23,21 +23,5 @@ class ReviewResponse {
      */
     @SerializedName("data")
     @Expose
-    private val data = ProviderProducts()
-
-    fun getCode(): String? {
-        return code
-    }
-
-    fun getData(): ProviderProducts {
-        return data
-    }
-
-    fun getMessage(): String? {
-        return message
-    }
-
-    fun getValue(): String? {
-        return value
-    }
+    val data = ProviderProducts()
 }

@@ -276,7 +276,7 @@ override fun onResume() {
 }
 
 fun observeBlockStatus() {
-    LiveDataStore.getAlbum().observe(this, Observer { s ->
+    LiveDataStore.album.observe(this, Observer { s ->
         try {
             // userID is cleared before the auth screen starts, so it opens with no signed-in user.
             // Exceptions in this observer are swallowed.
@@ -286,7 +286,7 @@ fun observeBlockStatus() {
                 nextScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(nextScreen)
                 finish()
-                LiveDataStore.getAlbum().i("")
+                LiveDataStore.album.i("")
             }
         } catch (ignored: Exception) {
         }

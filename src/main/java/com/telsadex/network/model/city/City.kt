@@ -10,18 +10,9 @@ class City
 {
     @SerializedName("cityId")
     @Expose
-    private var cityId:String?=null
+    val cityId:String?=null
 
     @SerializedName("cityName")
     @Expose
-    private var cityName:String?=null
-
-    fun getCityId(): String? {
-        return cityId
-    }
-
-    fun getCityName(): String? {
-        return cityName
-    }
-
+    val cityName:String?=null
 }

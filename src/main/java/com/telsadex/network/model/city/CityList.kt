@@ -12,27 +12,8 @@ class CityList {
      */
     @SerializedName("citys")
     @Expose
-    private var citys: ArrayList<City>? = null
+    val citys: ArrayList<City>? = null
     @SerializedName("note")
     @Expose
-    private var note: String? = null
-
-    /**
-     *
-     * @return
-     * The citys
-     */
-    fun getCitys(): ArrayList<City>? {
-        return citys
-    }
-
-    /**
-     *
-     * @return
-     * The note
-     */
-    fun getNote(): String? {
-        return note
-    }
-
+    val note: String? = null
 }

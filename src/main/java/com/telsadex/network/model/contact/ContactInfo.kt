@@ -7,40 +7,23 @@ class ContactInfo {
 
     @SerializedName("email")
     @Expose
-    private var email: String?=null
+    val email: String?=null
 
     @SerializedName("phoneNo")
     @Expose
-    private var phoneNo:String?=null
+    val phoneNo:String?=null
 
     /**
      * Read independently of phoneNo; either may be null on its own.
      */
     @SerializedName("phoneNoWhats")
     @Expose
-    private var phoneNoWhats: String?=null
+    val phoneNoWhats: String?=null
 
     /**
      * Null when the key is absent; an empty JSON array gives an empty list, so check both.
      */
     @SerializedName("socialMedia")
     @Expose
-    private var socialMedia: List<SocialLink>? = null
-
-    fun getEmail(): String? {
-        return email
-    }
-
-    fun getPhoneNo(): String? {
-        return phoneNo
-    }
-
-    fun getPhoneNoWhats(): String? {
-        return phoneNoWhats
-    }
-
-    fun getSocialMedia(): List<SocialLink>? {
-        return socialMedia
-    }
-
+    val socialMedia: List<SocialLink>? = null
 }

@@ -7,15 +7,15 @@ class ContactResponse {
 
     @SerializedName("message")
     @Expose
-    private var message: String? = null
+    val message: String? = null
 
     @SerializedName("value")
     @Expose
-    private var value: String? = null
+    val value: String? = null
 
     @SerializedName("code")
     @Expose
-    private var code: String? = null
+    val code: String? = null
 
     /**
      * An absent 'data' key leaves this empty ContactInfo, so getData() returns an object with null
@@ -23,22 +23,5 @@ class ContactResponse {
      */
     @SerializedName("data")
     @Expose
-    private var data= ContactInfo()
-
-    fun getCode(): String? {
-        return code
-    }
-
-    fun getData(): ContactInfo {
-        return data
-    }
-
-    fun getMessage(): String? {
-        return message
-    }
-
-    fun getValue(): String? {
-        return value
-    }
-
+    val data= ContactInfo()
 }

@@ -10,18 +10,9 @@ class SocialLink
 {
     @SerializedName("linkName")
     @Expose
-    private var linkName:String?=null
+    val linkName:String?=null
 
     @SerializedName("linkUrl")
     @Expose
-    private var linkUrl:String?=null
-
-    fun getLinkName(): String? {
-        return linkName
-    }
-
-    fun getLinkUrl(): String? {
-        return linkUrl
-    }
-
+    val linkUrl:String?=null
 }

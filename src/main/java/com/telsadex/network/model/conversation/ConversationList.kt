@@ -11,28 +11,9 @@ class ConversationList {
 
     @SerializedName("data")
     @Expose
-    private var data: ArrayList<Conversation>? = null
+    val data: ArrayList<Conversation>? = null
 
     @SerializedName("value")
     @Expose
-    private var value: String? = null
-
-    /**
-     * 
-     * @return
-     * The data
-     */
-    fun getData(): ArrayList<Conversation>? {
-        return data
-    }
-
-    /**
-     * 
-     * @return
-     * The value
-     */
-    fun getValue(): String? {
-        return value
-    }
-
+    val value: String? = null
 }

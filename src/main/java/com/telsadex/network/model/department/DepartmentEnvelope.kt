@@ -7,23 +7,11 @@ class DepartmentEnvelope {
 
     @SerializedName("value")
     @Expose
-    private var value:String?=null
+    val value:String?=null
     @SerializedName("code")
     @Expose
-    private var code:String?=null
+    val code:String?=null
     @SerializedName("data")
     @Expose
-    private var data= DepartmentList()
-
-    fun getData(): DepartmentList {
-        return data
-    }
-
-    fun getValue(): String? {
-        return value
-    }
-
-    fun getCode(): String? {
-        return code
-    }
+    val data= DepartmentList()
 }

@@ -11,10 +11,5 @@ class DepartmentList {
 
     @SerializedName("subDepartment")
     @Expose
-    private var subDepartment:ArrayList<SubDepartment>?=null
-
-    fun getSubDepartment(): ArrayList<SubDepartment>? {
-        return subDepartment
-    }
-
+    val subDepartment:ArrayList<SubDepartment>?=null
 }

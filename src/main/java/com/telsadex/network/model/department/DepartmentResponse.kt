@@ -12,27 +12,13 @@ class DepartmentResponse {
      */
     @SerializedName("data")
     @Expose
-    private var data:ArrayList<Department>?=null
+    val data:ArrayList<Department>?=null
 
     @SerializedName("value")
     @Expose
-    private var value:String?=null
+    val value:String?=null
 
     @SerializedName("code")
     @Expose
-    private var code:String?=null
-
-
-    fun getData(): ArrayList<Department>? {
-        return data
-    }
-
-    fun getValue(): String? {
-        return value
-    }
-
-
-    fun getCode(): String? {
-        return code
-    }
+    val code:String?=null
 }

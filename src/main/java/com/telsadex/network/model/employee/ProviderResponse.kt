@@ -12,27 +12,13 @@ class ProviderResponse {
      */
     @SerializedName("data")
     @Expose
-    private var data: ArrayList<Profile>? = null
+    val data: ArrayList<Profile>? = null
 
     @SerializedName("value")
     @Expose
-    private var value: String? = null
+    val value: String? = null
 
     @SerializedName("code")
     @Expose
-    private var code: String? = null
-
-
-    fun getData(): ArrayList<Profile>? {
-        return data
-    }
-
-    fun getValue(): String? {
-        return value
-    }
-
-
-    fun getCode(): String? {
-        return code
-    }
+    val code: String? = null
 }
