@@ -24,7 +24,7 @@ class DepartmentAdapter(private val context: Context) :
 
     override fun onBindViewHolder(holder: DepartmentViewHolder, position: Int) {
         val model = dataList?.get(position)
-        holder.getTitle().text = model?.name
+        holder.getTitle().text = model?.departmentName
 
         // Exactly one row gets colorPrimaryDark. Both branches set a color because recycled
         // holders keep the old one.

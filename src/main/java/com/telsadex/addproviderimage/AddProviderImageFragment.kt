@@ -236,8 +236,8 @@ class AddProviderImageFragment : BaseProviderFragment() {
             )
         }
 
-        if (imagesAdapter.localPictures.size > 0) {
-            imagesAdapter.localPictures.forEach {
+        if (imagesAdapter.getLocalPictures().size > 0) {
+            imagesAdapter.getLocalPictures().forEach {
 
                 imageParts.add(
                     multiPartUtil.createImagePartFromPath(

@@ -83,7 +83,7 @@ class ConversationsFragment : BaseConversationsFragment() {
 
         // The lambda's userId shadows the field; the clicked value reaches ChatFragment as
         // "receiverId".
-        myConversationsRecyclerAdapter.setOnConversationClick { userId ->
+        myConversationsRecyclerAdapter.onConversationClick = { userId ->
 
             val bundle = Bundle()
             bundle.putString("receiverId", userId)
@@ -150,7 +150,7 @@ class ConversationsFragment : BaseConversationsFragment() {
                         // searching starts from the current server list.
                         myConversationsRecyclerAdapter.conversations.clear()
                         myConversationsRecyclerAdapter.searchResults.clear()
-                        myConversationsRecyclerAdapter.setConversations(res.data!!)
+                        myConversationsRecyclerAdapter.conversations = res.data!!
 
 
                         myConversationsRecyclerAdapter.searchResults.addAll(res.data!!)

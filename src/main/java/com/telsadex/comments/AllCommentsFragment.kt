@@ -123,8 +123,8 @@ class AllCommentsFragment : BaseFragment() {
         // not change the list.
         builder.setPositiveButton(R.string.yes) { dialogInterface: DialogInterface?, _: Int ->
             dialogInterface?.cancel()
-            // position must still be a valid index in dataList or removeAt throws.
-            allCommentsRecyclerAdapter.dataList.removeAt(position)
+            // position must still be a valid index in comments or removeAt throws.
+            allCommentsRecyclerAdapter.comments.removeAt(position)
             allCommentsRecyclerAdapter.notifyDataSetChanged()
             commentActions?.onCommentDeleted(position, comment)
             // Throws if the comment has no productId or commentId.
@@ -154,7 +154,7 @@ class AllCommentsFragment : BaseFragment() {
             if (validation.validateEmailNotEmpty(etUpdateComment)) {
                 // Both the adapter's entry and the passed comment get the new text, so the row and
                 // the server call agree.
-                val listedComm = allCommentsRecyclerAdapter.dataList[commentIndex]
+                val listedComm = allCommentsRecyclerAdapter.comments[commentIndex]
                 listedComm.comment = etUpdateComment.text.toString()
                 comment.comment = etUpdateComment.text.toString()
                 commentActions?.onCommentUpdated(commentIndex, listedComm)
@@ -213,7 +213,7 @@ class AllCommentsFragment : BaseFragment() {
                                 it.data!!.userName = getUserData().userName
                             }
                             // Throws if a successful reply carries no data.
-                            allCommentsRecyclerAdapter.dataList.add(it.data!!)
+                            allCommentsRecyclerAdapter.comments.add(it.data!!)
                             allCommentsRecyclerAdapter.notifyDataSetChanged()
                             commentActions?.onCommentAdded(it.data!!, productIndex!!)
                         }
@@ -273,7 +273,7 @@ class AllCommentsFragment : BaseFragment() {
                             tvProviderTitle.text = responseDetails.providerName
                             tvDetails.text = responseDetails.description
                             responseDetails.comments?.let { comments ->
-                                allCommentsRecyclerAdapter.dataList = comments
+                                allCommentsRecyclerAdapter.comments = comments
                                 allCommentsRecyclerAdapter.notifyDataSetChanged()
                             }
                         }

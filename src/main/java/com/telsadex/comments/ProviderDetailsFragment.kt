@@ -165,7 +165,7 @@ class ProviderDetailsFragment : BaseFragment() {
             if (products.size > 0) {
                 // The provider image is handed to the list adapter only when a page has products.
                 productsListRecyclerAdapter.providerImage = body.image.toString()
-                productsListRecyclerAdapter.dataList.addAll(products)
+                productsListRecyclerAdapter.products.addAll(products)
                 productsListRecyclerAdapter.notifyDataSetChanged()
                 productsGridRecyclerAdapter.products.addAll(products)
                 productsGridRecyclerAdapter.notifyDataSetChanged()
@@ -205,7 +205,7 @@ class ProviderDetailsFragment : BaseFragment() {
      */
     private fun removeProductAt(position: Int) {
         productsGridRecyclerAdapter.products.removeAt(position)
-        productsListRecyclerAdapter.dataList.removeAt(position)
+        productsListRecyclerAdapter.products.removeAt(position)
         productsGridRecyclerAdapter.notifyDataSetChanged()
         productsListRecyclerAdapter.notifyDataSetChanged()
     }
@@ -221,7 +221,7 @@ class ProviderDetailsFragment : BaseFragment() {
         productsGridRecyclerAdapter.onCheckedListener = { _: Int, id: String ->
             addProductId(id)
 
-            productsListRecyclerAdapter.dataList = productsGridRecyclerAdapter.products
+            productsListRecyclerAdapter.products = productsGridRecyclerAdapter.products
             productsListRecyclerAdapter.notifyDataSetChanged()
         }
 
@@ -229,7 +229,7 @@ class ProviderDetailsFragment : BaseFragment() {
             productIds.removeAt(productIds.indexOf(id))
             unlinkProduct(id)
 
-            productsListRecyclerAdapter.dataList = productsGridRecyclerAdapter.products
+            productsListRecyclerAdapter.products = productsGridRecyclerAdapter.products
             productsListRecyclerAdapter.notifyDataSetChanged()
         }
 
@@ -285,14 +285,14 @@ class ProviderDetailsFragment : BaseFragment() {
         // list's data.
         productsListRecyclerAdapter.onChecked = { i, id ->
             addProductId(id)
-            productsGridRecyclerAdapter.products = productsListRecyclerAdapter.dataList
+            productsGridRecyclerAdapter.products = productsListRecyclerAdapter.products
             productsGridRecyclerAdapter.notifyDataSetChanged()
         }
 
         productsListRecyclerAdapter.onUnchecked = { i, id ->
             productIds.removeAt(productIds.indexOf(id))
             unlinkProduct(id)
-            productsGridRecyclerAdapter.products = productsListRecyclerAdapter.dataList
+            productsGridRecyclerAdapter.products = productsListRecyclerAdapter.products
             productsGridRecyclerAdapter.notifyDataSetChanged()
         }
 
@@ -328,8 +328,8 @@ class ProviderDetailsFragment : BaseFragment() {
                     this@apply.comment = comment
                     userName = sharedPrefManager.userName
                 }
-                val products = productsListRecyclerAdapter.dataList
-                val product = productsListRecyclerAdapter.dataList[index]
+                val products = productsListRecyclerAdapter.products
+                val product = productsListRecyclerAdapter.products[index]
                 val updatedComments = ArrayList<ReviewComment>()
                 // The new comment goes at index 0 with a null commentId so that onAddComment can
                 // later swap in the server's version by position. Existing comments follow it.
@@ -467,8 +467,8 @@ class ProviderDetailsFragment : BaseFragment() {
     fun onAddComment(comment: ReviewComment, position: Int) {
         CoroutineScope(Dispatchers.Main).launch {
             CoroutineScope(Dispatchers.Main).launch {
-                val products = productsListRecyclerAdapter.dataList
-                val product = productsListRecyclerAdapter.dataList[position]
+                val products = productsListRecyclerAdapter.products
+                val product = productsListRecyclerAdapter.products[position]
                 comment.userName = sharedPrefManager.userName
                 val updatedComments = product.comments
                 if (updatedComments != null) {
@@ -598,14 +598,14 @@ class ProviderDetailsFragment : BaseFragment() {
     }
 
     fun insertProduct(product: Products) {
-        productsListRecyclerAdapter.dataList.add(product)
+        productsListRecyclerAdapter.products.add(product)
         productsListRecyclerAdapter.notifyDataSetChanged()
         productsGridRecyclerAdapter.products.add(product)
         productsGridRecyclerAdapter.notifyDataSetChanged()
     }
 
     fun removeCommentAt(productIndex: Int, comment: ReviewComment) {
-        val updatedCommentList = productsListRecyclerAdapter.dataList[productIndex].comments
+        val updatedCommentList = productsListRecyclerAdapter.products[productIndex].comments
         if (updatedCommentList != null) {
             for (reviewComment in updatedCommentList) {
                 if (reviewComment.commentId == comment.commentId) {
@@ -618,12 +618,12 @@ class ProviderDetailsFragment : BaseFragment() {
                 }
             }
         }
-        productsListRecyclerAdapter.dataList[productIndex].comments = (updatedCommentList)
+        productsListRecyclerAdapter.products[productIndex].comments = (updatedCommentList)
         productsListRecyclerAdapter.notifyDataSetChanged()
     }
 
     fun updateComment(productIndex: Int, comment: ReviewComment) {
-        val products = productsListRecyclerAdapter.dataList
+        val products = productsListRecyclerAdapter.products
         // Indexes past the end of the list are ignored.
         if (products.size > productIndex) {
             val updatedCommentList = products[productIndex].comments
@@ -635,7 +635,7 @@ class ProviderDetailsFragment : BaseFragment() {
                     }
                 }
             }
-            productsListRecyclerAdapter.dataList[productIndex].comments = (updatedCommentList)
+            productsListRecyclerAdapter.products[productIndex].comments = (updatedCommentList)
             productsListRecyclerAdapter.notifyDataSetChanged()
         }
     }
@@ -644,14 +644,14 @@ class ProviderDetailsFragment : BaseFragment() {
         hideFragmentKeyboard(this@ProviderDetailsFragment)
         super.onDestroy()
         // showProviderDetails and insertProduct only append, so both lists are emptied here.
-        productsListRecyclerAdapter.dataList.clear()
+        productsListRecyclerAdapter.products.clear()
         productsGridRecyclerAdapter.products.clear()
     }
 
     fun replaceProduct(product: Products) {
         // selectedPosition is the index recorded by the last onEdit, in either the list or the
         // grid.
-        productsListRecyclerAdapter.dataList[selectedPosition] = product
+        productsListRecyclerAdapter.products[selectedPosition] = product
         productsListRecyclerAdapter.notifyDataSetChanged()
         productsGridRecyclerAdapter.products[selectedPosition] = product
         productsGridRecyclerAdapter.notifyDataSetChanged()

@@ -128,7 +128,7 @@ class ProviderProductsFragment : BaseFragment3() {
         providerProductsAdapter.context = requireActivity()
         // The clicked position is kept so that updateProduct can replace that entry after the edit
         // screen returns.
-        providerProductsAdapter.setOnItemClick { position, product ->
+        providerProductsAdapter.onItemClick = { position, product ->
             selectedPosition = position
             val bundle = Bundle().also {
                 it.putParcelable("product", product)

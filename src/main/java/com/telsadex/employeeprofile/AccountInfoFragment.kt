@@ -159,7 +159,7 @@ class AccountInfoFragment : BaseProfileFragment() {
                         // A null list leaves the adapter's previous departments in place.
                         profile.data?.subDepartments?.let {
 
-                            subDepartmentRecyclerAdapter.setDepartments(it)
+                            subDepartmentRecyclerAdapter.departments = it
                             subDepartmentRecyclerAdapter.notifyDataSetChanged()
                         }
                     }

@@ -68,17 +68,17 @@ class FavouritesFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.rvFavourites).adapter = favouritesRecyclerAdapter
         // Each row action goes through these listeners. A removal sends a request for that
         // provider and leaves the shown list as it is.
-        favouritesRecyclerAdapter.setRemoveListener {
+        favouritesRecyclerAdapter.removeListener = {
             deleteFavourite(it)
         }
-        favouritesRecyclerAdapter.setItemClickListener {
+        favouritesRecyclerAdapter.itemClickListener = {
             val args = Bundle()
             args.putString("providerId", it)
             (activity as MainActivity).addFragmentWithBack(
                     ProviderDetailsFragment(), args, "provider_details_fragment"
             )
         }
-        favouritesRecyclerAdapter.setChatListener { clientId, clientName ->
+        favouritesRecyclerAdapter.chatListener = { clientId, clientName ->
             val args = Bundle()
             args.putString("receiverId", clientId)
             args.putString("conversationName", clientName)
@@ -122,7 +122,7 @@ class FavouritesFragment : BaseFragment() {
                             if (favourites?.size == 0) {
                                 requireView().findViewById<TextView>(ViewIds.tvNoFavourite).visibility = View.VISIBLE
                             } else if (favourites != null) {
-                                favouritesRecyclerAdapter.setDataList(favourites)
+                                favouritesRecyclerAdapter.dataList = favourites
                                 favouritesRecyclerAdapter.notifyDataSetChanged()
                             }
                         } catch (e: Exception) {

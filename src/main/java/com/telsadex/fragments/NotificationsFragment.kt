@@ -62,7 +62,7 @@ class NotificationsFragment: BaseFragment3() {
         //Initiate listeners
         val rvNotifications = requireView().findViewById<RecyclerView>(ViewIds.rvNotifications)
         rvNotifications.adapter = notificationsRecyclerAdapter
-        notificationsRecyclerAdapter.setActionListener { key: String, value: String ->
+        notificationsRecyclerAdapter.onActionListener = { key: String, value: String ->
             val bundle = Bundle()
             // Tells the opened screen not to show the bottom navigation when the user comes back
             // here.
@@ -98,9 +98,9 @@ class NotificationsFragment: BaseFragment3() {
             // until the next load.
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
                 //Delete notification from server
-                deleteNotification(notificationsRecyclerAdapter.getNotifications()?.get(viewHolder.getAdapterPosition())?.id)
+                deleteNotification(notificationsRecyclerAdapter.notifications?.get(viewHolder.getAdapterPosition())?.id)
                 //Remove item from list
-                notificationsRecyclerAdapter.getNotifications()?.removeAt(viewHolder.getAdapterPosition())
+                notificationsRecyclerAdapter.notifications?.removeAt(viewHolder.getAdapterPosition())
                 // Redraws the whole list rather than only the removed row.
                 notificationsRecyclerAdapter.notifyDataSetChanged()
             }
@@ -140,7 +140,7 @@ class NotificationsFragment: BaseFragment3() {
                     // because null?.size == 0 is false. Only an empty list shows it.
                     if (resp.status == "1") {
                         //Results
-                        notificationsRecyclerAdapter.setNotifications(resp.data)
+                        notificationsRecyclerAdapter.notifications = resp.data
                         notificationsRecyclerAdapter.notifyDataSetChanged()
                         //Check for no results
                         if (resp.data?.size == 0) {

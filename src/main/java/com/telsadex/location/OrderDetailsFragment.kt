@@ -294,7 +294,7 @@ class OrderDetailsFragment : BaseFragment3() {
                             view!!.findViewById<TextView>(ViewIds.tvTax).text =
                                 response.body()!!.data.orderTax
 
-                            userOrdersAdapter.setProducts(response.body()!!.data.products)
+                            userOrdersAdapter.products = response.body()!!.data.products
                             userOrdersAdapter.notifyDataSetChanged()
 
                             // "order" is tested first. Anything that contains neither "order" nor

@@ -118,7 +118,7 @@ class SearchFragment : BaseFragment() {
                                 // An empty list hides the results and shows a toast. Null data
                                 // changes nothing on screen.
                                 if(it.size > 0){
-                                    searchRecyclerAdapter.setProviders(it)
+                                    searchRecyclerAdapter.providers = it
                                     searchRecyclerAdapter.notifyDataSetChanged()
                                     requireView().findViewById<RecyclerView>(ViewIds.rvSearch).visibility = View.VISIBLE
                                 }else{
@@ -187,7 +187,7 @@ class SearchFragment : BaseFragment() {
             adapter = historySearchRecyclerAdapter
         }
 
-        historySearchRecyclerAdapter.setItemClickListener {
+        historySearchRecyclerAdapter.itemClickListener = {
             openProviderDetails(it)
         }
     }
@@ -197,13 +197,13 @@ class SearchFragment : BaseFragment() {
             adapter = searchRecyclerAdapter
         }
 
-        searchRecyclerAdapter.setOnFavoriteChanged {
+        searchRecyclerAdapter.onFavoriteChanged = {
             selectProvider(it)
         }
 
         // The clicked item's string is sent both as the history key and as the providerId for the
         // details screen.
-        searchRecyclerAdapter.setOnItemClick {
+        searchRecyclerAdapter.onItemClick = {
             saveSearch(it)
             openProviderDetails(it)
         }
@@ -270,7 +270,7 @@ class SearchFragment : BaseFragment() {
 
                         requireView().findViewById<RecyclerView>(ViewIds.rvHistorySearch).visibility = View.VISIBLE
                         // The list replaces the adapter's data, and the full refresh redraws it.
-                        historySearchRecyclerAdapter.setDataList(response.body()!!.data)
+                        historySearchRecyclerAdapter.dataList = response.body()!!.data
                         historySearchRecyclerAdapter.notifyDataSetChanged()
                     }
                 }

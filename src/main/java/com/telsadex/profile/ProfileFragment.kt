@@ -138,7 +138,7 @@ class ProfileFragment : BaseFragment() {
                             //department data
                             body.data?.let {
                                 it.subDepartments?.let {subDepartments ->
-                                    subDepartmentRecyclerAdapter.setDepartments(subDepartments)
+                                    subDepartmentRecyclerAdapter.departments = subDepartments
                                     subDepartmentRecyclerAdapter.notifyDataSetChanged()
                                 }
                             }

@@ -118,12 +118,12 @@ class UpdateProfileFragment : BaseFragment2() {
     private fun setupSubDepartments() {
         rvSubDepartment.adapter = subDepartmentRecyclerAdapter
 
-        subDepartmentRecyclerAdapter.setEnabled(false)
+        subDepartmentRecyclerAdapter.enabled = false
         // subDepartmentIds and subDepartmentNames are parallel lists that must stay index-aligned.
         // Tapping an id already present removes it from both, and tapping a new id appends it to
         // both. The label is rebuilt in full each time with " , " after every name, so [A, B]
         // shows "A , B , ".
-        subDepartmentRecyclerAdapter.setOnItemClick { id, name ->
+        subDepartmentRecyclerAdapter.onItemClick = { id, name ->
             val index = subDepartmentIds.indexOf(id)
 
             val stringBuilder = StringBuilder()
@@ -416,8 +416,8 @@ class UpdateProfileFragment : BaseFragment2() {
                                     // sub-departments are set, so only those are shown.
                                     subDepartmentRecyclerAdapter.departments.clear()
                                     it.data?.subDepartments?.let {
-                                        subDepartmentRecyclerAdapter.setDepartments(it)
-                                        subDepartmentRecyclerAdapter.refresh()
+                                        subDepartmentRecyclerAdapter.departments = it
+                                        subDepartmentRecyclerAdapter.notifyDataSetChanged()
                                     }
 
 

@@ -47,7 +47,7 @@ class SubDepartmentsBottomSheet : BottomSheetBase() {
                             // A null subDepartment list throws here; an empty one shows a toast
                             // and the list stays empty.
                             if (subDepartmentList!!.size > 0) {
-                                subDepartmentsRecyclerAdapter.setItems(subDepartmentList)
+                                subDepartmentsRecyclerAdapter.items = subDepartmentList
                                 subDepartmentsRecyclerAdapter.notifyDataSetChanged()
                             } else Toast.makeText(
                                 activity,

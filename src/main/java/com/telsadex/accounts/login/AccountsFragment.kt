@@ -68,7 +68,7 @@ class AccountsFragment : BaseAccountsFragment() {
                     // the recycler view and shows the no-employee message.
                     if (it.value?.equals("1")!!) {
                         accountsRecyclerAdapter.items = it.data
-                        accountsRecyclerAdapter.refresh()
+                        accountsRecyclerAdapter.notifyDataSetChanged()
                         if(it.data?.size == 0){
                             requireView().findViewById<TextView>(ViewIds.tvNoEmployee).visibility = View.VISIBLE
                             requireView().findViewById<RecyclerView>(ViewIds.rvAccounts).visibility = View.GONE
@@ -108,7 +108,7 @@ class AccountsFragment : BaseAccountsFragment() {
     private fun setupAccountsList() {
         requireView().findViewById<RecyclerView>(ViewIds.rvAccounts).adapter = accountsRecyclerAdapter
         // The clicked item's employee id is forwarded as "employee_id".
-        accountsRecyclerAdapter.setItemClickListener {
+        accountsRecyclerAdapter.itemClickListener = {
             val bundle = Bundle()
             bundle.putString("employee_id", it)
             (activity as MainActivity).addFragmentWithBack(SwitchUserLoginFragment(), bundle, "switch_user_login_employee_fragment")

@@ -103,7 +103,7 @@ class SavedAccountsFragment : BaseAccountsFragment2(){
         requireView().findViewById<RecyclerView>(R.id.rvAccounts).adapter =
             savedAccountsAdapter
         // A tap opens the confirmation dialog; no switch happens until the user confirms.
-        savedAccountsAdapter.setOnItemClick { savedUsers ->
+        savedAccountsAdapter.onItemClick = { savedUsers ->
             showDeleteDialog(savedUsers)
         }
     }

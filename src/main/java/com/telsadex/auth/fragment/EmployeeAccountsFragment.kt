@@ -45,7 +45,7 @@ class EmployeeAccountsFragment : BaseEmployeeFragment() {
                         // A null value throws here. Only "1" fills the list, and any other value
                         // leaves it untouched.
                         if (item.value?.equals("1")!!) {
-                            accountsRecyclerAdapter.setItems(item.data)
+                            accountsRecyclerAdapter.items = item.data
                             accountsRecyclerAdapter.notifyDataSetChanged()
 
                             // An empty list hides the RecyclerView behind the no-employee message.
@@ -93,7 +93,7 @@ class EmployeeAccountsFragment : BaseEmployeeFragment() {
     private fun setupAccountsList() {
         rvAccounts.adapter = accountsRecyclerAdapter
         // The clicked employee's ID reaches LoginEmployeeFragment as "employee_id".
-        accountsRecyclerAdapter.setOnItemClickListener { employeeId ->
+        accountsRecyclerAdapter.itemClickListener = { employeeId ->
             val bundle = Bundle().apply {
                 putString("employee_id", employeeId)
             }

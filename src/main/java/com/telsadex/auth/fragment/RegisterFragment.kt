@@ -552,7 +552,7 @@ class RegisterFragment : BaseFragment() {
                     // Update sub departments list based on the main department
                     val subDepartments = mainDepartments[position].subDepartment
                     if (subDepartments != null) {
-                        subDepartmentRecyclerAdapter.setDepartments(subDepartments)
+                        subDepartmentRecyclerAdapter.departments = subDepartments
                     }
                     subDepartmentRecyclerAdapter.notifyDataSetChanged()
                 }
@@ -567,7 +567,7 @@ class RegisterFragment : BaseFragment() {
         rvSubDepartment.adapter = subDepartmentRecyclerAdapter
 
         // Add on adapter click listener
-        subDepartmentRecyclerAdapter.setOnItemClick { id, name ->
+        subDepartmentRecyclerAdapter.onItemClick = { id, name ->
 
             // Check for the presense of the current department in the selected list
             val index = subDepartmentIds.indexOf(id)

@@ -91,8 +91,8 @@ class ComplaintOrdersFragment : HiltFragmentB() {
     private fun setupRecyclerView() {
         complaintRecyclerAdapter = OrdersAdapter(requireActivity(), sharedPrefManager)
         requireView().findViewById<RecyclerView>(ViewIds.rvOrders).adapter = complaintRecyclerAdapter
-        complaintRecyclerAdapter.setTitle(getString(R.string.complaint_details))
-        complaintRecyclerAdapter.setItemClickListener { orderId, orderIndex, data ->
+        complaintRecyclerAdapter.title = getString(R.string.complaint_details)
+        complaintRecyclerAdapter.onItemClickListener = { orderId, orderIndex, data ->
             val bundle = Bundle()
             bundle.putString("orderId", orderId)
             bundle.putString("type", "complaint")
@@ -103,7 +103,7 @@ class ComplaintOrdersFragment : HiltFragmentB() {
         }
         // Each row's delete action sends deleteConfirmedOrder for that order. The lists here are
         // not changed by it.
-        complaintRecyclerAdapter.setDeleteListener { orderId -> submitComplaint(orderId) }
+        complaintRecyclerAdapter.onDeleteListener = { orderId -> submitComplaint(orderId) }
     }
 
     fun hideEmptyState() {
@@ -128,7 +128,7 @@ class ComplaintOrdersFragment : HiltFragmentB() {
             orderType = "orderRun"
             loadComplaints()
         } else {
-            complaintRecyclerAdapter.setOrders(runOrders)
+            complaintRecyclerAdapter.orders = runOrders
             complaintRecyclerAdapter.notifyDataSetChanged()
             if (runOrders!!.size == 0) {
                 Toast.makeText(activity, getString(R.string.no_orders), Toast.LENGTH_SHORT).show()
@@ -146,7 +146,7 @@ class ComplaintOrdersFragment : HiltFragmentB() {
             orderType = "orderFinish"
             loadComplaints()
         } else {
-            complaintRecyclerAdapter.setOrders(finishedOrders)
+            complaintRecyclerAdapter.orders = finishedOrders
             complaintRecyclerAdapter.notifyDataSetChanged()
             if (finishedOrders!!.size == 0) {
                 Toast.makeText(activity, getString(R.string.no_orders), Toast.LENGTH_SHORT).show()
@@ -190,12 +190,12 @@ class ComplaintOrdersFragment : HiltFragmentB() {
         when (orderType) {
             "orderFinish" -> {
                 finishedOrders = data
-                complaintRecyclerAdapter.setOrders(data)
+                complaintRecyclerAdapter.orders = data
                 complaintRecyclerAdapter.notifyDataSetChanged()
             }
             "orderRun" -> {
                 runOrders = data
-                complaintRecyclerAdapter.setOrders(data)
+                complaintRecyclerAdapter.orders = data
                 complaintRecyclerAdapter.notifyDataSetChanged()
             }
         }

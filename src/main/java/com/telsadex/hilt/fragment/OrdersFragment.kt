@@ -76,7 +76,7 @@ class OrdersFragment : BaseFragment() {
             title = getString(R.string.order_details)
             // The bundle holds the click arguments and is passed to the details fragment as its
             // arguments.
-            itemClickListener = { orderId, orderIndex, data ->
+            onItemClickListener = { orderId, orderIndex, data ->
                 Bundle().apply {
                     putString("orderId", orderId)
                     putString("type", "order")
@@ -96,7 +96,7 @@ class OrdersFragment : BaseFragment() {
                 }
             }
             // A row's delete action goes through confirmOrder to deleteConfirmedOrder.
-            deleteListener = { orderId -> confirmOrder(orderId) }
+            onDeleteListener = { orderId -> confirmOrder(orderId) }
         }
         requireView().findViewById<RecyclerView>(R.id.rvOrders).adapter = ordersRecyclerAdapter
     }

@@ -95,8 +95,8 @@ class OrdersListFragment : HiltFragmentD() {
             adapter = inquiriesRecyclerAdapter
         }
 
-        inquiriesRecyclerAdapter.setTitle(getString(R.string.inquiries_details))
-        inquiriesRecyclerAdapter.setItemClickListener { orderId, orderIndex, orderModel ->
+        inquiriesRecyclerAdapter.title = getString(R.string.inquiries_details)
+        inquiriesRecyclerAdapter.onItemClickListener = { orderId, orderIndex, orderModel ->
             val args = Bundle().apply {
                 putString("orderId", orderId)
                 putString("type", "inquiry")
@@ -112,7 +112,7 @@ class OrdersListFragment : HiltFragmentD() {
 
         }
 
-        inquiriesRecyclerAdapter.setDeleteListener {
+        inquiriesRecyclerAdapter.onDeleteListener = {
             startOrder(it)
         }
     }
@@ -130,7 +130,7 @@ class OrdersListFragment : HiltFragmentD() {
             orderType = "orderRun"
             fetchOrders()
         } else {
-            inquiriesRecyclerAdapter.setOrders(runOrders!!)
+            inquiriesRecyclerAdapter.orders = runOrders!!
             inquiriesRecyclerAdapter.notifyDataSetChanged()
             if (runOrders != null && runOrders!!.size == 0) {
                 Toast.makeText(activity, getString(R.string.no_orders), Toast.LENGTH_SHORT).show()
@@ -150,7 +150,7 @@ class OrdersListFragment : HiltFragmentD() {
             orderType = "orderFinish"
             fetchOrders()
         } else {
-            inquiriesRecyclerAdapter.setOrders(finishedOrders!!)
+            inquiriesRecyclerAdapter.orders = finishedOrders!!
             inquiriesRecyclerAdapter.notifyDataSetChanged()
             if (finishedOrders != null && finishedOrders!!.size == 0) {
                 Toast.makeText(activity, getString(R.string.no_orders), Toast.LENGTH_SHORT).show()
@@ -216,13 +216,13 @@ class OrdersListFragment : HiltFragmentD() {
         when (orderType) {
             "orderFinish" -> {
                 finishedOrders = data
-                inquiriesRecyclerAdapter.setOrders(finishedOrders)
+                inquiriesRecyclerAdapter.orders = finishedOrders
                 inquiriesRecyclerAdapter.notifyDataSetChanged()
             }
 
             "orderRun" -> {
                 runOrders = data
-                inquiriesRecyclerAdapter.setOrders(runOrders)
+                inquiriesRecyclerAdapter.orders = runOrders
                 inquiriesRecyclerAdapter.notifyDataSetChanged()
             }
         }

@@ -50,7 +50,7 @@ class SectionsFragment : HiltBaseFragmentC() {
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(rvSections)
 
-        sectionsRecyclerAdapter.setOnEditClick {
+        sectionsRecyclerAdapter.onEditClick = {
             val newFragment = EditSectionFragment()
             val bundle = Bundle()
             bundle.putParcelable("section", it)
@@ -58,7 +58,7 @@ class SectionsFragment : HiltBaseFragmentC() {
 
         }
 
-        sectionsRecyclerAdapter.setOnDeleteClick { position, section ->
+        sectionsRecyclerAdapter.onDeleteClick = { position, section ->
             val builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.are_you_sure_to_delete_this)
             builder.setPositiveButton(R.string.yes) { di, _ ->
@@ -176,7 +176,7 @@ class SectionsFragment : HiltBaseFragmentC() {
                 // replaces it.
                 val sectionsResponse = response.body() ?: return
                 if (sectionsResponse.value == "1") {
-                    sectionsRecyclerAdapter.setSections(sectionsResponse.sections)
+                    sectionsRecyclerAdapter.sections = sectionsResponse.sections
                     sectionsRecyclerAdapter.notifyDataSetChanged()
                 }
 

@@ -75,7 +75,7 @@ class OrderDetailsFragment : BaseOrderFragment() {
 
 
 
-        imagesRecyclerAdapter!!.setItemClickListener {
+        imagesRecyclerAdapter!!.itemClickListener = {
             val args = Bundle()
             args.putString("image", it)
             val popupanimator = ValueAnimator.ofFloat(0f, 100f)

@@ -98,7 +98,7 @@ class OrdersListFragment : BaseOrdersFragment() {
 
         // The whole order is parcelled under "data". The details screen draws it at once, then
         // refetches by its orderId.
-        sendedOrdersRecyclerAdapter.setOnItemClick {
+        sendedOrdersRecyclerAdapter.onItemClick = {
             val args = Bundle()
             args.putParcelable("data", it)
             (activity as MainActivity).addFragmentWithBack(
@@ -155,7 +155,7 @@ class OrdersListFragment : BaseOrdersFragment() {
                     if (response.body() != null){
                         if (response.body()?.value.equals("1")){
                             val results : List<Datum> = response.body()?.data!!
-                            sendedOrdersRecyclerAdapter.setOrders(results)
+                            sendedOrdersRecyclerAdapter.orders = results
                             sendedOrdersRecyclerAdapter.notifyDataSetChanged()
                             // An empty result still clears the list, and then the server's message
                             // is shown as a toast.
