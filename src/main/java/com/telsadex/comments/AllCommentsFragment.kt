@@ -126,7 +126,7 @@ class AllCommentsFragment : BaseFragment() {
             // position must still be a valid index in comments or removeAt throws.
             allCommentsRecyclerAdapter.comments.removeAt(position)
             allCommentsRecyclerAdapter.notifyDataSetChanged()
-            commentActions?.onCommentDeleted(position, comment)
+            commentActions?.onCommentDeleted(productIndex!!, comment)
             // Throws if the comment has no productId or commentId.
             requestCommentDelete(comment.productId!!, comment.commentId!!)
         }
@@ -157,7 +157,7 @@ class AllCommentsFragment : BaseFragment() {
                 val listedComm = allCommentsRecyclerAdapter.comments[commentIndex]
                 listedComm.comment = etUpdateComment.text.toString()
                 comment.comment = etUpdateComment.text.toString()
-                commentActions?.onCommentUpdated(commentIndex, listedComm)
+                commentActions?.onCommentUpdated(productIndex!!, listedComm)
                 allCommentsRecyclerAdapter.notifyDataSetChanged()
                 sendCommentUpdate(comment.commentId!!, etUpdateComment.text.toString())
                 dialog.cancel()

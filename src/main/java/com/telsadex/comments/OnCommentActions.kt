@@ -3,11 +3,11 @@ package com.telsadex.comments
 import com.telsadex.model.payload.ReviewComment
 
 /**
- * Lets the host keep its own copy of a product's comments in step with this screen; positions are
- * adapter indexes at the time of the change.
+ * Lets the host keep its own copy of a product's comments in step with this screen; productIndex is
+ * the product's position in the host's list, and the comment is matched there by its commentId.
  */
 interface OnCommentActions {
-    fun onCommentUpdated(position: Int, comment: ReviewComment)
+    fun onCommentUpdated(productIndex: Int, comment: ReviewComment)
     fun onCommentAdded(comment: ReviewComment, productIndex: Int)
-    fun onCommentDeleted(position: Int, comment: ReviewComment)
+    fun onCommentDeleted(productIndex: Int, comment: ReviewComment)
 }

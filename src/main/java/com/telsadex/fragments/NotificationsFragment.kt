@@ -15,10 +15,10 @@ import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.adapter.NotificationAdapter
 import com.telsadex.network.ProviderApi
-import com.telsadex.presentation.fragments.LocationOrderDetailsFragment
+import com.telsadex.location.OrderDetailsFragment as LocationOrderDetailsFragment
 import com.telsadex.chat.ChatFragment
 import com.telsadex.comments.ProviderDetailsFragment
-import com.telsadex.presentation.fragments.request.OrderDetailsFragment
+import com.telsadex.requests.ui.OrderDetailsFragment
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.PreferencesStore

@@ -26,7 +26,7 @@ import com.telsadex.model.search.SearchResponse
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.comments.ProviderDetailsFragment
-import com.telsadex.ui.fragment.providers.OnFavChanged
+import com.telsadex.providers.ProviderSelectionListener
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.LocationHelper
 import com.telsadex.util.PreferencesStore
@@ -286,13 +286,13 @@ class SearchFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    var providerSelectionListener: OnFavChanged? = null
+    var providerSelectionListener: ProviderSelectionListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement OnFavChanged, or this cast throws ClassCastException on
-        // attach.
-        providerSelectionListener = this.activity as OnFavChanged
+        // The host activity must implement ProviderSelectionListener, or this cast throws
+        // ClassCastException on attach.
+        providerSelectionListener = this.activity as ProviderSelectionListener
     }
 
     fun openProviderDetails(providerId: String) {

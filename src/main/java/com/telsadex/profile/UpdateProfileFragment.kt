@@ -56,7 +56,7 @@ class UpdateProfileFragment : BaseFragment2() {
 
 
 
-    var listener: UpdateProfileData? = null
+    var listener: ActionCallback? = null
 
     @Inject
     lateinit var subDepartmentRecyclerAdapter: SubDepartmentsAdapter
@@ -528,9 +528,9 @@ class UpdateProfileFragment : BaseFragment2() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            // The host activity must implement UpdateProfileData. Otherwise attaching fails with a
+            // The host activity must implement ActionCallback. Otherwise attaching fails with a
             // descriptive ClassCastException.
-            listener = activity as UpdateProfileData
+            listener = activity as ActionCallback
         } catch (e: ClassCastException) {
             throw ClassCastException(activity.toString() + " must implement TextClicked")
         }

@@ -65,7 +65,7 @@ import retrofit2.Response
  */
 class RegisterFragment : BaseFragment() {
 
-    lateinit var iOpenLogin: IOpenLogin
+    lateinit var iOpenLogin: LoadingListener
     @Inject
     lateinit var accountHelper: AppRepository
     private var imageUri: Uri? = null
@@ -775,8 +775,8 @@ class RegisterFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement IOpenLogin, or this cast throws ClassCastException.
-        iOpenLogin = getActivity() as IOpenLogin
+        // The host activity must implement LoadingListener, or this cast throws ClassCastException.
+        iOpenLogin = getActivity() as LoadingListener
     }
 
     override fun onCreateView(

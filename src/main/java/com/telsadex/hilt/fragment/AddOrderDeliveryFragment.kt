@@ -324,7 +324,7 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
             return
         }
 
-        val paymentFragment = PaymentWayFragment()
+        val paymentFragment = ChoosePaymentFragment()
         val bundle = Bundle()
         // Delivery orders carry no schedule, so date and time are sent empty.
         bundle.putString("date", "")

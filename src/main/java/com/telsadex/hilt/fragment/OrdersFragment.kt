@@ -16,7 +16,7 @@ import com.telsadex.api.models.orders.Datum
 import com.telsadex.api.models.orders.OrdersResponse
 import com.telsadex.network.ProviderApi
 import com.telsadex.model.dto.ApiResponse
-import com.telsadex.presentation.fragment.UserOrderDetailsFragment
+import com.telsadex.location.OrderDetailsFragment as UserOrderDetailsFragment
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.LoadingButtonHelper

@@ -49,7 +49,7 @@ class AuthActivity : BaseActivity(), SearchLocationFragment.LocationPickListener
      * Only RegisterFragment and AddOrderDeliveryFragment receive the pick. Any other fragment in
      * the container ignores it.
      */
-    override fun onLocationSelected(latLng: LatLng) {
+    override fun onLocationPicked(latLng: LatLng) {
         when (val currentFragment = supportFragmentManager.findFragmentById(R.id.container)) {
             is RegisterFragment -> currentFragment.onLocationPicked(latLng)
             is AddOrderDeliveryFragment -> currentFragment.onLocationPicked(latLng)

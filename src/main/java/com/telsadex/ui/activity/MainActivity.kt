@@ -22,7 +22,7 @@ import com.telsadex.api.models.provider.ProviderInfo
 import com.telsadex.api.models.provider.Products
 import com.telsadex.model.payload.ReviewComment
 import com.telsadex.model.profile.Profile
-import com.telsadex.ui.fragment.OrderDetailsFragment
+import com.telsadex.location.OrderDetailsFragment
 import com.telsadex.location.SearchLocationFragment
 import com.telsadex.availability.EmployeesFragment
 import com.telsadex.accounts.login.LoginCompleteListener
@@ -40,12 +40,12 @@ import com.telsadex.comments.ProviderDetailsFragment
 import com.telsadex.comments.ProviderProductsFragment
 import com.telsadex.date_picker.OrderDateListener
 import com.telsadex.hilt.fragment.AddOrderDeliveryFragment
-import com.telsadex.ui.fragment.delivery.OrderDeliveryDetailsFragment
+import com.telsadex.hilt.fragment.AddOrderReceiveFragment
 import com.telsadex.fragments.HomeContainerFragment
 import com.telsadex.product.add.AddProductFragment
 import com.telsadex.product.add.ProductSelectionListener
 import com.telsadex.providers.ProviderSelectionListener
-import com.telsadex.ui.fragment.providers.ProvidersFragment
+import com.telsadex.providers.ProvidersFragment
 import com.telsadex.providers.SubDepartmentsBottomSheet
 import com.telsadex.requests.ui.OrdersListFragment
 import com.telsadex.employeeprofile.AccountInfoFragment
@@ -135,7 +135,7 @@ private fun handleIntentExtras() {
             addFragmentWithBack(ChatFragment(), args, "chat_fragment")
         } else if(key == "orderAdvertise"){
             args.putString("orderId", intent.getStringExtra("orderId"))
-            addFragmentWithBack(com.telsadex.ui.fragment.requests.OrderDetailsFragment() , args , "request_your_order_details_fragment")
+            addFragmentWithBack(com.telsadex.requests.ui.OrderDetailsFragment() , args , "request_your_order_details_fragment")
         }
     }
 }
@@ -254,8 +254,8 @@ override fun onCommentUpdated(index: Int, comment: ReviewComment) {
 }
 
 override fun onCommentAdded(comment: ReviewComment, index: Int) {
-        val addCommentFragment = supportFragmentManager.findFragmentByTag("employees_fragment") ?: return
-        (addCommentFragment as ProviderDetailsFragment).addCommentAsync(comment, index)
+        val addCommentFragment = supportFragmentManager.findFragmentByTag("provider_details_fragment") ?: return
+        (addCommentFragment as ProviderDetailsFragment).onAddComment(comment, index)
     }
 
     fun initSocket() {
@@ -339,7 +339,7 @@ override fun onEmployeeAdded(user: Profile) {
 
 override fun onProviderSelected(datum: ProviderInfo) {
         val fragment = supportFragmentManager.findFragmentByTag("providers_fragment") ?: return
-        (fragment as ProvidersFragment).selectProvider(datum)
+        (fragment as ProvidersFragment).updateProvider(datum)
     }
 
 override fun close() {
@@ -347,14 +347,14 @@ override fun close() {
     (conversationsFragment as ConversationsFragment).loadConversations(false)
 }
 
-override fun onProfileChanged() {
+override fun onAction() {
     val profileFragment = supportFragmentManager.findFragmentByTag("profile_fragment") ?: return
-    (profileFragment as ProfileFragment).reloadProfile()
+    (profileFragment as ProfileFragment).getUserData()
 }
 
-override fun onEmployeeProfileChanged() {
+override fun reload2() {
     val accountInfoFragment = supportFragmentManager.findFragmentByTag("employee_profile_fragment") ?: return
-    (accountInfoFragment as AccountInfoFragment).reloadProfile()
+    (accountInfoFragment as AccountInfoFragment).loadEmployeeProfile()
 }
 
 override fun onLocationPicked(latLng: LatLng) {
@@ -363,16 +363,16 @@ override fun onLocationPicked(latLng: LatLng) {
         val coordinate = latLng.a
         fragment.sendLocation(getAddressFromLatLng(coordinate, latLng.longitude), latLng)
     } else if (fragment is UpdateProfileFragment) {
-        fragment.setLocation(latLng)
+        fragment.updateLocationFromLatLng(latLng)
     } else if (fragment is AddOrderDeliveryFragment) {
-        fragment.setLocation(latLng)
+        fragment.onLocationPicked(latLng)
     }
 }
 
 override fun onDateSelected(date: String) {
     val orderDeliveryDetailsFragment = supportFragmentManager.findFragmentById(R.id.container) ?: return
-    if (orderDeliveryDetailsFragment is OrderDeliveryDetailsFragment) {
-        orderDeliveryDetailsFragment.onDateSelected(date)
+    if (orderDeliveryDetailsFragment is AddOrderReceiveFragment) {
+        orderDeliveryDetailsFragment.setBookingDate(date)
     }
 }
 
@@ -432,8 +432,8 @@ fun handleCapturedImage(uri: Uri) {
             fragment.setBillImage(savedUri)
         }
 
-        is OrderDeliveryDetailsFragment -> {
-            fragment.setImageUri(savedUri)
+        is AddOrderReceiveFragment -> {
+            fragment.setBillImageUri(savedUri)
         }
     }
 }
@@ -467,10 +467,10 @@ override fun reload() {
         // A tag bound to a different fragment type makes this cast throw. A missing one turns
         // every line below into a no-op.
         val providersFragment = supportFragmentManager.findFragmentByTag("providers_fragment") as ProvidersFragment?
-        providersFragment?.providersAdapter?.providers?.clear()
+        providersFragment?.providersRecyclerAdapter?.providers?.clear()
         // The list is cleared and redrawn before loading, so providers from the previous filter do
         // not stay on screen.
-        providersFragment?.providersAdapter?.notifyDataSetChanged()
+        providersFragment?.providersRecyclerAdapter?.notifyDataSetChanged()
         providersFragment?.searchText = subDepartmentId
         providersFragment?.loadProviders()
     }
@@ -490,7 +490,7 @@ override fun onLoginComplete() {
     }
 }
 
-override fun onProductInserted(product: Products) {
+override fun onProductAdded(product: Products) {
         val fragment = supportFragmentManager.findFragmentByTag("provider_details_fragment") ?: return
         (fragment as ProviderDetailsFragment).insertProduct(product)
     }
