@@ -79,7 +79,7 @@ class NotificationsFragment: BaseFragment3() {
                     (activity as MainActivity).addFragmentWithBack(LocationOrderDetailsFragment(), bundle, "user_order_details_fragment")
                 }
                 "message" -> {
-                    bundle.putString("orderId", value)
+                    bundle.putString("receiverId", value)
                     (activity as MainActivity).addFragmentWithBack(ChatFragment(), bundle, "chat_fragment")
                 }
                 "fav" -> {

@@ -56,8 +56,8 @@ class ActivationFragment : BaseAuthFragment() {
             if (validation.validateEmailNotEmpty(requireView().findViewById<EditText>(ViewIds.etActivationCode))) {
                 submitActivationCode()
             }
-            requireView().findViewById<TextView>(ViewIds.tvDidNotReceiveCode).setOnClickListener { resendActivationCode() }
         }
+        requireView().findViewById<TextView>(ViewIds.tvDidNotReceiveCode).setOnClickListener { resendActivationCode() }
     }
 
     /**
@@ -126,9 +126,10 @@ class ActivationFragment : BaseAuthFragment() {
             response.body()?.let { body ->
                 when (body.value) {
                     "1" -> body.data?.let { profile ->
-                        CoroutineScope(Dispatchers.IO).launch {
-                            // The session is stored before the login fragment is shown. Both steps
-                            // run in this coroutine on Dispatchers.IO.
+                        CoroutineScope(Dispatchers.Main).launch {
+                            // The session is stored before the login fragment is shown. The
+                            // fragment transaction and the keyboard need the main thread; the
+                            // repository does its own writes on Dispatchers.IO.
                             persistSession(profile)
                             showLoginFragment()
                             hideFragmentKeyboard(this@ActivationFragment)

@@ -411,7 +411,7 @@ class RegisterFragment : BaseFragment() {
 
         // Show terms screen
         txTerms.setOnClickListener {
-            (getActivity() as AuthActivity).addFragmentWithBack(TermsFragment(), "terms_fragment")
+            (getActivity() as AuthActivity).addFragmentWithBack(TermsFragment(), Bundle().apply { putBoolean("isRegister", true) }, "terms_fragment")
         }
 
         // Navigate back

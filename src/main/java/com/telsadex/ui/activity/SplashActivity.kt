@@ -65,7 +65,7 @@ class SplashActivity : AppCompatActivity() {
                     when (this.intent.getStringExtra("key")) {
                         "message" -> {
                             intent.putExtra("reciverId", this.intent.getStringExtra("reciverId"))
-                            intent.putExtra("reciverId", this.intent.getStringExtra("senderId"))
+                            intent.putExtra("senderId", this.intent.getStringExtra("senderId"))
                         }
 
                         "order" -> {
