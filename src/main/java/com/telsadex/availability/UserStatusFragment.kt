@@ -193,10 +193,10 @@ class UserStatusFragment : BaseFragment() {
                     // the screen.
                     Toast.makeText(
                         activity,
-                        response.body()?.getMessage(),
+                        response.body()?.message,
                         Toast.LENGTH_LONG
                     ).show()
-                    if (response.body()?.getValue() == "1") {
+                    if (response.body()?.value == "1") {
                         activity?.onBackPressed()
                     }
                 }

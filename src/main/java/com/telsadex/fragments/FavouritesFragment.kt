@@ -130,8 +130,8 @@ class FavouritesFragment : BaseFragment() {
                     }
                     // Checked regardless of value. Code "419" clears the stored user ID, opens
                     // AuthActivity and finishes the current activity.
-                    if (providerResponse.getCode().equals("419")) {
-                        Toast.makeText(activity, providerResponse.getMessage(), Toast.LENGTH_LONG).show()
+                    if (providerResponse.code.equals("419")) {
+                        Toast.makeText(activity, providerResponse.message, Toast.LENGTH_LONG).show()
                         sharedPrefManager.setUserID(null)
                         val i = Intent(activity, AuthActivity::class.java)
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

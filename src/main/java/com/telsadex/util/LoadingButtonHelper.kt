@@ -7,10 +7,10 @@ import android.view.View
  */
 class LoadingButtonHelper {
 
-    /** loading = true hides the button and shows the progress view; false does the reverse. */
-    fun toggleButtonProgress(button: View?, progressView: View?, loading: Boolean) {
-        button?.visibility = if (loading) View.GONE else View.VISIBLE
-        progressView?.visibility = if (loading) View.VISIBLE else View.GONE
+    /** isLoading = true hides the button and shows the progress view; false does the reverse. */
+    fun toggleButtonProgress(button: View?, progressView: View?, isLoading: Boolean) {
+        button?.visibility = if (isLoading) View.GONE else View.VISIBLE
+        progressView?.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
     fun toggleVisibility(view: View?, visible: Boolean) {

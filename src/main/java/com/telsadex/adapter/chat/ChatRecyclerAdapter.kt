@@ -87,7 +87,7 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
         if (messages[position].type!!.contains("image")) {
             // Image messages use the direction field to decide sides, unlike the other kinds,
             // which compare userId with the stored user ID.
-            if (messages[position].direction.contains("me")) {
+            if (messages[position].direction?.contains("me") == true) {
                 return 2
             }else{
                 return 8

@@ -207,7 +207,7 @@ class ComplaintOrdersFragment : HiltFragmentB() {
     }
 
     private fun observeSelectedOrder() {
-        (activity as MainActivity).getOrdersViewModel().selectedOrder().observe(viewLifecycleOwner, Observer {
+        (activity as MainActivity).ordersViewModel.selectedOrder().observe(viewLifecycleOwner, Observer {
             try {
                 getRunOrders()?.get(it)?.orderStatus = "order_start_3"
                 getFinishedOrders()?.add(getRunOrders()?.get(it)!!)
