@@ -31,7 +31,7 @@ import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.LocationHelper
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideSoftKeyboardQuietly
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -302,8 +302,7 @@ class SearchFragment : BaseFragment() {
             putString("providerId", providerId)
         }
 
-        addFragmentWithBackAndArgumentsMain(
-            this.activity as MainActivity,
+        (this.activity as MainActivity).addFragmentWithBack(
             fragment,
             bundle,
             "provider_details_fragment"
