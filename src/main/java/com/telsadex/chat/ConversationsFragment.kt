@@ -16,7 +16,7 @@ import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.adapter.chat.ConversationsAdapter
 import com.telsadex.model.dto.ApiResponse
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.network.model.conversation.Conversation
 import com.telsadex.network.model.conversation.ConversationList
@@ -83,12 +83,11 @@ class ConversationsFragment : BaseConversationsFragment() {
 
         // The lambda's userId shadows the field; the clicked value reaches ChatFragment as
         // "receiverId".
-        myConversationsRecyclerAdapter.setOnConversationClick { userId ->
+        myConversationsRecyclerAdapter.onConversationClick = { userId ->
 
             val bundle = Bundle()
             bundle.putString("receiverId", userId)
-            addFragmentWithBackAndArgumentsMain(
-                activity as MainActivity,
+            (activity as MainActivity).addFragmentWithBack(
                 ChatFragment(),
                 bundle,
                 "chat_fragment"
@@ -151,7 +150,7 @@ class ConversationsFragment : BaseConversationsFragment() {
                         // searching starts from the current server list.
                         myConversationsRecyclerAdapter.conversations.clear()
                         myConversationsRecyclerAdapter.searchResults.clear()
-                        myConversationsRecyclerAdapter.setConversations(res.data!!)
+                        myConversationsRecyclerAdapter.conversations = res.data!!
 
 
                         myConversationsRecyclerAdapter.searchResults.addAll(res.data!!)

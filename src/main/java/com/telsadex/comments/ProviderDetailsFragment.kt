@@ -35,8 +35,7 @@ import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.SocketHolder
 import com.telsadex.util.hideFragmentKeyboard
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
-import com.telsadex.util.navigation.addFragmentWithBackMain
+import com.telsadex.navigation.addFragmentWithBack
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
 import javax.inject.Inject
@@ -166,7 +165,7 @@ class ProviderDetailsFragment : BaseFragment() {
             if (products.size > 0) {
                 // The provider image is handed to the list adapter only when a page has products.
                 productsListRecyclerAdapter.providerImage = body.image.toString()
-                productsListRecyclerAdapter.dataList.addAll(products)
+                productsListRecyclerAdapter.products.addAll(products)
                 productsListRecyclerAdapter.notifyDataSetChanged()
                 productsGridRecyclerAdapter.products.addAll(products)
                 productsGridRecyclerAdapter.notifyDataSetChanged()
@@ -206,7 +205,7 @@ class ProviderDetailsFragment : BaseFragment() {
      */
     private fun removeProductAt(position: Int) {
         productsGridRecyclerAdapter.products.removeAt(position)
-        productsListRecyclerAdapter.dataList.removeAt(position)
+        productsListRecyclerAdapter.products.removeAt(position)
         productsGridRecyclerAdapter.notifyDataSetChanged()
         productsListRecyclerAdapter.notifyDataSetChanged()
     }
@@ -222,7 +221,7 @@ class ProviderDetailsFragment : BaseFragment() {
         productsGridRecyclerAdapter.onCheckedListener = { _: Int, id: String ->
             addProductId(id)
 
-            productsListRecyclerAdapter.dataList = productsGridRecyclerAdapter.products
+            productsListRecyclerAdapter.products = productsGridRecyclerAdapter.products
             productsListRecyclerAdapter.notifyDataSetChanged()
         }
 
@@ -230,7 +229,7 @@ class ProviderDetailsFragment : BaseFragment() {
             productIds.removeAt(productIds.indexOf(id))
             unlinkProduct(id)
 
-            productsListRecyclerAdapter.dataList = productsGridRecyclerAdapter.products
+            productsListRecyclerAdapter.products = productsGridRecyclerAdapter.products
             productsListRecyclerAdapter.notifyDataSetChanged()
         }
 
@@ -286,27 +285,27 @@ class ProviderDetailsFragment : BaseFragment() {
         // list's data.
         productsListRecyclerAdapter.onChecked = { i, id ->
             addProductId(id)
-            productsGridRecyclerAdapter.products = productsListRecyclerAdapter.dataList
+            productsGridRecyclerAdapter.products = productsListRecyclerAdapter.products
             productsGridRecyclerAdapter.notifyDataSetChanged()
         }
 
         productsListRecyclerAdapter.onUnchecked = { i, id ->
             productIds.removeAt(productIds.indexOf(id))
             unlinkProduct(id)
-            productsGridRecyclerAdapter.products = productsListRecyclerAdapter.dataList
+            productsGridRecyclerAdapter.products = productsListRecyclerAdapter.products
             productsGridRecyclerAdapter.notifyDataSetChanged()
         }
 
         productsListRecyclerAdapter.onImageClick = { image ->
             val bundle = Bundle()
             bundle.putString("image", image)
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, ImageViewerFragment(), bundle, "view_image_fragment")
+            (activity as MainActivity).addFragmentWithBack(ImageViewerFragment(), bundle, "view_image_fragment")
         }
         productsListRecyclerAdapter.onShowAllComments = { productId, index ->
             val bundle = Bundle()
             bundle.putString("productId", productId)
             bundle.putInt("productIndex", index)
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, AllCommentsFragment(), bundle, "all_comments_fragment")
+            (activity as MainActivity).addFragmentWithBack(AllCommentsFragment(), bundle, "all_comments_fragment")
         }
         productsListRecyclerAdapter.onLikeClick = { productId ->
             likeProduct(productId)
@@ -329,8 +328,8 @@ class ProviderDetailsFragment : BaseFragment() {
                     this@apply.comment = comment
                     userName = sharedPrefManager.userName
                 }
-                val products = productsListRecyclerAdapter.dataList
-                val product = productsListRecyclerAdapter.dataList[index]
+                val products = productsListRecyclerAdapter.products
+                val product = productsListRecyclerAdapter.products[index]
                 val updatedComments = ArrayList<ReviewComment>()
                 // The new comment goes at index 0 with a null commentId so that onAddComment can
                 // later swap in the server's version by position. Existing comments follow it.
@@ -417,7 +416,7 @@ class ProviderDetailsFragment : BaseFragment() {
     private fun openAddProduct(product: Products) {
         val bundle = Bundle()
         bundle.putParcelable("product", product)
-        addFragmentWithBackAndArgumentsMain(activity as MainActivity, AddProviderImageFragment(), bundle, "add_product_fragment")
+        (activity as MainActivity).addFragmentWithBack(AddProviderImageFragment(), bundle, "add_product_fragment")
     }
 
     private fun confirmDelete(productId: String, position: Int) {
@@ -468,8 +467,8 @@ class ProviderDetailsFragment : BaseFragment() {
     fun onAddComment(comment: ReviewComment, position: Int) {
         CoroutineScope(Dispatchers.Main).launch {
             CoroutineScope(Dispatchers.Main).launch {
-                val products = productsListRecyclerAdapter.dataList
-                val product = productsListRecyclerAdapter.dataList[position]
+                val products = productsListRecyclerAdapter.products
+                val product = productsListRecyclerAdapter.products[position]
                 comment.userName = sharedPrefManager.userName
                 val updatedComments = product.comments
                 if (updatedComments != null) {
@@ -599,14 +598,14 @@ class ProviderDetailsFragment : BaseFragment() {
     }
 
     fun insertProduct(product: Products) {
-        productsListRecyclerAdapter.dataList.add(product)
+        productsListRecyclerAdapter.products.add(product)
         productsListRecyclerAdapter.notifyDataSetChanged()
         productsGridRecyclerAdapter.products.add(product)
         productsGridRecyclerAdapter.notifyDataSetChanged()
     }
 
     fun removeCommentAt(productIndex: Int, comment: ReviewComment) {
-        val updatedCommentList = productsListRecyclerAdapter.dataList[productIndex].comments
+        val updatedCommentList = productsListRecyclerAdapter.products[productIndex].comments
         if (updatedCommentList != null) {
             for (reviewComment in updatedCommentList) {
                 if (reviewComment.commentId == comment.commentId) {
@@ -619,12 +618,12 @@ class ProviderDetailsFragment : BaseFragment() {
                 }
             }
         }
-        productsListRecyclerAdapter.dataList[productIndex].comments = (updatedCommentList)
+        productsListRecyclerAdapter.products[productIndex].comments = (updatedCommentList)
         productsListRecyclerAdapter.notifyDataSetChanged()
     }
 
     fun updateComment(productIndex: Int, comment: ReviewComment) {
-        val products = productsListRecyclerAdapter.dataList
+        val products = productsListRecyclerAdapter.products
         // Indexes past the end of the list are ignored.
         if (products.size > productIndex) {
             val updatedCommentList = products[productIndex].comments
@@ -636,7 +635,7 @@ class ProviderDetailsFragment : BaseFragment() {
                     }
                 }
             }
-            productsListRecyclerAdapter.dataList[productIndex].comments = (updatedCommentList)
+            productsListRecyclerAdapter.products[productIndex].comments = (updatedCommentList)
             productsListRecyclerAdapter.notifyDataSetChanged()
         }
     }
@@ -645,14 +644,14 @@ class ProviderDetailsFragment : BaseFragment() {
         hideFragmentKeyboard(this@ProviderDetailsFragment)
         super.onDestroy()
         // showProviderDetails and insertProduct only append, so both lists are emptied here.
-        productsListRecyclerAdapter.dataList.clear()
+        productsListRecyclerAdapter.products.clear()
         productsGridRecyclerAdapter.products.clear()
     }
 
     fun replaceProduct(product: Products) {
         // selectedPosition is the index recorded by the last onEdit, in either the list or the
         // grid.
-        productsListRecyclerAdapter.dataList[selectedPosition] = product
+        productsListRecyclerAdapter.products[selectedPosition] = product
         productsListRecyclerAdapter.notifyDataSetChanged()
         productsGridRecyclerAdapter.products[selectedPosition] = product
         productsGridRecyclerAdapter.notifyDataSetChanged()
@@ -666,13 +665,13 @@ class ProviderDetailsFragment : BaseFragment() {
             activity?.onBackPressed()
         }
         btnAdd.setOnClickListener {
-            addFragmentWithBackMain(activity as MainActivity, AddProviderImageFragment(), "add_product_fragment")
+            (activity as MainActivity).addFragmentWithBack(AddProviderImageFragment(), "add_product_fragment")
         }
         textChat.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("receiverId", providerId)
             bundle.putString("conversationName", "")
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, ChatFragment(), bundle, "chat_fragment")
+            (activity as MainActivity).addFragmentWithBack(ChatFragment(), bundle, "chat_fragment")
         }
     }
 

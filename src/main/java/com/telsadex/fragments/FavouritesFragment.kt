@@ -22,7 +22,7 @@ import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.LiveDataStore
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -68,22 +68,22 @@ class FavouritesFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.rvFavourites).adapter = favouritesRecyclerAdapter
         // Each row action goes through these listeners. A removal sends a request for that
         // provider and leaves the shown list as it is.
-        favouritesRecyclerAdapter.setRemoveListener {
+        favouritesRecyclerAdapter.removeListener = {
             deleteFavourite(it)
         }
-        favouritesRecyclerAdapter.setItemClickListener {
+        favouritesRecyclerAdapter.itemClickListener = {
             val args = Bundle()
             args.putString("providerId", it)
-            addFragmentWithBackAndArgumentsMain(
-                    activity as MainActivity, ProviderDetailsFragment(), args, "provider_details_fragment"
+            (activity as MainActivity).addFragmentWithBack(
+                    ProviderDetailsFragment(), args, "provider_details_fragment"
             )
         }
-        favouritesRecyclerAdapter.setChatListener { clientId, clientName ->
+        favouritesRecyclerAdapter.chatListener = { clientId, clientName ->
             val args = Bundle()
             args.putString("receiverId", clientId)
             args.putString("conversationName", clientName)
-            addFragmentWithBackAndArgumentsMain(
-                    activity as MainActivity, ChatFragment(), args, "chat_fragment"
+            (activity as MainActivity).addFragmentWithBack(
+                    ChatFragment(), args, "chat_fragment"
             )
         }
     }
@@ -113,16 +113,16 @@ class FavouritesFragment : BaseFragment() {
                     // unchanged.
                     if (providerResponse.value.equals("1")) {
                         try {
-                            // Publishes the orders count through LiveDataStore.getArtist(), which
+                            // Publishes the orders count through LiveDataStore.artist, which
                             // HomeContainerFragment watches for its badge.
-                            LiveDataStore.getArtist().value = providerResponse.getOrdersNumber()
+                            LiveDataStore.artist.value = providerResponse.ordersNumber
                             val favourites = providerResponse.data
                             // An empty list shows the empty-state text. A null list changes
                             // nothing.
                             if (favourites?.size == 0) {
                                 requireView().findViewById<TextView>(ViewIds.tvNoFavourite).visibility = View.VISIBLE
                             } else if (favourites != null) {
-                                favouritesRecyclerAdapter.setDataList(favourites)
+                                favouritesRecyclerAdapter.dataList = favourites
                                 favouritesRecyclerAdapter.notifyDataSetChanged()
                             }
                         } catch (e: Exception) {
@@ -130,8 +130,8 @@ class FavouritesFragment : BaseFragment() {
                     }
                     // Checked regardless of value. Code "419" clears the stored user ID, opens
                     // AuthActivity and finishes the current activity.
-                    if (providerResponse.getCode().equals("419")) {
-                        Toast.makeText(activity, providerResponse.getMessage(), Toast.LENGTH_LONG).show()
+                    if (providerResponse.code.equals("419")) {
+                        Toast.makeText(activity, providerResponse.message, Toast.LENGTH_LONG).show()
                         sharedPrefManager.setUserID(null)
                         val i = Intent(activity, AuthActivity::class.java)
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -15,15 +15,15 @@ import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.adapter.NotificationAdapter
 import com.telsadex.network.ProviderApi
-import com.telsadex.presentation.fragments.LocationOrderDetailsFragment
+import com.telsadex.location.OrderDetailsFragment as LocationOrderDetailsFragment
 import com.telsadex.chat.ChatFragment
 import com.telsadex.comments.ProviderDetailsFragment
-import com.telsadex.presentation.fragments.request.OrderDetailsFragment
+import com.telsadex.requests.ui.OrderDetailsFragment
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.SwipeToDeleteCallback
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import javax.inject.Inject
 import retrofit2.Call
 import retrofit2.Callback
@@ -62,7 +62,7 @@ class NotificationsFragment: BaseFragment3() {
         //Initiate listeners
         val rvNotifications = requireView().findViewById<RecyclerView>(ViewIds.rvNotifications)
         rvNotifications.adapter = notificationsRecyclerAdapter
-        notificationsRecyclerAdapter.setActionListener { key: String, value: String ->
+        notificationsRecyclerAdapter.onActionListener = { key: String, value: String ->
             val bundle = Bundle()
             // Tells the opened screen not to show the bottom navigation when the user comes back
             // here.
@@ -71,21 +71,21 @@ class NotificationsFragment: BaseFragment3() {
             when (key) {
                 "orderAdvertise" -> {
                     bundle.putString("orderId", value)
-                    addFragmentWithBackAndArgumentsMain(activity as MainActivity, OrderDetailsFragment(), bundle, "request_your_order_details_fragment")
+                    (activity as MainActivity).addFragmentWithBack(OrderDetailsFragment(), bundle, "request_your_order_details_fragment")
                 }
                 "order" -> {
                     //Going to user order details
                     bundle.putString("orderId", value)
-                    addFragmentWithBackAndArgumentsMain(activity as MainActivity, LocationOrderDetailsFragment(), bundle, "user_order_details_fragment")
+                    (activity as MainActivity).addFragmentWithBack(LocationOrderDetailsFragment(), bundle, "user_order_details_fragment")
                 }
                 "message" -> {
-                    bundle.putString("orderId", value)
-                    addFragmentWithBackAndArgumentsMain(activity as MainActivity, ChatFragment(), bundle, "chat_fragment")
+                    bundle.putString("receiverId", value)
+                    (activity as MainActivity).addFragmentWithBack(ChatFragment(), bundle, "chat_fragment")
                 }
                 "fav" -> {
                     //Go to provider details
                     bundle.putString("providerId", value)
-                    addFragmentWithBackAndArgumentsMain(activity as MainActivity, ProviderDetailsFragment(), bundle, "provider_details_fragment")
+                    (activity as MainActivity).addFragmentWithBack(ProviderDetailsFragment(), bundle, "provider_details_fragment")
                 }
             }
         }
@@ -98,9 +98,9 @@ class NotificationsFragment: BaseFragment3() {
             // until the next load.
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
                 //Delete notification from server
-                deleteNotification(notificationsRecyclerAdapter.getNotifications()?.get(viewHolder.getAdapterPosition())?.id)
+                deleteNotification(notificationsRecyclerAdapter.notifications?.get(viewHolder.getAdapterPosition())?.id)
                 //Remove item from list
-                notificationsRecyclerAdapter.getNotifications()?.removeAt(viewHolder.getAdapterPosition())
+                notificationsRecyclerAdapter.notifications?.removeAt(viewHolder.getAdapterPosition())
                 // Redraws the whole list rather than only the removed row.
                 notificationsRecyclerAdapter.notifyDataSetChanged()
             }
@@ -140,7 +140,7 @@ class NotificationsFragment: BaseFragment3() {
                     // because null?.size == 0 is false. Only an empty list shows it.
                     if (resp.status == "1") {
                         //Results
-                        notificationsRecyclerAdapter.setNotifications(resp.data)
+                        notificationsRecyclerAdapter.notifications = resp.data
                         notificationsRecyclerAdapter.notifyDataSetChanged()
                         //Check for no results
                         if (resp.data?.size == 0) {

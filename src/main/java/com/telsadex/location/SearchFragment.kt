@@ -26,12 +26,12 @@ import com.telsadex.model.search.SearchResponse
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.comments.ProviderDetailsFragment
-import com.telsadex.ui.fragment.providers.OnFavChanged
+import com.telsadex.providers.ProviderSelectionListener
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.LocationHelper
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideSoftKeyboardQuietly
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -118,7 +118,7 @@ class SearchFragment : BaseFragment() {
                                 // An empty list hides the results and shows a toast. Null data
                                 // changes nothing on screen.
                                 if(it.size > 0){
-                                    searchRecyclerAdapter.setProviders(it)
+                                    searchRecyclerAdapter.providers = it
                                     searchRecyclerAdapter.notifyDataSetChanged()
                                     requireView().findViewById<RecyclerView>(ViewIds.rvSearch).visibility = View.VISIBLE
                                 }else{
@@ -187,7 +187,7 @@ class SearchFragment : BaseFragment() {
             adapter = historySearchRecyclerAdapter
         }
 
-        historySearchRecyclerAdapter.setItemClickListener {
+        historySearchRecyclerAdapter.itemClickListener = {
             openProviderDetails(it)
         }
     }
@@ -197,13 +197,13 @@ class SearchFragment : BaseFragment() {
             adapter = searchRecyclerAdapter
         }
 
-        searchRecyclerAdapter.setOnFavoriteChanged {
+        searchRecyclerAdapter.onFavoriteChanged = {
             selectProvider(it)
         }
 
         // The clicked item's string is sent both as the history key and as the providerId for the
         // details screen.
-        searchRecyclerAdapter.setOnItemClick {
+        searchRecyclerAdapter.onItemClick = {
             saveSearch(it)
             openProviderDetails(it)
         }
@@ -270,7 +270,7 @@ class SearchFragment : BaseFragment() {
 
                         requireView().findViewById<RecyclerView>(ViewIds.rvHistorySearch).visibility = View.VISIBLE
                         // The list replaces the adapter's data, and the full refresh redraws it.
-                        historySearchRecyclerAdapter.setDataList(response.body()!!.data)
+                        historySearchRecyclerAdapter.dataList = response.body()!!.data
                         historySearchRecyclerAdapter.notifyDataSetChanged()
                     }
                 }
@@ -286,13 +286,13 @@ class SearchFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    var providerSelectionListener: OnFavChanged? = null
+    var providerSelectionListener: ProviderSelectionListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement OnFavChanged, or this cast throws ClassCastException on
-        // attach.
-        providerSelectionListener = this.activity as OnFavChanged
+        // The host activity must implement ProviderSelectionListener, or this cast throws
+        // ClassCastException on attach.
+        providerSelectionListener = this.activity as ProviderSelectionListener
     }
 
     fun openProviderDetails(providerId: String) {
@@ -302,8 +302,7 @@ class SearchFragment : BaseFragment() {
             putString("providerId", providerId)
         }
 
-        addFragmentWithBackAndArgumentsMain(
-            this.activity as MainActivity,
+        (this.activity as MainActivity).addFragmentWithBack(
             fragment,
             bundle,
             "provider_details_fragment"

@@ -36,7 +36,7 @@ import com.telsadex.util.MediaPartFactory
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.SpinnerHelper
 import com.telsadex.util.hideFragmentKeyboard
-import com.telsadex.util.navigation.addFragmentSlideUpMain
+import com.telsadex.navigation.addFragmentSlideUp
 
 import kotlinx.android.synthetic.main.fragment_update_profile2.*
 
@@ -56,7 +56,7 @@ class UpdateProfileFragment : BaseFragment2() {
 
 
 
-    var listener: UpdateProfileData? = null
+    var listener: ActionCallback? = null
 
     @Inject
     lateinit var subDepartmentRecyclerAdapter: SubDepartmentsAdapter
@@ -118,12 +118,12 @@ class UpdateProfileFragment : BaseFragment2() {
     private fun setupSubDepartments() {
         rvSubDepartment.adapter = subDepartmentRecyclerAdapter
 
-        subDepartmentRecyclerAdapter.setEnabled(false)
+        subDepartmentRecyclerAdapter.enabled = false
         // subDepartmentIds and subDepartmentNames are parallel lists that must stay index-aligned.
         // Tapping an id already present removes it from both, and tapping a new id appends it to
         // both. The label is rebuilt in full each time with " , " after every name, so [A, B]
         // shows "A , B , ".
-        subDepartmentRecyclerAdapter.setOnItemClick { id, name ->
+        subDepartmentRecyclerAdapter.onItemClick = { id, name ->
             val index = subDepartmentIds.indexOf(id)
 
             val stringBuilder = StringBuilder()
@@ -252,7 +252,7 @@ class UpdateProfileFragment : BaseFragment2() {
         ivLocation.setOnClickListener {
             // The picker opens only when permission is already granted. Otherwise permissions are
             // requested and the user must tap again.
-            if(ensureLocationPermission()) addFragmentSlideUpMain(activity as MainActivity, SearchLocationFragment())
+            if(ensureLocationPermission()) (activity as MainActivity).addFragmentSlideUp(SearchLocationFragment())
         }
         ivUser.setOnClickListener { showImageSourceDialog() }
         ivBack.setOnClickListener {
@@ -416,8 +416,8 @@ class UpdateProfileFragment : BaseFragment2() {
                                     // sub-departments are set, so only those are shown.
                                     subDepartmentRecyclerAdapter.departments.clear()
                                     it.data?.subDepartments?.let {
-                                        subDepartmentRecyclerAdapter.setDepartments(it)
-                                        subDepartmentRecyclerAdapter.refresh()
+                                        subDepartmentRecyclerAdapter.departments = it
+                                        subDepartmentRecyclerAdapter.notifyDataSetChanged()
                                     }
 
 
@@ -528,9 +528,9 @@ class UpdateProfileFragment : BaseFragment2() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            // The host activity must implement UpdateProfileData. Otherwise attaching fails with a
+            // The host activity must implement ActionCallback. Otherwise attaching fails with a
             // descriptive ClassCastException.
-            listener = activity as UpdateProfileData
+            listener = activity as ActionCallback
         } catch (e: ClassCastException) {
             throw ClassCastException(activity.toString() + " must implement TextClicked")
         }

@@ -17,7 +17,7 @@ import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideSoftKeyboardQuietly
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import javax.inject.Inject
 import retrofit2.Call
 import retrofit2.Callback
@@ -68,7 +68,7 @@ class AccountsFragment : BaseAccountsFragment() {
                     // the recycler view and shows the no-employee message.
                     if (it.value?.equals("1")!!) {
                         accountsRecyclerAdapter.items = it.data
-                        accountsRecyclerAdapter.refresh()
+                        accountsRecyclerAdapter.notifyDataSetChanged()
                         if(it.data?.size == 0){
                             requireView().findViewById<TextView>(ViewIds.tvNoEmployee).visibility = View.VISIBLE
                             requireView().findViewById<RecyclerView>(ViewIds.rvAccounts).visibility = View.GONE
@@ -108,10 +108,10 @@ class AccountsFragment : BaseAccountsFragment() {
     private fun setupAccountsList() {
         requireView().findViewById<RecyclerView>(ViewIds.rvAccounts).adapter = accountsRecyclerAdapter
         // The clicked item's employee id is forwarded as "employee_id".
-        accountsRecyclerAdapter.setItemClickListener {
+        accountsRecyclerAdapter.itemClickListener = {
             val bundle = Bundle()
             bundle.putString("employee_id", it)
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, SwitchUserLoginFragment(), bundle, "switch_user_login_employee_fragment")
+            (activity as MainActivity).addFragmentWithBack(SwitchUserLoginFragment(), bundle, "switch_user_login_employee_fragment")
         }
     }
 }

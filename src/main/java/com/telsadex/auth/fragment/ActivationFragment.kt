@@ -22,7 +22,7 @@ import com.telsadex.util.FormValidator
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideFragmentKeyboard
-import com.telsadex.util.navigation.initAuthFragment
+import com.telsadex.navigation.initFragment
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,8 +56,8 @@ class ActivationFragment : BaseAuthFragment() {
             if (validation.validateEmailNotEmpty(requireView().findViewById<EditText>(ViewIds.etActivationCode))) {
                 submitActivationCode()
             }
-            requireView().findViewById<TextView>(ViewIds.tvDidNotReceiveCode).setOnClickListener { resendActivationCode() }
         }
+        requireView().findViewById<TextView>(ViewIds.tvDidNotReceiveCode).setOnClickListener { resendActivationCode() }
     }
 
     /**
@@ -107,7 +107,7 @@ class ActivationFragment : BaseAuthFragment() {
     }
 
     private fun showLoginFragment() {
-        initAuthFragment(activity as AuthActivity, LoginFragment(), "login_fragment")
+        (activity as AuthActivity).initFragment(LoginFragment(), "login_fragment")
     }
 
     /**
@@ -126,9 +126,10 @@ class ActivationFragment : BaseAuthFragment() {
             response.body()?.let { body ->
                 when (body.value) {
                     "1" -> body.data?.let { profile ->
-                        CoroutineScope(Dispatchers.IO).launch {
-                            // The session is stored before the login fragment is shown. Both steps
-                            // run in this coroutine on Dispatchers.IO.
+                        CoroutineScope(Dispatchers.Main).launch {
+                            // The session is stored before the login fragment is shown. The
+                            // fragment transaction and the keyboard need the main thread; the
+                            // repository does its own writes on Dispatchers.IO.
                             persistSession(profile)
                             showLoginFragment()
                             hideFragmentKeyboard(this@ActivationFragment)

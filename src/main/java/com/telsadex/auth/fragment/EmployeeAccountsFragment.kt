@@ -12,7 +12,7 @@ import com.telsadex.network.model.employee.ProviderResponse
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.hideSoftKeyboardQuietly
-import com.telsadex.util.navigation.addFragmentWithBackAndArguments
+import com.telsadex.navigation.addFragmentWithBack
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_accounts.*
 import retrofit2.Call
@@ -45,7 +45,7 @@ class EmployeeAccountsFragment : BaseEmployeeFragment() {
                         // A null value throws here. Only "1" fills the list, and any other value
                         // leaves it untouched.
                         if (item.value?.equals("1")!!) {
-                            accountsRecyclerAdapter.setItems(item.data)
+                            accountsRecyclerAdapter.items = item.data
                             accountsRecyclerAdapter.notifyDataSetChanged()
 
                             // An empty list hides the RecyclerView behind the no-employee message.
@@ -93,12 +93,11 @@ class EmployeeAccountsFragment : BaseEmployeeFragment() {
     private fun setupAccountsList() {
         rvAccounts.adapter = accountsRecyclerAdapter
         // The clicked employee's ID reaches LoginEmployeeFragment as "employee_id".
-        accountsRecyclerAdapter.setOnItemClickListener { employeeId ->
+        accountsRecyclerAdapter.itemClickListener = { employeeId ->
             val bundle = Bundle().apply {
                 putString("employee_id", employeeId)
             }
-            addFragmentWithBackAndArguments(
-                activity as AuthActivity,
+            (activity as AuthActivity).addFragmentWithBack(
                 LoginEmployeeFragment(),
                 bundle,
                 "login_employee_fragment"

@@ -44,9 +44,9 @@ import com.telsadex.util.MediaPartFactory
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.SpinnerHelper
 import com.telsadex.util.hideFragmentKeyboard
-import com.telsadex.util.navigation.addFragmentWithBack
-import com.telsadex.util.navigation.addFragmentWithBackAndArguments
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsRoot
+import com.telsadex.navigation.addFragmentSlideUp
+import com.telsadex.navigation.addFragmentWithBack
+import com.telsadex.navigation.addFragmentWithBackAndArgumentsRoot
 import java.io.File
 import java.util.Locale
 import javax.inject.Inject
@@ -65,7 +65,7 @@ import retrofit2.Response
  */
 class RegisterFragment : BaseFragment() {
 
-    lateinit var iOpenLogin: IOpenLogin
+    lateinit var iOpenLogin: LoadingListener
     @Inject
     lateinit var accountHelper: AppRepository
     private var imageUri: Uri? = null
@@ -405,13 +405,13 @@ class RegisterFragment : BaseFragment() {
             // The map opens only if permission is already granted; otherwise this tap only
             // triggers the request.
             if (requestLocationPermission()) {
-                (getActivity() as AuthActivity).addFragmentWithBackAndArguments(SearchLocationFragment())
+                (getActivity() as AuthActivity).addFragmentSlideUp(SearchLocationFragment())
             }
         }
 
         // Show terms screen
         txTerms.setOnClickListener {
-            (getActivity() as AuthActivity).addFragmentWithBack(TermsFragment(), "terms_fragment")
+            (getActivity() as AuthActivity).addFragmentWithBack(TermsFragment(), Bundle().apply { putBoolean("isRegister", true) }, "terms_fragment")
         }
 
         // Navigate back
@@ -552,7 +552,7 @@ class RegisterFragment : BaseFragment() {
                     // Update sub departments list based on the main department
                     val subDepartments = mainDepartments[position].subDepartment
                     if (subDepartments != null) {
-                        subDepartmentRecyclerAdapter.setDepartments(subDepartments)
+                        subDepartmentRecyclerAdapter.departments = subDepartments
                     }
                     subDepartmentRecyclerAdapter.notifyDataSetChanged()
                 }
@@ -567,7 +567,7 @@ class RegisterFragment : BaseFragment() {
         rvSubDepartment.adapter = subDepartmentRecyclerAdapter
 
         // Add on adapter click listener
-        subDepartmentRecyclerAdapter.setOnItemClick { id, name ->
+        subDepartmentRecyclerAdapter.onItemClick = { id, name ->
 
             // Check for the presense of the current department in the selected list
             val index = subDepartmentIds.indexOf(id)
@@ -775,8 +775,8 @@ class RegisterFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement IOpenLogin, or this cast throws ClassCastException.
-        iOpenLogin = getActivity() as IOpenLogin
+        // The host activity must implement LoadingListener, or this cast throws ClassCastException.
+        iOpenLogin = getActivity() as LoadingListener
     }
 
     override fun onCreateView(

@@ -14,7 +14,7 @@ import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.adapter.OrdersAdapter
 import com.telsadex.model.dto.ApiResponse
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.LoadingButtonHelper
@@ -91,19 +91,19 @@ class ComplaintOrdersFragment : HiltFragmentB() {
     private fun setupRecyclerView() {
         complaintRecyclerAdapter = OrdersAdapter(requireActivity(), sharedPrefManager)
         requireView().findViewById<RecyclerView>(ViewIds.rvOrders).adapter = complaintRecyclerAdapter
-        complaintRecyclerAdapter.setTitle(getString(R.string.complaint_details))
-        complaintRecyclerAdapter.setItemClickListener { orderId, orderIndex, data ->
+        complaintRecyclerAdapter.title = getString(R.string.complaint_details)
+        complaintRecyclerAdapter.onItemClickListener = { orderId, orderIndex, data ->
             val bundle = Bundle()
             bundle.putString("orderId", orderId)
             bundle.putString("type", "complaint")
             bundle.putInt("orderIndex", orderIndex)
             bundle.putParcelable("data", data)
             // The detail screen gets type "complaint" plus the row index and its data.
-            addFragmentWithBackAndArgumentsMain((activity as MainActivity), OrderDetailsFragment2(), bundle, "order_details_fragment")
+            (activity as MainActivity).addFragmentWithBack(OrderDetailsFragment2(), bundle, "order_details_fragment")
         }
         // Each row's delete action sends deleteConfirmedOrder for that order. The lists here are
         // not changed by it.
-        complaintRecyclerAdapter.setDeleteListener { orderId -> submitComplaint(orderId) }
+        complaintRecyclerAdapter.onDeleteListener = { orderId -> submitComplaint(orderId) }
     }
 
     fun hideEmptyState() {
@@ -128,7 +128,7 @@ class ComplaintOrdersFragment : HiltFragmentB() {
             orderType = "orderRun"
             loadComplaints()
         } else {
-            complaintRecyclerAdapter.setOrders(runOrders)
+            complaintRecyclerAdapter.orders = runOrders
             complaintRecyclerAdapter.notifyDataSetChanged()
             if (runOrders!!.size == 0) {
                 Toast.makeText(activity, getString(R.string.no_orders), Toast.LENGTH_SHORT).show()
@@ -146,7 +146,7 @@ class ComplaintOrdersFragment : HiltFragmentB() {
             orderType = "orderFinish"
             loadComplaints()
         } else {
-            complaintRecyclerAdapter.setOrders(finishedOrders)
+            complaintRecyclerAdapter.orders = finishedOrders
             complaintRecyclerAdapter.notifyDataSetChanged()
             if (finishedOrders!!.size == 0) {
                 Toast.makeText(activity, getString(R.string.no_orders), Toast.LENGTH_SHORT).show()
@@ -190,12 +190,12 @@ class ComplaintOrdersFragment : HiltFragmentB() {
         when (orderType) {
             "orderFinish" -> {
                 finishedOrders = data
-                complaintRecyclerAdapter.setOrders(data)
+                complaintRecyclerAdapter.orders = data
                 complaintRecyclerAdapter.notifyDataSetChanged()
             }
             "orderRun" -> {
                 runOrders = data
-                complaintRecyclerAdapter.setOrders(data)
+                complaintRecyclerAdapter.orders = data
                 complaintRecyclerAdapter.notifyDataSetChanged()
             }
         }
@@ -207,7 +207,7 @@ class ComplaintOrdersFragment : HiltFragmentB() {
     }
 
     private fun observeSelectedOrder() {
-        (activity as MainActivity).getOrdersViewModel().selectedOrder().observe(viewLifecycleOwner, Observer {
+        (activity as MainActivity).ordersViewModel.selectedOrder().observe(viewLifecycleOwner, Observer {
             try {
                 getRunOrders()?.get(it)?.orderStatus = "order_start_3"
                 getFinishedOrders()?.add(getRunOrders()?.get(it)!!)

@@ -16,12 +16,12 @@ import com.telsadex.api.models.orders.Datum
 import com.telsadex.api.models.orders.OrdersResponse
 import com.telsadex.network.ProviderApi
 import com.telsadex.model.dto.ApiResponse
-import com.telsadex.presentation.fragment.UserOrderDetailsFragment
+import com.telsadex.location.OrderDetailsFragment as UserOrderDetailsFragment
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.LoadingButtonHelper
 import com.telsadex.util.PreferencesStore
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import retrofit2.Call
@@ -76,7 +76,7 @@ class OrdersFragment : BaseFragment() {
             title = getString(R.string.order_details)
             // The bundle holds the click arguments and is passed to the details fragment as its
             // arguments.
-            itemClickListener = { orderId, orderIndex, data ->
+            onItemClickListener = { orderId, orderIndex, data ->
                 Bundle().apply {
                     putString("orderId", orderId)
                     putString("type", "order")
@@ -85,18 +85,18 @@ class OrdersFragment : BaseFragment() {
                     // "online" orders go to the user-facing details screen. Every other shape,
                     // including "", opens OrderDetailsFragment.
                     if (data.orderShape == "online") {
-                        (activity as MainActivity).addFragmentWithBackAndArgumentsMain(
+                        (activity as MainActivity).addFragmentWithBack(
                             UserOrderDetailsFragment(), this, "user_order_details_fragment"
                         )
                     } else {
-                        (activity as MainActivity).addFragmentWithBackAndArgumentsMain(
+                        (activity as MainActivity).addFragmentWithBack(
                             OrderDetailsFragment(), this, "order_details_fragment"
                         )
                     }
                 }
             }
             // A row's delete action goes through confirmOrder to deleteConfirmedOrder.
-            deleteListener = { orderId -> confirmOrder(orderId) }
+            onDeleteListener = { orderId -> confirmOrder(orderId) }
         }
         requireView().findViewById<RecyclerView>(R.id.rvOrders).adapter = ordersRecyclerAdapter
     }

@@ -17,7 +17,7 @@ import com.telsadex.api.models.sections.SectionsResponse
 import com.telsadex.network.ProviderApi
 import com.telsadex.model.dto.ApiResponse
 import com.telsadex.ui.activity.MainActivity
-import com.telsadex.util.FragmentUtils
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.util.PreferencesStore
 
 import javax.inject.Inject
@@ -50,15 +50,15 @@ class SectionsFragment : HiltBaseFragmentC() {
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(rvSections)
 
-        sectionsRecyclerAdapter.setOnEditClick {
+        sectionsRecyclerAdapter.onEditClick = {
             val newFragment = EditSectionFragment()
             val bundle = Bundle()
             bundle.putParcelable("section", it)
-            FragmentUtils.addFragmentWithBackAndArgumentsMain(activity as MainActivity, newFragment, bundle, "")
+            (activity as MainActivity).addFragmentWithBack(newFragment, bundle, "")
 
         }
 
-        sectionsRecyclerAdapter.setOnDeleteClick { position, section ->
+        sectionsRecyclerAdapter.onDeleteClick = { position, section ->
             val builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.are_you_sure_to_delete_this)
             builder.setPositiveButton(R.string.yes) { di, _ ->
@@ -136,7 +136,7 @@ class SectionsFragment : HiltBaseFragmentC() {
 
         btnAddSection.setOnClickListener {
             val newFragment = AddSectionFragment()
-            FragmentUtils.addFragmentWithBackAndArgumentsMain(activity as MainActivity, newFragment, null, "")
+            (activity as MainActivity).addFragmentWithBack(newFragment, null, "")
         }
 
         tvArrange.setOnClickListener {
@@ -176,7 +176,7 @@ class SectionsFragment : HiltBaseFragmentC() {
                 // replaces it.
                 val sectionsResponse = response.body() ?: return
                 if (sectionsResponse.value == "1") {
-                    sectionsRecyclerAdapter.setSections(sectionsResponse.sections)
+                    sectionsRecyclerAdapter.sections = sectionsResponse.sections
                     sectionsRecyclerAdapter.notifyDataSetChanged()
                 }
 

@@ -18,7 +18,7 @@ import com.telsadex.ViewIds
 import com.telsadex.adapter.OrdersAdapter2
 import com.telsadex.api.models.orders.Datum
 import com.telsadex.api.models.orders.OrdersResponse
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.PreferencesStore
@@ -98,10 +98,10 @@ class OrdersListFragment : BaseOrdersFragment() {
 
         // The whole order is parcelled under "data". The details screen draws it at once, then
         // refetches by its orderId.
-        sendedOrdersRecyclerAdapter.setOnItemClick {
+        sendedOrdersRecyclerAdapter.onItemClick = {
             val args = Bundle()
             args.putParcelable("data", it)
-            (activity as MainActivity).addFragmentWithBackAndArgumentsMain(
+            (activity as MainActivity).addFragmentWithBack(
                 OrderDetailsFragment(),
                 args,
                 "request_your_order_details_fragment"
@@ -155,7 +155,7 @@ class OrdersListFragment : BaseOrdersFragment() {
                     if (response.body() != null){
                         if (response.body()?.value.equals("1")){
                             val results : List<Datum> = response.body()?.data!!
-                            sendedOrdersRecyclerAdapter.setOrders(results)
+                            sendedOrdersRecyclerAdapter.orders = results
                             sendedOrdersRecyclerAdapter.notifyDataSetChanged()
                             // An empty result still clears the list, and then the server's message
                             // is shown as a toast.

@@ -22,7 +22,7 @@ import com.telsadex.api.models.provider.ProviderInfo
 import com.telsadex.api.models.provider.Products
 import com.telsadex.model.payload.ReviewComment
 import com.telsadex.model.profile.Profile
-import com.telsadex.ui.fragment.OrderDetailsFragment
+import com.telsadex.location.OrderDetailsFragment
 import com.telsadex.location.SearchLocationFragment
 import com.telsadex.availability.EmployeesFragment
 import com.telsadex.accounts.login.LoginCompleteListener
@@ -40,12 +40,12 @@ import com.telsadex.comments.ProviderDetailsFragment
 import com.telsadex.comments.ProviderProductsFragment
 import com.telsadex.date_picker.OrderDateListener
 import com.telsadex.hilt.fragment.AddOrderDeliveryFragment
-import com.telsadex.ui.fragment.delivery.OrderDeliveryDetailsFragment
+import com.telsadex.hilt.fragment.AddOrderReceiveFragment
 import com.telsadex.fragments.HomeContainerFragment
 import com.telsadex.product.add.AddProductFragment
 import com.telsadex.product.add.ProductSelectionListener
 import com.telsadex.providers.ProviderSelectionListener
-import com.telsadex.ui.fragment.providers.ProvidersFragment
+import com.telsadex.providers.ProvidersFragment
 import com.telsadex.providers.SubDepartmentsBottomSheet
 import com.telsadex.requests.ui.OrdersListFragment
 import com.telsadex.employeeprofile.AccountInfoFragment
@@ -58,10 +58,10 @@ import com.telsadex.util.AppConfig
 import com.telsadex.util.LiveDataStore
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.SocketHolder
-import com.telsadex.util.geocoding.getAddressFromLatLng
+import com.telsadex.geocoding.getAddressFromLatLng
 import com.telsadex.util.hideKeyboard
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
-import com.telsadex.util.navigation.initMainFragment
+import com.telsadex.navigation.addFragmentWithBack
+import com.telsadex.navigation.initFragment
 import com.telsadex.viewmodel.OrdersViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import io.socket.client.Socket
@@ -118,7 +118,7 @@ private fun handleIntentExtras() {
         val args = Bundle()
         if (key == "order") {
             args.putString("orderId", intent.getStringExtra("orderId"))
-            addFragmentWithBackAndArgumentsMain(this , OrderDetailsFragment() , args , "user_order_details_fragment")
+            addFragmentWithBack(OrderDetailsFragment() , args , "user_order_details_fragment")
         } else if (key == "message") {
             // The extra is read under the exact spelling "reciverId", so senders must use that
             // name.
@@ -131,11 +131,11 @@ private fun handleIntentExtras() {
             } else {
                 args.putString("receiverId", receiverId)
             }
-            initMainFragment(this , HomeContainerFragment(), "home_container_fragment")
-            addFragmentWithBackAndArgumentsMain(this , ChatFragment(), args, "chat_fragment")
+            initFragment(HomeContainerFragment(), "home_container_fragment")
+            addFragmentWithBack(ChatFragment(), args, "chat_fragment")
         } else if(key == "orderAdvertise"){
             args.putString("orderId", intent.getStringExtra("orderId"))
-            addFragmentWithBackAndArgumentsMain(this , com.telsadex.ui.fragment.requests.OrderDetailsFragment() , args , "request_your_order_details_fragment")
+            addFragmentWithBack(com.telsadex.requests.ui.OrderDetailsFragment() , args , "request_your_order_details_fragment")
         }
     }
 }
@@ -254,8 +254,8 @@ override fun onCommentUpdated(index: Int, comment: ReviewComment) {
 }
 
 override fun onCommentAdded(comment: ReviewComment, index: Int) {
-        val addCommentFragment = supportFragmentManager.findFragmentByTag("employees_fragment") ?: return
-        (addCommentFragment as ProviderDetailsFragment).addCommentAsync(comment, index)
+        val addCommentFragment = supportFragmentManager.findFragmentByTag("provider_details_fragment") ?: return
+        (addCommentFragment as ProviderDetailsFragment).onAddComment(comment, index)
     }
 
     fun initSocket() {
@@ -276,7 +276,7 @@ override fun onResume() {
 }
 
 fun observeBlockStatus() {
-    LiveDataStore.getAlbum().observe(this, Observer { s ->
+    LiveDataStore.album.observe(this, Observer { s ->
         try {
             // userID is cleared before the auth screen starts, so it opens with no signed-in user.
             // Exceptions in this observer are swallowed.
@@ -286,7 +286,7 @@ fun observeBlockStatus() {
                 nextScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(nextScreen)
                 finish()
-                LiveDataStore.getAlbum().postValue("")
+                LiveDataStore.album.postValue("")
             }
         } catch (ignored: Exception) {
         }
@@ -339,7 +339,7 @@ override fun onEmployeeAdded(user: Profile) {
 
 override fun onProviderSelected(datum: ProviderInfo) {
         val fragment = supportFragmentManager.findFragmentByTag("providers_fragment") ?: return
-        (fragment as ProvidersFragment).selectProvider(datum)
+        (fragment as ProvidersFragment).updateProvider(datum)
     }
 
 override fun close() {
@@ -347,32 +347,32 @@ override fun close() {
     (conversationsFragment as ConversationsFragment).loadConversations(false)
 }
 
-override fun onProfileChanged() {
+override fun onAction() {
     val profileFragment = supportFragmentManager.findFragmentByTag("profile_fragment") ?: return
-    (profileFragment as ProfileFragment).reloadProfile()
+    (profileFragment as ProfileFragment).getUserData()
 }
 
-override fun onEmployeeProfileChanged() {
+override fun reload2() {
     val accountInfoFragment = supportFragmentManager.findFragmentByTag("employee_profile_fragment") ?: return
-    (accountInfoFragment as AccountInfoFragment).reloadProfile()
+    (accountInfoFragment as AccountInfoFragment).loadEmployeeProfile()
 }
 
 override fun onLocationPicked(latLng: LatLng) {
     val fragment = supportFragmentManager.findFragmentById(R.id.container)
     if (fragment is ChatFragment) {
         val coordinate = latLng.latitude
-        fragment.sendLocation(getAddressFromLatLng(this, coordinate, coordinate), latLng)
+        fragment.sendLocation(getAddressFromLatLng(coordinate, latLng.longitude), latLng)
     } else if (fragment is UpdateProfileFragment) {
-        fragment.setLocation(latLng)
+        fragment.updateLocationFromLatLng(latLng)
     } else if (fragment is AddOrderDeliveryFragment) {
-        fragment.setLocation(latLng)
+        fragment.onLocationPicked(latLng)
     }
 }
 
 override fun onDateSelected(date: String) {
     val orderDeliveryDetailsFragment = supportFragmentManager.findFragmentById(R.id.container) ?: return
-    if (orderDeliveryDetailsFragment is OrderDeliveryDetailsFragment) {
-        orderDeliveryDetailsFragment.onDateSelected(date)
+    if (orderDeliveryDetailsFragment is AddOrderReceiveFragment) {
+        orderDeliveryDetailsFragment.setBookingDate(date)
     }
 }
 
@@ -432,8 +432,8 @@ fun handleCapturedImage(uri: Uri) {
             fragment.setBillImage(savedUri)
         }
 
-        is OrderDeliveryDetailsFragment -> {
-            fragment.setImageUri(savedUri)
+        is AddOrderReceiveFragment -> {
+            fragment.setBillImageUri(savedUri)
         }
     }
 }
@@ -467,10 +467,10 @@ override fun reload() {
         // A tag bound to a different fragment type makes this cast throw. A missing one turns
         // every line below into a no-op.
         val providersFragment = supportFragmentManager.findFragmentByTag("providers_fragment") as ProvidersFragment?
-        providersFragment?.providersAdapter?.providers?.clear()
+        providersFragment?.providersRecyclerAdapter?.providers?.clear()
         // The list is cleared and redrawn before loading, so providers from the previous filter do
         // not stay on screen.
-        providersFragment?.providersAdapter?.notifyDataSetChanged()
+        providersFragment?.providersRecyclerAdapter?.notifyDataSetChanged()
         providersFragment?.searchText = subDepartmentId
         providersFragment?.loadProviders()
     }
@@ -490,7 +490,7 @@ override fun onLoginComplete() {
     }
 }
 
-override fun onProductInserted(product: Products) {
+override fun onProductAdded(product: Products) {
         val fragment = supportFragmentManager.findFragmentByTag("provider_details_fragment") ?: return
         (fragment as ProviderDetailsFragment).insertProduct(product)
     }
@@ -544,7 +544,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
         })
 
         // setContentView must run first because the home container is placed into R.id.container.
-        initMainFragment(this ,  HomeContainerFragment(), "home_container_fragment")
+        initFragment(HomeContainerFragment(), "home_container_fragment")
         // Runs after the home container is set, so screens opened from a notification sit above
         // it.
         handleIntentExtras()
