@@ -5,7 +5,8 @@
 #     target/test-classes (test AARs), which every plugin (kotlinc, javac, surefire) has on its class path
 #  2. aapt (Debian's aapt1) packages src/main/res + every AAR's res/ (+ src/main/assets) into
 #     target/android/resources.ap_, writes R.java for the app package and, from each AAR's R.txt,
-#     an R.java for each library package (AAR classes.jar ship no R classes)
+#     an R.java for each library package (AAR classes.jar ship no R classes), an R for each in-tree
+#     library package that imports its own R, and com.telsadex.ViewIds (the app's view ids)
 #  0. copies the sources to compile into target/build-src
 #  3. writes com/android/tools/test_config.properties, which tells Robolectric where the manifest and
 #     the resource apk are
@@ -101,6 +102,27 @@ rm -rf "$GEN"; mkdir -p "$GEN"
   -I "$FRAMEWORK_RES" \
   -J "$GEN" --output-text-symbols "$OUT" "${EXTRA_ARGS[@]}" \
   -F "$OUT/resources.ap_"
+
+# In-tree library sources that import their own package's R (the Huawei in-app message display, the
+# jalravo time picker): their resources live in src/main/res, so that R gets the symbols the package's
+# sources name, from the merged table, like an AAR's R below.
+for pkg in $( { grep -rhoE '^import [a-z0-9_.]+\.R;?[[:space:]]*$' "$SRC" || true; } \
+              | sed -E 's/^import ([a-z0-9_.]+)\.R;?[[:space:]]*$/\1/' | sort -u); do
+  [ "$pkg" != "$APP_PACKAGE" ] && [ -z "${LIB_RTXT[$pkg]:-}" ] && [ -d "$SRC/${pkg//.//}" ] || continue
+  { grep -rhoE '(^|[^.[:alnum:]_])R\.[a-z]+\.[A-Za-z0-9_]+' "$SRC/${pkg//.//}" || true; } \
+    | sed -E 's/^[^R]*R\./R./' | sort -u | awk -F. '{ print "int " $2 " " $3 " 0" }' > "$OUT/R-$pkg.txt"
+  LIB_RTXT[$pkg]+="$OUT/R-$pkg.txt "
+done
+
+# com.telsadex.ViewIds: the app's own view ids (those declared in src/main/res) under their R.id names
+{ echo "package $APP_PACKAGE;"
+  echo "/** The app's view ids (@+id/ in src/main/res), as R.id; written by tools/android-prepare.sh. */"
+  echo "public final class ViewIds {"
+  grep -rhoE '@\+id/[A-Za-z0-9_]+' "$BASEDIR/src/main/res" | sed 's#@+id/##' | sort -u \
+    | awk '{ print "  public static final int " $1 " = R.id." $1 ";" }'
+  echo "  private ViewIds() {}"
+  echo "}"
+} > "$GEN/${APP_PACKAGE//.//}/ViewIds.java"
 
 # Library R classes, as AGP makes them: the library's own symbols (its R.txt), with the final values
 # of the merged table (target/android/R.txt). (aapt's --extra-packages would also work, but puts every
