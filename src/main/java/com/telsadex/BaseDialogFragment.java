@@ -1,6 +1,11 @@
 package com.telsadex;
 
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 // Component contract that also injects the application.
-public abstract class BaseDialogFragment implements ApplicationInjector, d.a.b.b.c.b_2.c_2, d.a.b.b.c.f_2.a,
-        d.a.c.a {
+public abstract class BaseDialogFragment implements ApplicationInjector,
+        ActivityRetainedComponentManager.LifecycleComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }

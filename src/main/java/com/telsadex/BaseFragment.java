@@ -1,7 +1,12 @@
 package com.telsadex;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Has no members of its own, only the listed interfaces.
  */
-public abstract class BaseFragment implements d.a.b.a.b_2, d.a.b.b.c.a.a_2, d.a.c.a {
+public abstract class BaseFragment implements ActivityRetainedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -2,6 +2,9 @@ package com.telsadex;
 
 import com.telsadex.fcm.MessagingServiceInjector;
 
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 // Component contract that injects the messaging service.
-public abstract class BaseReceiver implements MessagingServiceInjector, d.a.b.a.d_2, d.a.c.a {
+public abstract class BaseReceiver implements MessagingServiceInjector, ServiceComponent, GeneratedComponent {
 }

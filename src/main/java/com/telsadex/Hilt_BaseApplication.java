@@ -2,33 +2,39 @@ package com.telsadex;
 
 import android.app.Application;
 
-public abstract class Hilt_BaseApplication extends Application implements d.a.c.b_2<Object> {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_BaseApplication extends Application implements GeneratedComponentManager<Object> {
     /**
-     * The supplier builds DaggerAppComponent, handing this application to d.a.b.b.d.a.
+     * The supplier builds DaggerAppComponent, handing this application to ApplicationContextModule.
      */
-    private final d.a.b.b.c.c_2 componentManager = new d.a.b.b.c.c_2(new d.a.b.b.c.d_2() {
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
             DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-            builder.applicationModule(new d.a.b.b.d.a(Hilt_BaseApplication.this));
+            builder.applicationContextModule(new ApplicationContextModule(Hilt_BaseApplication.this));
             return builder.build();
         }
     });
 
     @Override
-    public final Object l() {
-        return getComponentManager().l();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    protected final d.a.b.b.c.c_2 getComponentManager() {
+    protected final ApplicationComponentManager getComponentManager() {
         return this.componentManager;
     }
 
     @Override
     public void onCreate() {
         // Injects the application before its own setup runs.
-        ApplicationInjector injector = (ApplicationInjector) l();
-        d.a.c.d_2.a(this);
+        ApplicationInjector injector = (ApplicationInjector) generatedComponent();
+        UnsafeCasts.unsafeCast(this);
         injector.inject((BaseApplication) this);
         super.onCreate();
     }

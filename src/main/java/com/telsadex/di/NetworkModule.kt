@@ -1,7 +1,7 @@
 package com.telsadex.di
 
-import com.github.ihsanbal.logging.Level
-import com.github.ihsanbal.logging.LoggingInterceptor
+import com.ihsanbal.logging.Level
+import com.ihsanbal.logging.LoggingInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.telsadex.util.PreferencesStore

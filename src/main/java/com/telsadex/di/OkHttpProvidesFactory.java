@@ -1,15 +1,15 @@
 package com.telsadex.di;
 
-import c.e.a.e_2;
+import com.ihsanbal.logging.LoggingInterceptor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the e_2 returned by NetworkModule.provideLoggingInterceptor. RequestProvidesFactory
- * passes it to provideOkHttpClient.
+ * Supplies the LoggingInterceptor returned by NetworkModule.provideLoggingInterceptor.
+ * RequestProvidesFactory passes it to provideOkHttpClient.
  */
-public final class OkHttpProvidesFactory implements Factory<e_2> {
+public final class OkHttpProvidesFactory implements Factory<LoggingInterceptor> {
   private final NetworkModule module;
 
   public OkHttpProvidesFactory(NetworkModule module) {
@@ -17,11 +17,11 @@ public final class OkHttpProvidesFactory implements Factory<e_2> {
   }
 
   @Override
-  public e_2 get() {
+  public LoggingInterceptor get() {
     return provideOkHttp(module);
   }
 
-  public static e_2 provideOkHttp(NetworkModule instance) {
+  public static LoggingInterceptor provideOkHttp(NetworkModule instance) {
     return Preconditions.checkNotNull(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

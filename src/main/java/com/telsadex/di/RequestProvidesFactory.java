@@ -1,6 +1,6 @@
 package com.telsadex.di;
 
-import c.e.a.e_2;
+import com.ihsanbal.logging.LoggingInterceptor;
 
 import com.telsadex.util.PreferencesStore;
 
@@ -10,19 +10,19 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the OkHttpClient from the PreferencesStore and the e_2 from provideLoggingInterceptor.
- * Both are resolved again on each get().
+ * Builds the OkHttpClient from the PreferencesStore and the LoggingInterceptor from
+ * provideLoggingInterceptor. Both are resolved again on each get().
  */
 public final class RequestProvidesFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<PreferencesStore> preferencesStoreProvider;
 
-  private final Provider<e_2> loggingInterceptorProvider;
+  private final Provider<LoggingInterceptor> loggingInterceptorProvider;
 
   public RequestProvidesFactory(NetworkModule module,
       Provider<PreferencesStore> preferencesStoreProvider,
-      Provider<e_2> loggingInterceptorProvider) {
+      Provider<LoggingInterceptor> loggingInterceptorProvider) {
     this.module = module;
     this.preferencesStoreProvider = preferencesStoreProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
@@ -30,12 +30,12 @@ public final class RequestProvidesFactory implements Factory<OkHttpClient> {
 
   @Override
   public OkHttpClient get() {
-    // The PreferencesStore is resolved before the e_2 provider.
+    // The PreferencesStore is resolved before the LoggingInterceptor provider.
     return provideRequest(module, preferencesStoreProvider.get(), loggingInterceptorProvider.get());
   }
 
   public static OkHttpClient provideRequest(NetworkModule instance,
-      PreferencesStore preferencesStore, e_2 loggingInterceptor) {
+      PreferencesStore preferencesStore, LoggingInterceptor loggingInterceptor) {
     // A null result throws NullPointerException.
     return Preconditions.checkNotNull(instance.provideOkHttpClient(preferencesStore, loggingInterceptor), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,24 +2,25 @@ package com.telsadex.fcm;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import d.a.b.b.c.f_2;
-import d.a.c.d_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class BaseMessagingService extends FirebaseMessagingService implements d.a.c.b_2<Object> {
+abstract class BaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
     /**
      * Volatile is what makes the double-checked read sound. Without it another thread could see a
      * half-built manager.
      */
-    private volatile f_2 componentManager;
+    private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
 
     @Override
-    public final Object l() {
-        return getComponentManager().l();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     // Lazily creates the component manager with double-checked locking.
-    protected final f_2 getComponentManager() {
+    protected final ServiceComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -30,8 +31,8 @@ abstract class BaseMessagingService extends FirebaseMessagingService implements 
         return this.componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
     @Override
@@ -42,8 +43,8 @@ abstract class BaseMessagingService extends FirebaseMessagingService implements 
     }
 
     protected void injectMembers() {
-        MessagingServiceInjector injector = (MessagingServiceInjector) l();
-        d_2.a(this);
+        MessagingServiceInjector injector = (MessagingServiceInjector) generatedComponent();
+        UnsafeCasts.unsafeCast(this);
         // Only MyFirebaseMessagingService may extend this class. Any other subclass would fail
         // this cast.
         injector.inject((MyFirebaseMessagingService) this);

@@ -1,15 +1,16 @@
 package com.telsadex.viewmodel;
 
-import androidx.lifecycle.x;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.SavedStateHandle;
 
-public final class OrdersViewModelFactory implements b.l.a.b_2<OrdersViewModel> {
+public final class OrdersViewModelFactory implements ViewModelAssistedFactory<OrdersViewModel> {
   OrdersViewModelFactory() {}
 
   /**
    * Ignores extras; every call builds a new OrdersViewModel with no arguments.
    */
   @Override
-  public OrdersViewModel a(x extras) {
+  public OrdersViewModel create(SavedStateHandle extras) {
     return new OrdersViewModel();
   }
 }

@@ -1,6 +1,13 @@
 package com.telsadex.viewmodel;
 
-public final class OrdersViewModelFactoryProvider implements d.b.b_2<OrdersViewModelFactory> {
+import dagger.internal.Factory;
+
+public final class OrdersViewModelFactoryProvider implements Factory<OrdersViewModelFactory> {
+  @Override
+  public OrdersViewModelFactory get() {
+    return newInstance();
+  }
+
   /**
    * Returns a new factory on every call; nothing is cached.
    */

@@ -25,7 +25,7 @@ import java.text.DecimalFormat
 
 @AndroidEntryPoint
 class ChoosePaymentFragment :
-    LayoutHiltFragmentA(R.layout.fragment_choose_payment_way) {
+    Hilt_RegistrationAddressFragment(R.layout.fragment_choose_payment_way) {
 
     private var taxPercent = 0.0
     private var taxAmount = 0.0

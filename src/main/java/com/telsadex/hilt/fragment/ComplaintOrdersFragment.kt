@@ -26,7 +26,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 @AndroidEntryPoint
-class ComplaintOrdersFragment : HiltFragmentB() {
+class ComplaintOrdersFragment : Hilt_ComplaintOrdersFragment() {
 
     @Inject
     lateinit var sharedPrefManager: PreferencesStore

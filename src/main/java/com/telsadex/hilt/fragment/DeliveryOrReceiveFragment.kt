@@ -14,7 +14,7 @@ import com.telsadex.ui.activity.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DeliveryOrReceiveFragment : HiltFragmentC() {
+class DeliveryOrReceiveFragment : Hilt_DeliveryOrFragment() {
 
     private var clientId: String? = null
     private lateinit var deliveryPrice: String

@@ -33,7 +33,7 @@ import javax.inject.Inject
 
 @Suppress("NAME_SHADOWING")
 @AndroidEntryPoint
-class OrderDetailsFragment : LayoutHiltFragmentE(R.layout.fragment_order_details) {
+class OrderDetailsFragment : Hilt_OrderDetailsFragment(R.layout.fragment_order_details) {
 
     @Inject
     lateinit var mainApi: ProviderApi

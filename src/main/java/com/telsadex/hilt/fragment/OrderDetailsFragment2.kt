@@ -37,7 +37,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class OrderDetailsFragment2 : LayoutHiltFragmentF(R.layout.fragment_order_details) {
+class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order_details) {
 
     /**
      * Null until the details response arrives. Until then the start button's click does nothing,

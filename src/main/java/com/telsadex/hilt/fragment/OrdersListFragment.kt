@@ -25,7 +25,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class OrdersListFragment : HiltFragmentD() {
+class OrdersListFragment : Hilt_OrdersListFragment() {
 
     @Inject
     lateinit var sharedPrefManager: PreferencesStore

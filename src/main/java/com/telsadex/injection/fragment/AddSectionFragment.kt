@@ -14,7 +14,7 @@ import k.f_2
 import k.t
 import kotlinx.android.synthetic.main.fragment_add_section.*
 
-class AddSectionFragment : Hilt_AddSectionFragment() {
+class AddSectionFragment : HiltBaseFragmentA() {
 
     
     lateinit var sharedPrefManager: PreferencesStore

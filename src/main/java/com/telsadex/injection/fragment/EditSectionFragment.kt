@@ -15,7 +15,7 @@ import k.f_2
 import k.t
 import kotlinx.android.synthetic.main.fragment_edit_section.*
 
-class EditSectionFragment : Hilt_EditSectionFragment() {
+class EditSectionFragment : HiltBaseFragmentB() {
 
     
     lateinit var sharedPrefManager: PreferencesStore

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hosts the login and registration fragments and forwards map location picks to them.
  */
 @AndroidEntryPoint
-class AuthActivity : BaseActivity(), SearchLocationFragment.LocationPickListener,
+class AuthActivity : Hilt_AuthActivity(), SearchLocationFragment.LocationPickListener,
     LoadingListener {
 
     lateinit var sharedPrefManager: PreferencesStore

@@ -4,5 +4,5 @@ package com.telsadex.ui.activity;
  * The activity component must implement this, because Hilt_AuthActivity casts to it.
  */
 public interface AuthActivityInjector {
-    void injectAuthActivity(AuthActivity authActivity);
+    void inject(AuthActivity authActivity);
 }

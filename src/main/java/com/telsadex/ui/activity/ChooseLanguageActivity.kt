@@ -16,7 +16,7 @@ import javax.inject.Inject
  * Reached from the splash screen when no language has been saved yet.
  */
 @AndroidEntryPoint
-class ChooseLanguageActivity : AppCompatActivity() {
+class ChooseLanguageActivity : Hilt_ChooseLanguageActivity() {
 
     @Inject lateinit var statusBarSettings: ActivityWindowHelper
     @Inject lateinit var sharedPrefManager: PreferencesStore

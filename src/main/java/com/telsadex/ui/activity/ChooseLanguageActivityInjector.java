@@ -4,5 +4,5 @@ package com.telsadex.ui.activity;
  * The activity component must implement this, because Hilt_ChooseLanguageActivity casts to it.
  */
 public interface ChooseLanguageActivityInjector {
-    void injectChooseLanguageActivity(ChooseLanguageActivity chooseLanguageActivity);
+    void inject(ChooseLanguageActivity chooseLanguageActivity);
 }

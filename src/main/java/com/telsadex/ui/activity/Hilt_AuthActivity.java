@@ -68,6 +68,6 @@ public abstract class Hilt_AuthActivity extends LocalizationActivity implements 
    * AuthActivityInjector.
    */
   protected void injectActivity() {
-    ((AuthActivityInjector) generatedComponent()).injectAuthActivity(((AuthActivity) UnsafeCasts.unsafeCast(this)));
+    ((AuthActivityInjector) generatedComponent()).inject(((AuthActivity) UnsafeCasts.unsafeCast(this)));
   }
 }

@@ -70,6 +70,6 @@ public abstract class Hilt_ChooseLanguageActivity extends AppCompatActivity
    */
   protected void injectActivity() {
     ((ChooseLanguageActivityInjector) generatedComponent())
-        .injectChooseLanguageActivity(((ChooseLanguageActivity) UnsafeCasts.unsafeCast(this)));
+        .inject(((ChooseLanguageActivity) UnsafeCasts.unsafeCast(this)));
   }
 }

@@ -68,6 +68,6 @@ public abstract class Hilt_MainActivity extends LocalizationActivity implements 
    * MainActivityInjector.
    */
   protected void injectActivity() {
-    ((MainActivityInjector) generatedComponent()).injectMainActivity(((MainActivity) UnsafeCasts.unsafeCast(this)));
+    ((MainActivityInjector) generatedComponent()).inject(((MainActivity) UnsafeCasts.unsafeCast(this)));
   }
 }

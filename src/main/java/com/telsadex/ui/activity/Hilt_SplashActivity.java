@@ -68,6 +68,6 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements G
    */
   protected void injectActivity() {
     ((SplashActivityInjector) generatedComponent())
-        .injectSplashActivity(((SplashActivity) UnsafeCasts.unsafeCast(this)));
+        .inject(((SplashActivity) UnsafeCasts.unsafeCast(this)));
   }
 }

@@ -4,5 +4,5 @@ package com.telsadex.ui.activity;
  * The activity component must implement this, because Hilt_MainActivity casts to it.
  */
 public interface MainActivityInjector {
-    void injectMainActivity(MainActivity mainActivity);
+    void inject(MainActivity mainActivity);
 }

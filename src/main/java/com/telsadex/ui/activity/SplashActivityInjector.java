@@ -4,5 +4,5 @@ package com.telsadex.ui.activity;
  * The activity component must implement this, because Hilt_SplashActivity casts to it.
  */
 public interface SplashActivityInjector {
-    void injectSplashActivity(SplashActivity splashActivity);
+    void inject(SplashActivity splashActivity);
 }

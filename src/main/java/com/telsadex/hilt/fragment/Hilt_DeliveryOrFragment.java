@@ -1,4 +1,4 @@
-package com.telsadex.ui.hilt.fragment;
+package com.telsadex.hilt.fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,9 +9,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-/** Base class that wires Hilt injection into {@link DeliveryOrFragment}. */
-public abstract class Hilt_DeliveryOrFragment extends Fragment implements d.a.c.b_2<Object> {
-  private volatile d.a.b.b.c.e_2 componentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+/** Base class that wires Hilt injection into {@link DeliveryOrReceiveFragment}. */
+public abstract class Hilt_DeliveryOrFragment extends Fragment implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -22,9 +28,9 @@ public abstract class Hilt_DeliveryOrFragment extends Fragment implements d.a.c.
   }
 
   @Override
-  public final Object l() {
+  public final Object generatedComponent() {
     // Delegates to the component manager, creating it on first use.
-    return componentManager().l();
+    return componentManager().generatedComponent();
   }
 
   // Wraps the context and injects the fragment on first attach only.
@@ -33,7 +39,7 @@ public abstract class Hilt_DeliveryOrFragment extends Fragment implements d.a.c.
     // this.
     if (contextWrapper == null) {
       // Reads the host context, which is only set after super.onAttach.
-      contextWrapper = d.a.b.b.c.e_2.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       injectFragment();
     }
   }
@@ -49,8 +55,8 @@ public abstract class Hilt_DeliveryOrFragment extends Fragment implements d.a.c.
     super.onAttach(activity);
     // Taken before initializeContext runs; on a first attach it is null and the check passes.
     ContextWrapper wrapper = contextWrapper;
-    d.a.c.c_2.c(
-        wrapper == null || d.a.b.b.c.e_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeContext();
@@ -63,7 +69,7 @@ public abstract class Hilt_DeliveryOrFragment extends Fragment implements d.a.c.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = d.a.b.b.b.a.c(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getFragmentFactory(this);
     // Falls back to the framework factory when none is returned here.
     return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
   }
@@ -71,17 +77,17 @@ public abstract class Hilt_DeliveryOrFragment extends Fragment implements d.a.c.
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(d.a.b.b.c.e_2.c(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  protected d.a.b.b.c.e_2 createComponentManager() {
-    return new d.a.b.b.c.e_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
    * Returns the generated ComponentManager for getting the generated Component.
    */
-  protected final d.a.b.b.c.e_2 componentManager() {
+  protected final FragmentComponentManager componentManager() {
     // Double-checked lock: createComponentManager runs at most once even with concurrent callers.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -95,8 +101,8 @@ public abstract class Hilt_DeliveryOrFragment extends Fragment implements d.a.c.
 
   protected void injectFragment() {
     DeliveryOrFragment_GeneratedInjector injector =
-        (DeliveryOrFragment_GeneratedInjector) l();
-    d.a.c.d_2.a(this);
-    injector.injectDeliveryOrFragment((DeliveryOrFragment) this);
+        (DeliveryOrFragment_GeneratedInjector) generatedComponent();
+    UnsafeCasts.unsafeCast(this);
+    injector.inject((DeliveryOrReceiveFragment) this);
   }
 }

@@ -1,4 +1,4 @@
-package com.telsadex.ui.hilt.fragment;
+package com.telsadex.hilt.fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,13 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 /** Base class that wires Hilt injection into {@link OrderDetailsFragment}. */
-public abstract class Hilt_OrderDetailsFragment extends Fragment implements d.a.c.b_2<Object> {
+public abstract class Hilt_OrderDetailsFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile keeps the lock-free read in componentManager from seeing an incompletely built
    * object.
    */
-  private volatile d.a.b.b.c.e_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -29,8 +35,8 @@ public abstract class Hilt_OrderDetailsFragment extends Fragment implements d.a.
   }
 
   @Override
-  public final Object l() {
-    return componentManager().l();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Wraps the context and injects the fragment on first attach only.
@@ -38,7 +44,7 @@ public abstract class Hilt_OrderDetailsFragment extends Fragment implements d.a.
     // The guard makes injection happen once per instance; later attaches reuse the first wrapper.
     if (contextWrapper == null) {
       // super.getContext is only the host context after super.onAttach, hence the call order.
-      contextWrapper = d.a.b.b.c.e_2.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       injectFragment();
     }
   }
@@ -54,8 +60,8 @@ public abstract class Hilt_OrderDetailsFragment extends Fragment implements d.a.
     super.onAttach(activity);
     // Read before initializeContext so the check sees the previous attach; a first attach passes.
     ContextWrapper wrapper = contextWrapper;
-    d.a.c.c_2.c(
-        wrapper == null || d.a.b.b.c.e_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeContext();
@@ -68,25 +74,25 @@ public abstract class Hilt_OrderDetailsFragment extends Fragment implements d.a.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = d.a.b.b.b.a.c(this);
-    // A null from d.a.b.b.b.a.c means the framework default factory is used.
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getFragmentFactory(this);
+    // A null from getFragmentFactory means the framework default factory is used.
     return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(d.a.b.b.c.e_2.c(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  protected d.a.b.b.c.e_2 createComponentManager() {
-    return new d.a.b.b.c.e_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
    * Returns the generated ComponentManager for getting the generated Component.
    */
-  protected final d.a.b.b.c.e_2 componentManager() {
+  protected final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -99,8 +105,8 @@ public abstract class Hilt_OrderDetailsFragment extends Fragment implements d.a.
 
   protected void injectFragment() {
     OrderDetailsFragment_GeneratedInjector injector =
-        (OrderDetailsFragment_GeneratedInjector) l();
-    d.a.c.d_2.a(this);
-    injector.injectOrderDetailsFragment((OrderDetailsFragment) this);
+        (OrderDetailsFragment_GeneratedInjector) generatedComponent();
+    UnsafeCasts.unsafeCast(this);
+    injector.inject((OrderDetailsFragment) this);
   }
 }

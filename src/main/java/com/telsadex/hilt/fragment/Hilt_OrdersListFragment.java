@@ -1,4 +1,4 @@
-package com.telsadex.ui.hilt.fragment;
+package com.telsadex.hilt.fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,13 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 /** Base class that wires Hilt injection into {@link OrdersListFragment}. */
-public abstract class Hilt_OrdersListFragment extends Fragment implements d.a.c.b_2<Object> {
+public abstract class Hilt_OrdersListFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked first check in componentManager never sees a partly constructed
    * object.
    */
-  private volatile d.a.b.b.c.e_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -29,15 +35,15 @@ public abstract class Hilt_OrdersListFragment extends Fragment implements d.a.c.
   }
 
   @Override
-  public final Object l() {
-    return componentManager().l();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Wraps the context and injects the fragment on first attach only.
   private void initializeContext() {
     if (contextWrapper == null) {
       // Must follow super.onAttach, which supplies the host context read here.
-      contextWrapper = d.a.b.b.c.e_2.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Called after the assignment, so getContext is already non-null when fields are injected.
       injectFragment();
     }
@@ -53,8 +59,8 @@ public abstract class Hilt_OrdersListFragment extends Fragment implements d.a.c.
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    d.a.c.c_2.c(
-        wrapper == null || d.a.b.b.c.e_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeContext();
@@ -68,7 +74,7 @@ public abstract class Hilt_OrdersListFragment extends Fragment implements d.a.c.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = d.a.b.b.b.a.c(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getFragmentFactory(this);
     return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
   }
 
@@ -76,17 +82,17 @@ public abstract class Hilt_OrdersListFragment extends Fragment implements d.a.c.
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflate with the context from e_2.c rather than the original inflater's.
-    return LayoutInflater.from(d.a.b.b.c.e_2.c(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  protected d.a.b.b.c.e_2 createComponentManager() {
-    return new d.a.b.b.c.e_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
    * Returns the generated ComponentManager for getting the generated Component.
    */
-  protected final d.a.b.b.c.e_2 componentManager() {
+  protected final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -99,8 +105,8 @@ public abstract class Hilt_OrdersListFragment extends Fragment implements d.a.c.
 
   protected void injectFragment() {
     OrdersListFragment_GeneratedInjector injector =
-        (OrdersListFragment_GeneratedInjector) l();
-    d.a.c.d_2.a(this);
-    injector.injectOrdersListFragment((OrdersListFragment) this);
+        (OrdersListFragment_GeneratedInjector) generatedComponent();
+    UnsafeCasts.unsafeCast(this);
+    injector.inject((OrdersListFragment) this);
   }
 }

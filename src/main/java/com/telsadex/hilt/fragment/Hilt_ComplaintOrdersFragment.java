@@ -1,4 +1,4 @@
-package com.telsadex.ui.hilt.fragment;
+package com.telsadex.hilt.fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,13 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 /** Base class that wires Hilt injection into {@link ComplaintOrdersFragment}. */
-public abstract class Hilt_ComplaintOrdersFragment extends Fragment implements d.a.c.b_2<Object> {
+public abstract class Hilt_ComplaintOrdersFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile pairs with the double check in componentManager so no thread sees a half-built
    * object.
    */
-  private volatile d.a.b.b.c.e_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -29,15 +35,15 @@ public abstract class Hilt_ComplaintOrdersFragment extends Fragment implements d
   }
 
   @Override
-  public final Object l() {
-    return componentManager().l();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Wraps the context and injects the fragment on first attach only.
   private void initializeContext() {
     if (contextWrapper == null) {
       // super.onAttach must run first so super.getContext holds the host context here.
-      contextWrapper = d.a.b.b.c.e_2.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Injection follows the assignment so injected code can already call getContext.
       injectFragment();
     }
@@ -54,8 +60,8 @@ public abstract class Hilt_ComplaintOrdersFragment extends Fragment implements d
     super.onAttach(activity);
     // Captured before initializeContext so a first attach, with no wrapper yet, passes the check.
     ContextWrapper wrapper = contextWrapper;
-    d.a.c.c_2.c(
-        wrapper == null || d.a.b.b.c.e_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeContext();
@@ -68,24 +74,24 @@ public abstract class Hilt_ComplaintOrdersFragment extends Fragment implements d
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = d.a.b.b.b.a.c(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getFragmentFactory(this);
     return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(d.a.b.b.c.e_2.c(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  protected d.a.b.b.c.e_2 createComponentManager() {
-    return new d.a.b.b.c.e_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
    * Returns the generated ComponentManager for getting the generated Component.
    */
-  protected final d.a.b.b.c.e_2 componentManager() {
+  protected final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -98,10 +104,10 @@ public abstract class Hilt_ComplaintOrdersFragment extends Fragment implements d
 
   protected void injectFragment() {
     ComplaintOrdersFragment_GeneratedInjector injector =
-        (ComplaintOrdersFragment_GeneratedInjector) l();
-    d.a.c.d_2.a(this);
+        (ComplaintOrdersFragment_GeneratedInjector) generatedComponent();
+    UnsafeCasts.unsafeCast(this);
     // The cast throws ClassCastException unless the runtime class is ComplaintOrdersFragment or a
     // subclass.
-    injector.injectComplaintOrdersFragment((ComplaintOrdersFragment) this);
+    injector.inject((ComplaintOrdersFragment) this);
   }
 }

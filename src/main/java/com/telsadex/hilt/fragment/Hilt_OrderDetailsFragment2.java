@@ -1,4 +1,4 @@
-package com.telsadex.ui.hilt.fragment;
+package com.telsadex.hilt.fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,12 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 /** Base class that wires Hilt injection into {@link OrderDetailsFragment2}. */
-public abstract class Hilt_OrderDetailsFragment2 extends Fragment implements d.a.c.b_2<Object> {
+public abstract class Hilt_OrderDetailsFragment2 extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so threads skipping the lock still see a fully constructed object.
    */
-  private volatile d.a.b.b.c.e_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -31,15 +37,15 @@ public abstract class Hilt_OrderDetailsFragment2 extends Fragment implements d.a
   }
 
   @Override
-  public final Object l() {
-    return componentManager().l();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Wraps the context and injects the fragment on first attach only.
   private void initializeContext() {
     if (contextWrapper == null) {
       // Depends on super.onAttach having set the host context first.
-      contextWrapper = d.a.b.b.c.e_2.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Follows the assignment so getContext is usable during injection.
       injectFragment();
     }
@@ -56,8 +62,8 @@ public abstract class Hilt_OrderDetailsFragment2 extends Fragment implements d.a
     super.onAttach(activity);
     // Captured before initializeContext; a null wrapper means first attach, and the check passes.
     ContextWrapper wrapper = contextWrapper;
-    d.a.c.c_2.c(
-        wrapper == null || d.a.b.b.c.e_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeContext();
@@ -70,24 +76,24 @@ public abstract class Hilt_OrderDetailsFragment2 extends Fragment implements d.a
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = d.a.b.b.b.a.c(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getFragmentFactory(this);
     return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(d.a.b.b.c.e_2.c(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  protected d.a.b.b.c.e_2 createComponentManager() {
-    return new d.a.b.b.c.e_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
    * Returns the generated ComponentManager for getting the generated Component.
    */
-  protected final d.a.b.b.c.e_2 componentManager() {
+  protected final FragmentComponentManager componentManager() {
     // Checked again under the lock so createComponentManager runs at most once.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -101,8 +107,8 @@ public abstract class Hilt_OrderDetailsFragment2 extends Fragment implements d.a
 
   protected void injectFragment() {
     OrderDetailsFragment2_GeneratedInjector injector =
-        (OrderDetailsFragment2_GeneratedInjector) l();
-    d.a.c.d_2.a(this);
-    injector.injectOrderDetailsFragment2((OrderDetailsFragment2) this);
+        (OrderDetailsFragment2_GeneratedInjector) generatedComponent();
+    UnsafeCasts.unsafeCast(this);
+    injector.inject((OrderDetailsFragment2) this);
   }
 }

@@ -1,4 +1,4 @@
-package com.telsadex.ui.hilt.fragment;
+package com.telsadex.hilt.fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,12 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-/** Base class that wires Hilt injection into {@link RegistrationAddressFragment}. */
-public abstract class Hilt_RegistrationAddressFragment extends Fragment implements d.a.c.b_2<Object> {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+/** Base class that wires Hilt injection into {@link ChoosePaymentFragment}. */
+public abstract class Hilt_RegistrationAddressFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so readers outside the lock see a fully built object.
    */
-  private volatile d.a.b.b.c.e_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -29,15 +35,15 @@ public abstract class Hilt_RegistrationAddressFragment extends Fragment implemen
   }
 
   @Override
-  public final Object l() {
-    return componentManager().l();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Wraps the context and injects the fragment on first attach only.
   private void initializeContext() {
     if (contextWrapper == null) {
       // Needs the host context from super.onAttach, so the super call must come first.
-      contextWrapper = d.a.b.b.c.e_2.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Runs after the field is set, so getContext is non-null during injection.
       injectFragment();
     }
@@ -55,8 +61,8 @@ public abstract class Hilt_RegistrationAddressFragment extends Fragment implemen
     // Read before initializeContext so the check compares against an earlier attach; a first
     // attach always passes.
     ContextWrapper wrapper = contextWrapper;
-    d.a.c.c_2.c(
-        wrapper == null || d.a.b.b.c.e_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeContext();
@@ -69,24 +75,24 @@ public abstract class Hilt_RegistrationAddressFragment extends Fragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = d.a.b.b.b.a.c(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getFragmentFactory(this);
     return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(d.a.b.b.c.e_2.c(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  protected d.a.b.b.c.e_2 createComponentManager() {
-    return new d.a.b.b.c.e_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
    * Returns the generated ComponentManager for getting the generated Component.
    */
-  protected final d.a.b.b.c.e_2 componentManager() {
+  protected final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -99,8 +105,8 @@ public abstract class Hilt_RegistrationAddressFragment extends Fragment implemen
 
   protected void injectFragment() {
     RegistrationAddressFragment_GeneratedInjector injector =
-        (RegistrationAddressFragment_GeneratedInjector) l();
-    d.a.c.d_2.a(this);
-    injector.injectRegistrationAddressFragment((RegistrationAddressFragment) this);
+        (RegistrationAddressFragment_GeneratedInjector) generatedComponent();
+    UnsafeCasts.unsafeCast(this);
+    injector.inject((ChoosePaymentFragment) this);
   }
 }
