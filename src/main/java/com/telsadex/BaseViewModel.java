@@ -1,5 +1,14 @@
 package com.telsadex;
 
+import com.telsadex.hilt.fragment.ComplaintOrdersFragment_GeneratedInjector;
+import com.telsadex.hilt.fragment.DeliveryOrFragment_GeneratedInjector;
+import com.telsadex.hilt.fragment.OrderDetailsFragment2_GeneratedInjector;
+import com.telsadex.hilt.fragment.OrderDetailsFragment_GeneratedInjector;
+import com.telsadex.hilt.fragment.OrdersListFragment_GeneratedInjector;
+import com.telsadex.hilt.fragment.RegistrationAddressFragment_GeneratedInjector;
+import com.telsadex.injection.fragment.FragmentInjector;
+import com.telsadex.injection.fragment.FragmentInjectorC;
+import com.telsadex.injection.fragment.ServiceInjector;
 import com.telsadex.screens.fragments.HomeFragmentInjector;
 import com.telsadex.screens.fragments.MoreFragmentInjector;
 import com.telsadex.screens.fragments.SearchFragmentInjector;
@@ -65,6 +74,10 @@ import com.telsadex.screens.fragments.settings.SettingsFragmentInjector;
 import com.telsadex.screens.fragments.wallet.TransactionsFragmentInjector;
 import com.telsadex.screens.fragments.wallet.WalletFragmentInjector;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 // Component contract that gathers the fragment injectors.
 public abstract class BaseViewModel implements HomeFragmentInjector, MoreFragmentInjector, SearchFragmentInjector,
         AboutFragmentInjector, ContactUsFragmentInjector, LanguageFragmentInjector, LoginFragmentInjector,
@@ -85,6 +98,9 @@ public abstract class BaseViewModel implements HomeFragmentInjector, MoreFragmen
         AdvertiseOrderDetailsFragmentInjector, AdvertisePackagesFragmentInjector, AdvertisePaymentFragmentInjector,
         AdvertiseImagesFragmentInjector, AdvertiseLocationFragmentInjector, AdvertiseCategoryFragmentInjector,
         FilterFragmentInjector, SortFragmentInjector, CityPickerFragmentInjector, CategoryPickerFragmentInjector,
-        ConfirmDialogInjector, RatingDialogInjector, ImagePreviewDialogInjector, d.a.b.a.c_2, d.a.b.b.b.a.b_2,
-        d.a.c.a {
+        ConfirmDialogInjector, RatingDialogInjector, ImagePreviewDialogInjector, FragmentInjector, ServiceInjector,
+        FragmentInjectorC, ComplaintOrdersFragment_GeneratedInjector, DeliveryOrFragment_GeneratedInjector,
+        OrderDetailsFragment_GeneratedInjector, OrderDetailsFragment2_GeneratedInjector,
+        OrdersListFragment_GeneratedInjector, RegistrationAddressFragment_GeneratedInjector, FragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

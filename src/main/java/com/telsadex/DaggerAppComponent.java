@@ -10,63 +10,63 @@ import androidx.hilt.lifecycle.ViewModelFactoryModules_FragmentModule_ProvideFac
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.telsadex.adapter.AvailabilityAdapter;
-import com.telsadex.adapter.CatalogAdapter;
-import com.telsadex.adapter.CategoriesAdapter;
-import com.telsadex.adapter.FragmentNavigator;
-import com.telsadex.adapter.LayoutFormatter;
-import com.telsadex.adapter.LoginTypesAdapter;
-import com.telsadex.adapter.NetworkAdapter;
+import com.telsadex.adapter.chat.ConversationsAdapter;
+import com.telsadex.adapter.PicturesAdapter;
+import com.telsadex.adapter.OrdersAdapter;
+import com.telsadex.adapter.SubDepartmentsAdapter;
+import com.telsadex.adapter.OrdersPagerAdapter;
+import com.telsadex.adapter.AccountsAdapter;
+import com.telsadex.adapter.DepartmentAdapter;
 import com.telsadex.adapter.OrdersAdapter3;
 import com.telsadex.adapter.ProductAdapter;
 import com.telsadex.adapter.ProductAdapter2;
-import com.telsadex.adapter.ProductImagesAdapter;
+import com.telsadex.adapter.CommentsAdapter;
 import com.telsadex.adapter.ProductsGridAdapter;
-import com.telsadex.adapter.ProfileFieldsAdapter;
+import com.telsadex.adapter.EmployeesAdapter;
 import com.telsadex.adapter.ProviderAdapter;
 import com.telsadex.adapter.ProviderListAdapter;
 import com.telsadex.adapter.SavedAccountsAdapter;
 import com.telsadex.adapter.SearchHistoryAdapter;
 import com.telsadex.adapter.SectionsAdapter;
-import com.telsadex.adapter.ServicesAdapter;
+import com.telsadex.adapter.CurrentUsersAdapter;
 import com.telsadex.adapter.SubDepartmentCircleAdapter;
-import com.telsadex.adapter.WorkingHoursAdapter;
-import com.telsadex.adapter.media.DocumentsAdapter;
-import com.telsadex.adapter.media.GalleryAdapter;
+import com.telsadex.adapter.NotificationAdapter;
+import com.telsadex.adapter.chat.ChatRecyclerAdapter;
+import com.telsadex.adapter.FavouriteAdapter;
 import com.telsadex.network.AuthApi;
 import com.telsadex.network.PlacesApi;
 import com.telsadex.network.ProviderApi;
 import com.telsadex.di.ActivityModule;
-import com.telsadex.di.ActivitySessionProvidesFactory;
+import com.telsadex.di.ActivityProvidesFactory;
 import com.telsadex.di.ApiModule;
 import com.telsadex.di.AppModule;
-import com.telsadex.di.AvailabilityProvidesFactory;
-import com.telsadex.di.CatalogProvidesFactory;
-import com.telsadex.di.CategoriesProvidesFactory;
+import com.telsadex.di.ApplicationRepositoryFactory;
+import com.telsadex.di.PicturesProvidesFactory;
+import com.telsadex.di.LocationProvidesFactory;
 import com.telsadex.di.ClientProvidesFactory;
 import com.telsadex.di.ConfigProvidesFactory;
 import com.telsadex.di.DaoProvidesFactory;
 import com.telsadex.di.DatabaseModule;
 import com.telsadex.di.DatabaseProvidesFactory;
-import com.telsadex.di.DocumentsProvidesFactory;
-import com.telsadex.di.FragmentModule_ProvideHandlerFactory;
-import com.telsadex.di.GalleryProvidesFactory;
+import com.telsadex.di.ChatRecyclerProvidesFactory;
+import com.telsadex.di.FragmentProvidesFactory;
+import com.telsadex.di.FavouriteProvidesFactory;
 import com.telsadex.di.GsonProvidesFactory;
 import com.telsadex.di.LocationProviderFactory;
-import com.telsadex.di.LocationRequestProvidesFactory;
-import com.telsadex.di.LoginTypesProvidesFactory;
+import com.telsadex.di.PlacesAdapterProvidesFactory;
+import com.telsadex.di.AccountsProvidesFactory;
 import com.telsadex.di.ManagerProvidesFactory;
 import com.telsadex.di.NavigationProvidesFactory;
-import com.telsadex.di.NetworkAdapterProvidesFactory;
+import com.telsadex.di.ApplicationProvidesFactory;
 import com.telsadex.di.NetworkModule;
 import com.telsadex.di.OkHttpProvidesFactory;
-import com.telsadex.di.OrdersAdapterProvidesFactory;
+import com.telsadex.di.OrdersAdapter3ProvidesFactory;
 import com.telsadex.di.PersistenceProvidesFactory;
 import com.telsadex.di.PlacesApiProvidesFactory;
 import com.telsadex.di.PlacesProvidesFactory;
 import com.telsadex.di.PlaylistDaoProvidesFactory;
-import com.telsadex.di.ProductImagesProvidesFactory;
-import com.telsadex.di.ProfileFieldsProvidesFactory;
+import com.telsadex.di.CommentsProvidesFactory;
+import com.telsadex.di.EmployeesProvidesFactory;
 import com.telsadex.di.ProviderApiProvidesFactory;
 import com.telsadex.di.RepositoryModule;
 import com.telsadex.di.RequestProvidesFactory;
@@ -74,7 +74,7 @@ import com.telsadex.di.ResultProvidesFactory;
 import com.telsadex.di.RetrofitProvidesFactory;
 import com.telsadex.di.RouteProvidesFactory;
 import com.telsadex.di.ScreenProvidesFactory;
-import com.telsadex.di.ServicesProvidesFactory;
+import com.telsadex.di.CurrentUsersProvidesFactory;
 import com.telsadex.di.SessionProvidesFactory;
 import com.telsadex.di.SettingsDaoProvidesFactory;
 import com.telsadex.di.StorageProvidesFactory;
@@ -82,9 +82,9 @@ import com.telsadex.di.SubDepartmentCircleProvidesFactory;
 import com.telsadex.di.TrackDaoProvidesFactory;
 import com.telsadex.di.TrackingProvidesFactory;
 import com.telsadex.di.WidgetProvidesFactory;
-import com.telsadex.di.WorkingHoursProvidesFactory;
+import com.telsadex.di.ServiceProvidesFactory;
 import com.telsadex.fcm.MyFirebaseMessagingService;
-import com.telsadex.persistance.DoingStoryRepository;
+import com.telsadex.persistance.PageDao;
 import com.telsadex.persistance.PlaylistDao;
 import com.telsadex.persistance.SettingsDao;
 import com.telsadex.persistance.TrackDao;
@@ -94,7 +94,7 @@ import com.telsadex.ui.activity.AuthActivity;
 import com.telsadex.ui.activity.ChooseLanguageActivity;
 import com.telsadex.ui.activity.MainActivity;
 import com.telsadex.ui.activity.SplashActivity;
-import com.telsadex.util.ActivitySession;
+import com.telsadex.util.LocationHelper;
 import com.telsadex.util.ActivityWindowHelper;
 import com.telsadex.util.FormValidator;
 import com.telsadex.util.LoadingButtonHelper;
@@ -105,14 +105,16 @@ import com.telsadex.util.UriPathResolver;
 import com.telsadex.viewmodel.OrdersViewModelFactory;
 import com.telsadex.viewmodel.OrdersViewModelFactoryProvider;
 
+import com.google.gson.Gson;
+import com.ihsanbal.logging.LoggingInterceptor;
+
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
-import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MemoizedSentinel;
 import dagger.internal.Preconditions;
 
-import h.d0;
+import okhttp3.OkHttpClient;
 
 import java.util.Collections;
 import java.util.Map;
@@ -120,7 +122,7 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import k.u;
+import retrofit2.Retrofit;
 
 /**
  * Root component for the application. It owns one instance per component of each binding cached in
@@ -245,7 +247,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = userDatabase;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = DatabaseProvidesFactory.provideDatabase(provider, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+          localInstance = DatabaseProvidesFactory.provideDatabase(provider, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
           DoubleCheck.reentrantCheck(this.userDatabase, localInstance);
           userDatabase = localInstance;
         }
@@ -279,7 +281,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = notificationHelper;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = ConfigProvidesFactory.provideConfig(networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+          localInstance = ConfigProvidesFactory.provideConfig(networkModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
           DoubleCheck.reentrantCheck(this.notificationHelper, localInstance);
           notificationHelper = localInstance;
         }
@@ -340,7 +342,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = authService;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = LocationProviderFactory.provideLocationProvider(networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+          localInstance = LocationProviderFactory.provideLocationProvider(networkModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
           DoubleCheck.reentrantCheck(this.authService, localInstance);
           authService = localInstance;
         }
@@ -352,7 +354,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
   /**
    * Not cached. Each call runs the DAO factory again over the shared UserDatabase.
    */
-  private DoingStoryRepository getCartDao() {
+  private PageDao getCartDao() {
     return DaoProvidesFactory.provideDao(provider, getUserDatabase());
   }
 
@@ -367,7 +369,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    * App-wide instance from the NetworkModule. getRetrofit and getApiClient both receive this same
    * object.
    */
-  private c.c.d.f_2 getGson() {
+  private Gson getGson() {
     Object localInstance = gson;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
@@ -379,14 +381,14 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
       }
     }
-    return (c.c.d.f_2) localInstance;
+    return (Gson) localInstance;
   }
 
   /**
    * App-wide instance built from getHttpClient and getGson. ProviderApi and AuthApi are created
    * from it.
    */
-  private u getRetrofit() {
+  private Retrofit getRetrofit() {
     Object localInstance = retrofit;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
@@ -398,13 +400,13 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
       }
     }
-    return (u) localInstance;
+    return (Retrofit) localInstance;
   }
 
   /**
    * App-wide instance from the NetworkModule alone. getHttpClient is its only consumer.
    */
-  private c.e.a.e_2 getOkHttpClient() {
+  private LoggingInterceptor getOkHttpClient() {
     Object localInstance = okHttpClient;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
@@ -416,14 +418,14 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
       }
     }
-    return (c.e.a.e_2) localInstance;
+    return (LoggingInterceptor) localInstance;
   }
 
   /**
    * App-wide instance built from the PreferencesStore and getOkHttpClient. The first call may
    * create both of those. getRetrofit and getApiClient share the result.
    */
-  private d0 getHttpClient() {
+  private OkHttpClient getHttpClient() {
     Object localInstance = httpClient;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
@@ -435,7 +437,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
       }
     }
-    return (d0) localInstance;
+    return (OkHttpClient) localInstance;
   }
 
   /**
@@ -443,7 +445,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    * inputs as getRetrofit. It is cached in its own field, so it is a separate object from
    * getRetrofit's. Only PlacesApi is built from this one.
    */
-  private u getApiClient() {
+  private Retrofit getApiClient() {
     Object localInstance = apiClient;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
@@ -455,7 +457,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
       }
     }
-    return (u) localInstance;
+    return (Retrofit) localInstance;
   }
 
   /**
@@ -468,7 +470,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = dataSource;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = PlacesProvidesFactory.providePlaces(networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+          localInstance = PlacesProvidesFactory.providePlaces(networkModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
           DoubleCheck.reentrantCheck(this.dataSource, localInstance);
           dataSource = localInstance;
         }
@@ -507,12 +509,12 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    * Every call returns a new builder. Builders share nothing with each other.
    */
   @Override
-  public com.telsadex.ServiceComponentBuilder newServiceComponentBuilder() {
+  public com.telsadex.ServiceComponentBuilder serviceComponentBuilder() {
     return new ServiceComponentBuilder();
   }
 
   @Override
-  public com.telsadex.ActivityRetainedComponentBuilder newActivityRetainedComponentBuilder() {
+  public com.telsadex.ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ActivityRetainedComponentBuilder();
   }
 
@@ -572,7 +574,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    */
   private final class ActivityRetainedComponentImpl extends BaseFragment {
     @Override
-    public com.telsadex.ActivityComponentBuilder newActivityComponentBuilder() {
+    public com.telsadex.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder();
     }
 
@@ -624,7 +626,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       }
 
       @Override
-      public com.telsadex.FragmentComponentBuilder newFragmentComponentBuilder() {
+      public com.telsadex.FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentComponentBuilder();
       }
 
@@ -632,7 +634,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
        * A one-element set. The factory inside is built anew on each call from this activity.
        */
       @Override
-      public Set<ViewModelProvider.Factory> getViewModelFactoryKeys() {
+      public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
         return Collections.singleton(getViewModelFactory2());
       }
 
@@ -662,7 +664,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
        * assisted-factory map.
        */
       private ViewModelProvider.Factory getViewModelFactory2() {
-        return ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(activity, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext), getViewModelMap());
+        return ViewModelFactoryModules_ActivityModule_ProvideFactoryFactory.provideFactory(activity, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext), getViewModelMap());
       }
 
       /**
@@ -834,47 +836,47 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * A one-element set whose factory is built on each call from this fragment.
          */
         @Override
-        public Set<ViewModelProvider.Factory> getFragmentViewModelFactoryKeys() {
+        public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {
           return Collections.singleton(getFragmentViewModelProvider());
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.forms.AddOfferFragment addOfferFragment) {
+        public void inject(com.telsadex.hilt.fragment.AddOrderFragment addOfferFragment) {
           injectAddOfferFragment(addOfferFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.home.accounts.AccountLoginFragment accountLoginFragment) {
+        public void inject(com.telsadex.accounts.login.AccountsFragment accountLoginFragment) {
           injectAccountLoginFragment(accountLoginFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.products.ProductDetailsFragment productDetailsFragment) {
+        public void inject(com.telsadex.comments.ProviderProductsFragment productDetailsFragment) {
           injectProductDetailsFragment(productDetailsFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.profile.EditProfileFragment editProfileFragment) {
+        public void inject(com.telsadex.availability.EmployeesFragment editProfileFragment) {
           injectEditProfileFragment(editProfileFragment);
         }
 
         @Override
-        public void inject(com.telsadex.availability.ContactUsFragment contactUsFragment) {
+        public void inject(com.telsadex.profile.ChangePasswordFragment contactUsFragment) {
           injectContactUsFragment(contactUsFragment);
         }
 
         @Override
-        public void inject(com.telsadex.profile.ChangePasswordFragment changePasswordFragment) {
+        public void inject(com.telsadex.auth.fragment.LoginEmployeeFragment changePasswordFragment) {
           injectChangePasswordFragment(changePasswordFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.forms.ServicePreviewFragment servicePreviewFragment) {
+        public void inject(com.telsadex.availability.DeliverySettingFragment servicePreviewFragment) {
           injectServicePreviewFragment(servicePreviewFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.profile.ChangeLanguageFragment changeLanguageFragment) {
+        public void inject(com.telsadex.fragments.SettingsFragment changeLanguageFragment) {
           injectChangeLanguageFragment(changeLanguageFragment);
         }
 
@@ -884,12 +886,12 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
 
         @Override
-        public void inject(com.telsadex.hilt.fragment.OrdersFragment ordersFragment) {
+        public void inject(com.telsadex.location.OrderDetailsFragment ordersFragment) {
           injectOrdersFragment(ordersFragment);
         }
 
         @Override
-        public void inject(com.telsadex.fragments.StatisticsFragment statisticsFragment) {
+        public void inject(com.telsadex.hilt.fragment.OrderDetailsFragment statisticsFragment) {
           injectStatisticsFragment(statisticsFragment);
         }
 
@@ -899,39 +901,39 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.home.accounts.AccountPasswordFragment accountPasswordFragment) {
+        public void inject(com.telsadex.accounts.login.SwitchUserLoginFragment accountPasswordFragment) {
           injectAccountPasswordFragment(accountPasswordFragment);
         }
 
         @Override
-        public void inject(com.telsadex.availability.TermsFragment termsFragment) {
+        public void inject(com.telsadex.availability.WalletFragment termsFragment) {
           injectTermsFragment(termsFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.auth.VerifyCodeFragment verifyCodeFragment) {
+        public void inject(com.telsadex.auth.fragment.ActivationFragment verifyCodeFragment) {
           injectVerifyCodeFragment(verifyCodeFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.forms.OfferCategoriesFragment offerCategoriesFragment) {
+        public void inject(com.telsadex.hilt.fragment.OrdersFragment offerCategoriesFragment) {
           injectOfferCategoriesFragment(offerCategoriesFragment);
         }
 
         /**
-         * FormInfoFragment receives nothing from this component.
+         * VideoFragment receives nothing from this component.
          */
         @Override
-        public void inject(com.telsadex.presentation.screens.forms.FormInfoFragment formInfoFragment) {
+        public void inject(com.telsadex.chat.VideoFragment formInfoFragment) {
         }
 
         @Override
-        public void inject(com.telsadex.product.add.AddProductFragment addProductFragment) {
+        public void inject(com.telsadex.comments.AllCommentsFragment addProductFragment) {
           injectAddProductFragment(addProductFragment);
         }
 
         @Override
-        public void inject(com.telsadex.fragments.NotificationsFragment notificationsFragment) {
+        public void inject(com.telsadex.availability.LanguageFragment notificationsFragment) {
           injectNotificationsFragment(notificationsFragment);
         }
 
@@ -946,27 +948,27 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.forms.ServiceCategoriesFragment serviceCategoriesFragment) {
+        public void inject(com.telsadex.hilt.fragment.OrdersListFragment serviceCategoriesFragment) {
           injectServiceCategoriesFragment(serviceCategoriesFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.signup.business.BusinessInfoFragment businessInfoFragment) {
+        public void inject(com.telsadex.addemployee.AddEmployeeFragment businessInfoFragment) {
           injectBusinessInfoFragment(businessInfoFragment);
         }
 
         @Override
-        public void inject(com.telsadex.fragments.HomeFragment homeFragment) {
+        public void inject(com.telsadex.availability.AboutUsFragment homeFragment) {
           injectHomeFragment(homeFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.forms.SelectCategoryFragment selectCategoryFragment) {
+        public void inject(com.telsadex.hilt.fragment.OrderDetailsFragment2 selectCategoryFragment) {
           injectSelectCategoryFragment(selectCategoryFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.auth.AuthWelcomeFragment authWelcomeFragment) {
+        public void inject(com.telsadex.auth.fragment.AccountTypeFragment authWelcomeFragment) {
           injectAuthWelcomeFragment(authWelcomeFragment);
         }
 
@@ -976,54 +978,54 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
 
         @Override
-        public void inject(com.telsadex.comments.ProviderDetailsFragment providerDetailsFragment) {
+        public void inject(com.telsadex.providers.SubDepartmentsBottomSheet providerDetailsFragment) {
           injectProviderDetailsFragment(providerDetailsFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.forms.AddAttachmentFragment addAttachmentFragment) {
+        public void inject(com.telsadex.hilt.fragment.ChoosePaymentFragment addAttachmentFragment) {
           injectAddAttachmentFragment(addAttachmentFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.orders.OrdersListFragment ordersListFragment) {
+        public void inject(com.telsadex.requests.ui.OrdersListFragment ordersListFragment) {
           injectOrdersListFragment(ordersListFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.booking.BookingFragment bookingFragment) {
+        public void inject(com.telsadex.product.add.AddProductFragment bookingFragment) {
           injectBookingFragment(bookingFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.products.ProductsFragment productsFragment) {
+        public void inject(com.telsadex.comments.ProviderDetailsFragment productsFragment) {
           injectProductsFragment(productsFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.home.MyAccountFragment myAccountFragment) {
+        public void inject(com.telsadex.availability.UserStatusFragment myAccountFragment) {
           injectMyAccountFragment(myAccountFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.profile.ServicesFragment servicesFragment) {
+        public void inject(com.telsadex.fragments.HomeFragment servicesFragment) {
           injectServicesFragment(servicesFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.auth.VerifyPhoneFragment verifyPhoneFragment) {
+        public void inject(com.telsadex.auth.fragment.LoginFragment verifyPhoneFragment) {
           injectVerifyPhoneFragment(verifyPhoneFragment);
         }
 
         /**
-         * ImagePreviewFragment receives nothing from this component.
+         * DeliveryOrReceiveFragment receives nothing from this component.
          */
         @Override
-        public void inject(com.telsadex.presentation.screens.media.ImagePreviewFragment imagePreviewFragment) {
+        public void inject(com.telsadex.hilt.fragment.DeliveryOrReceiveFragment imagePreviewFragment) {
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.home.AboutFragment aboutFragment) {
+        public void inject(com.telsadex.availability.SectionOrProductsFragment aboutFragment) {
           injectAboutFragment(aboutFragment);
         }
 
@@ -1033,7 +1035,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.support.SupportFragment supportFragment) {
+        public void inject(com.telsadex.availability.ComplaintFragment supportFragment) {
           injectSupportFragment(supportFragment);
         }
 
@@ -1043,12 +1045,12 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.home.PrivacyPolicyFragment privacyPolicyFragment) {
+        public void inject(com.telsadex.availability.RechargeWalletFragment privacyPolicyFragment) {
           injectPrivacyPolicyFragment(privacyPolicyFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment businessRegisterFragment) {
+        public void inject(com.telsadex.profile.UpdateProfileFragment businessRegisterFragment) {
           injectBusinessRegisterFragment(businessRegisterFragment);
         }
 
@@ -1058,107 +1060,107 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.signup.personal.PersonalInfoFragment personalInfoFragment) {
+        public void inject(com.telsadex.employeeprofile.UpdateEmployeeProfileFragment personalInfoFragment) {
           injectPersonalInfoFragment(personalInfoFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.profile.LocationFragment locationFragment) {
+        public void inject(com.telsadex.fragments.OrdersContainerFragment locationFragment) {
           injectLocationFragment(locationFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.forms.EditServiceFragment editServiceFragment) {
+        public void inject(com.telsadex.hilt.fragment.AddOrderReceiveFragment editServiceFragment) {
           injectEditServiceFragment(editServiceFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.home.AvailabilityFragment availabilityFragment) {
+        public void inject(com.telsadex.chat.ConversationsFragment availabilityFragment) {
           injectAvailabilityFragment(availabilityFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.home.ReviewsFragment reviewsFragment) {
+        public void inject(com.telsadex.requests.ui.OrderDetailsFragment reviewsFragment) {
           injectReviewsFragment(reviewsFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.signup.business.BusinessSummaryFragment businessSummaryFragment) {
+        public void inject(com.telsadex.profile.ProfileFragment businessSummaryFragment) {
           injectBusinessSummaryFragment(businessSummaryFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.auth.ForgotPasswordFragment forgotPasswordFragment) {
+        public void inject(com.telsadex.auth.fragment.ForgetPasswordFragment forgotPasswordFragment) {
           injectForgotPasswordFragment(forgotPasswordFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.home.sections.SectionDetailsFragment sectionDetailsFragment) {
+        public void inject(com.telsadex.injection.fragment.AddSectionFragment sectionDetailsFragment) {
           injectSectionDetailsFragment(sectionDetailsFragment);
         }
 
         @Override
-        public void inject(com.telsadex.fragments.SettingsFragment settingsFragment) {
+        public void inject(com.telsadex.fragments.StatisticsFragment settingsFragment) {
           injectSettingsFragment(settingsFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.catalog.CatalogFragment catalogFragment) {
+        public void inject(com.telsadex.addproviderimage.AddProviderImageFragment catalogFragment) {
           injectCatalogFragment(catalogFragment);
         }
 
         @Override
-        public void inject(com.telsadex.auth.fragment.LoginFragment loginFragment) {
+        public void inject(com.telsadex.auth.fragment.EmployeeAccountsFragment loginFragment) {
           injectLoginFragment(loginFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.media.GalleryFragment galleryFragment) {
+        public void inject(com.telsadex.fragments.FavouritesFragment galleryFragment) {
           injectGalleryFragment(galleryFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.forms.AddServiceFragment addServiceFragment) {
+        public void inject(com.telsadex.hilt.fragment.AddOrderDeliveryFragment addServiceFragment) {
           injectAddServiceFragment(addServiceFragment);
         }
 
         @Override
-        public void inject(com.telsadex.availability.WalletFragment walletFragment) {
+        public void inject(com.telsadex.availability.TermsFragment walletFragment) {
           injectWalletFragment(walletFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.profile.WorkingHoursFragment workingHoursFragment) {
+        public void inject(com.telsadex.fragments.NotificationsFragment workingHoursFragment) {
           injectWorkingHoursFragment(workingHoursFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.home.sections.SubSectionsFragment subSectionsFragment) {
+        public void inject(com.telsadex.injection.fragment.EditSectionFragment subSectionsFragment) {
           injectSubSectionsFragment(subSectionsFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.media.UploadDocumentsFragment uploadDocumentsFragment) {
+        public void inject(com.telsadex.chat.ChatFragment uploadDocumentsFragment) {
           injectUploadDocumentsFragment(uploadDocumentsFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.forms.OfferPreviewFragment offerPreviewFragment) {
+        public void inject(com.telsadex.availability.ContactUsFragment offerPreviewFragment) {
           injectOfferPreviewFragment(offerPreviewFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.signup.personal.PersonalSummaryFragment personalSummaryFragment) {
+        public void inject(com.telsadex.employeeprofile.AccountInfoFragment personalSummaryFragment) {
           injectPersonalSummaryFragment(personalSummaryFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.orders.OrderDetailsFragment orderDetailsFragment) {
+        public void inject(com.telsadex.hilt.fragment.ComplaintOrdersFragment orderDetailsFragment) {
           injectOrderDetailsFragment(orderDetailsFragment);
         }
 
         @Override
-        public void inject(com.telsadex.presentation.screens.profile.ShareAppFragment shareAppFragment) {
+        public void inject(com.telsadex.fragments.HomeContainerFragment shareAppFragment) {
           injectShareAppFragment(shareAppFragment);
         }
 
@@ -1166,7 +1168,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * New ProviderAdapter on each call, built from the AppModule and the application Context.
          */
         private ProviderAdapter getFragmentApi() {
-          return StorageProvidesFactory.provideStorage(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+          return StorageProvidesFactory.provideStorage(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
         /**
@@ -1174,7 +1176,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * Context.
          */
         private ProviderListAdapter getFragmentDao() {
-          return SessionProvidesFactory.provideSession(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+          return SessionProvidesFactory.provideSession(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
         /**
@@ -1193,18 +1195,18 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
 
         private SubDepartmentCircleAdapter getFragmentFormatter() {
-          return SubDepartmentCircleProvidesFactory.provideSubDepartmentCircle(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+          return SubDepartmentCircleProvidesFactory.provideSubDepartmentCircle(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
         /**
          * New SavedAccountsAdapter on each call, built with the app-wide PreferencesStore.
          */
         private SavedAccountsAdapter getFragmentMapper() {
-          return ResultProvidesFactory.provideResult(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext), getAuthService());
+          return ResultProvidesFactory.provideResult(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext), getAuthService());
         }
 
         private OrdersAdapter3 getFragmentValidator() {
-          return OrdersAdapterProvidesFactory.provideOrdersAdapter(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+          return OrdersAdapter3ProvidesFactory.provideOrdersAdapter3(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
         /**
@@ -1212,19 +1214,19 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * the app-wide PreferencesStore.
          */
         private ProductAdapter2 getFragmentService() {
-          return TrackingProvidesFactory.provideTracking(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext), getViewModelFactory(), getAuthService());
+          return TrackingProvidesFactory.provideTracking(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext), getViewModelFactory(), getAuthService());
         }
 
         private ProductsGridAdapter getFragmentProductsGridAdapter() {
-          return NavigationProvidesFactory.provideNavigation(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+          return NavigationProvidesFactory.provideNavigation(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
-        private FragmentNavigator getFragmentNavigator() {
-          return WidgetProvidesFactory.provideWidget(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+        private SubDepartmentsAdapter getFragmentNavigator() {
+          return WidgetProvidesFactory.provideWidget(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
         private ViewModelProvider.Factory getFragmentViewModelProvider() {
-          return ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(fragment, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext), getViewModelMap());
+          return ViewModelFactoryModules_FragmentModule_ProvideFactoryFactory.provideFactory(fragment, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext), getViewModelMap());
         }
 
         /**
@@ -1232,59 +1234,59 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * AppModule.
          */
         private FormValidator getFragmentLoader() {
-          return ScreenProvidesFactory.provideScreen(activityModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+          return ScreenProvidesFactory.provideScreen(activityModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
-        private LoginTypesAdapter getLoginTypesAdapter() {
-          return LoginTypesProvidesFactory.provideLoginTypes(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+        private AccountsAdapter getLoginTypesAdapter() {
+          return AccountsProvidesFactory.provideAccounts(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
-        private CatalogAdapter getCatalogAdapter() {
-          return CatalogProvidesFactory.provideCatalog(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+        private PicturesAdapter getCatalogAdapter() {
+          return PicturesProvidesFactory.providePictures(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
-        private ProductImagesAdapter getProductImagesAdapter() {
-          return ProductImagesProvidesFactory.provideProductImages(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+        private CommentsAdapter getProductImagesAdapter() {
+          return CommentsProvidesFactory.provideComments(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
-        private DocumentsAdapter getDocumentsAdapter() {
-          return DocumentsProvidesFactory.provideDocuments(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext), getAuthService());
+        private ChatRecyclerAdapter getDocumentsAdapter() {
+          return ChatRecyclerProvidesFactory.provideChatRecycler(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext), getAuthService());
         }
 
         /**
          * Built on each call from the enclosing activity component's Activity. Fragments of one
          * activity get separate ActivitySession objects over the same Activity.
          */
-        private ActivitySession getFragmentSession() {
-          return ActivitySessionProvidesFactory.provideActivitySession(activityModule, activity);
+        private LocationHelper getFragmentSession() {
+          return ActivityProvidesFactory.provideActivityService(activityModule, activity);
         }
 
-        private ServicesAdapter getServicesAdapter() {
-          return ServicesProvidesFactory.provideServices(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+        private CurrentUsersAdapter getServicesAdapter() {
+          return CurrentUsersProvidesFactory.provideCurrentUsers(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
-        private AvailabilityAdapter getAvailabilityAdapter() {
-          return AvailabilityProvidesFactory.provideAvailability(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+        private ConversationsAdapter getAvailabilityAdapter() {
+          return ApplicationRepositoryFactory.provideApplicationRepository(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
-        private ProfileFieldsAdapter getProfileFieldsAdapter() {
-          return ProfileFieldsProvidesFactory.provideProfileFields(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+        private EmployeesAdapter getProfileFieldsAdapter() {
+          return EmployeesProvidesFactory.provideEmployees(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
-        private NetworkAdapter getFragmentNetwork() {
-          return NetworkAdapterProvidesFactory.provideNetworkAdapter(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+        private DepartmentAdapter getFragmentNetwork() {
+          return ApplicationProvidesFactory.provideApplicationService(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
-        private GalleryAdapter getGalleryAdapter() {
-          return GalleryProvidesFactory.provideGallery(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+        private FavouriteAdapter getGalleryAdapter() {
+          return FavouriteProvidesFactory.provideFavourite(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
-        private CategoriesAdapter getCategoriesAdapter() {
-          return CategoriesProvidesFactory.provideCategories(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext), getAuthService());
+        private OrdersAdapter getCategoriesAdapter() {
+          return LocationProvidesFactory.provideLocationService(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext), getAuthService());
         }
 
-        private WorkingHoursAdapter getWorkingHoursAdapter() {
-          return WorkingHoursProvidesFactory.provideWorkingHours(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext));
+        private NotificationAdapter getWorkingHoursAdapter() {
+          return ServiceProvidesFactory.provideService(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
         }
 
         /**
@@ -1292,19 +1294,19 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * the AppModule, the Context and this fragment. It uses the same locked once-only creation
          * as the root getters, but the lock covers only this component's sentinel.
          */
-        private LayoutFormatter getFragmentHandler() {
+        private OrdersPagerAdapter getFragmentHandler() {
           Object localInstance = fragmentHandler;
           if (localInstance instanceof MemoizedSentinel) {
             synchronized (localInstance) {
               localInstance = fragmentHandler;
               if (localInstance instanceof MemoizedSentinel) {
-                localInstance = FragmentModule_ProvideHandlerFactory.provideHandler(appModule, ApplicationContextModule_ProvideContextFactory.provideContext(applicationContext), fragment);
+                localInstance = FragmentProvidesFactory.provideFragmentService(appModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext), fragment);
                 DoubleCheck.reentrantCheck(this.fragmentHandler, localInstance);
                 fragmentHandler = localInstance;
               }
             }
           }
-          return (LayoutFormatter) localInstance;
+          return (OrdersPagerAdapter) localInstance;
         }
 
         /**
@@ -1322,8 +1324,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.home.AboutFragment injectAboutFragment(
-            com.telsadex.presentation.screens.home.AboutFragment instance) {
+        private com.telsadex.availability.SectionOrProductsFragment injectAboutFragment(
+            com.telsadex.availability.SectionOrProductsFragment instance) {
           com.telsadex.presentation.screens.home.AboutFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
         }
@@ -1345,16 +1347,16 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.orders.OrderDetailsFragment injectOrderDetailsFragment(
-            com.telsadex.presentation.screens.orders.OrderDetailsFragment instance) {
+        private com.telsadex.hilt.fragment.ComplaintOrdersFragment injectOrderDetailsFragment(
+            com.telsadex.hilt.fragment.ComplaintOrdersFragment instance) {
           com.telsadex.presentation.screens.orders.OrderDetailsFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.orders.OrderDetailsFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.orders.OrderDetailsFragment_MembersInjector.injectMapper(instance, getMapper());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.orders.OrdersListFragment injectOrdersListFragment(
-            com.telsadex.presentation.screens.orders.OrdersListFragment instance) {
+        private com.telsadex.requests.ui.OrdersListFragment injectOrdersListFragment(
+            com.telsadex.requests.ui.OrdersListFragment instance) {
           com.telsadex.presentation.screens.orders.OrdersListFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.orders.OrdersListFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           return instance;
@@ -1402,14 +1404,14 @@ public final class DaggerAppComponent extends BaseDialogFragment {
             com.telsadex.location.SearchLocationFragment instance) {
           com.telsadex.presentation.screens.SearchLocationFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.SearchLocationFragment_MembersInjector.injectAuthService(instance, getAuthService());
-          com.telsadex.presentation.screens.SearchLocationFragment_MembersInjector.injectLocationRequest(instance, LocationRequestProvidesFactory.provideLocationRequest(appModule));
+          com.telsadex.presentation.screens.SearchLocationFragment_MembersInjector.injectLocationRequest(instance, PlacesAdapterProvidesFactory.providePlacesAdapter(appModule));
           com.telsadex.presentation.screens.SearchLocationFragment_MembersInjector.injectBindingHelper(instance, getBindingHelper());
           com.telsadex.presentation.screens.SearchLocationFragment_MembersInjector.injectFragmentSession(instance, getFragmentSession());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.home.PrivacyPolicyFragment injectPrivacyPolicyFragment(
-            com.telsadex.presentation.screens.home.PrivacyPolicyFragment instance) {
+        private com.telsadex.availability.RechargeWalletFragment injectPrivacyPolicyFragment(
+            com.telsadex.availability.RechargeWalletFragment instance) {
           com.telsadex.presentation.screens.home.PrivacyPolicyFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
         }
@@ -1426,30 +1428,30 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.profile.ChangeLanguageFragment injectChangeLanguageFragment(
-            com.telsadex.presentation.screens.profile.ChangeLanguageFragment instance) {
+        private com.telsadex.fragments.SettingsFragment injectChangeLanguageFragment(
+            com.telsadex.fragments.SettingsFragment instance) {
           com.telsadex.presentation.screens.profile.ChangeLanguageFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.profile.ChangeLanguageFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.profile.ChangeLanguageFragment_MembersInjector.injectOrderRepository(instance, getOrderRepository());
           return instance;
         }
 
-        private com.telsadex.fragments.HomeFragment injectHomeFragment(
-            com.telsadex.fragments.HomeFragment instance) {
+        private com.telsadex.availability.AboutUsFragment injectHomeFragment(
+            com.telsadex.availability.AboutUsFragment instance) {
           com.telsadex.presentation.screens.home.HomeFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.home.HomeFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.profile.ShareAppFragment injectShareAppFragment(
-            com.telsadex.presentation.screens.profile.ShareAppFragment instance) {
+        private com.telsadex.fragments.HomeContainerFragment injectShareAppFragment(
+            com.telsadex.fragments.HomeContainerFragment instance) {
           com.telsadex.presentation.screens.profile.ShareAppFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.profile.ShareAppFragment_MembersInjector.injectMapper(instance, getMapper());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.auth.AuthWelcomeFragment injectAuthWelcomeFragment(
-            com.telsadex.presentation.screens.auth.AuthWelcomeFragment instance) {
+        private com.telsadex.auth.fragment.AccountTypeFragment injectAuthWelcomeFragment(
+            com.telsadex.auth.fragment.AccountTypeFragment instance) {
           com.telsadex.presentation.screens.auth.AuthWelcomeFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
         }
@@ -1458,8 +1460,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * SubDepartmentCircleAdapter and ProviderApi are new per injection. PreferencesStore is
          * app-wide.
          */
-        private com.telsadex.comments.ProviderDetailsFragment injectProviderDetailsFragment(
-            com.telsadex.comments.ProviderDetailsFragment instance) {
+        private com.telsadex.providers.SubDepartmentsBottomSheet injectProviderDetailsFragment(
+            com.telsadex.providers.SubDepartmentsBottomSheet instance) {
           com.telsadex.presentation.screens.providers.ProviderDetailsFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.providers.ProviderDetailsFragment_MembersInjector.injectFragmentFormatter(instance, getFragmentFormatter());
           com.telsadex.presentation.screens.providers.ProviderDetailsFragment_MembersInjector.injectAuthService(instance, getAuthService());
@@ -1469,16 +1471,16 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         /**
          * LoginTypesAdapter and AuthApi are new per injection. PreferencesStore is app-wide.
          */
-        private com.telsadex.auth.fragment.LoginFragment injectLoginFragment(
-            com.telsadex.auth.fragment.LoginFragment instance) {
+        private com.telsadex.auth.fragment.EmployeeAccountsFragment injectLoginFragment(
+            com.telsadex.auth.fragment.EmployeeAccountsFragment instance) {
           com.telsadex.presentation.screens.auth.LoginFragment_MembersInjector.injectLoginTypesAdapter(instance, getLoginTypesAdapter());
           com.telsadex.presentation.screens.auth.LoginFragment_MembersInjector.injectOrderMapper(instance, getOrderMapper());
           com.telsadex.presentation.screens.auth.LoginFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.home.accounts.AccountPasswordFragment injectAccountPasswordFragment(
-            com.telsadex.presentation.screens.home.accounts.AccountPasswordFragment instance) {
+        private com.telsadex.accounts.login.SwitchUserLoginFragment injectAccountPasswordFragment(
+            com.telsadex.accounts.login.SwitchUserLoginFragment instance) {
           com.telsadex.presentation.screens.home.accounts.AccountPasswordFragment_MembersInjector.injectOrderMapper(instance, getOrderMapper());
           com.telsadex.presentation.screens.home.accounts.AccountPasswordFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.home.accounts.AccountPasswordFragment_MembersInjector.injectAuthService(instance, getAuthService());
@@ -1487,8 +1489,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.auth.VerifyCodeFragment injectVerifyCodeFragment(
-            com.telsadex.presentation.screens.auth.VerifyCodeFragment instance) {
+        private com.telsadex.auth.fragment.ActivationFragment injectVerifyCodeFragment(
+            com.telsadex.auth.fragment.ActivationFragment instance) {
           com.telsadex.presentation.screens.auth.VerifyCodeFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
           com.telsadex.presentation.screens.auth.VerifyCodeFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.auth.VerifyCodeFragment_MembersInjector.injectOrderRepository(instance, getOrderRepository());
@@ -1497,8 +1499,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.availability.WalletFragment injectWalletFragment(
-            com.telsadex.availability.WalletFragment instance) {
+        private com.telsadex.availability.TermsFragment injectWalletFragment(
+            com.telsadex.availability.TermsFragment instance) {
           com.telsadex.presentation.screens.home.WalletFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.home.WalletFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
@@ -1514,8 +1516,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.signup.personal.PersonalInfoFragment injectPersonalInfoFragment(
-            com.telsadex.presentation.screens.signup.personal.PersonalInfoFragment instance) {
+        private com.telsadex.employeeprofile.UpdateEmployeeProfileFragment injectPersonalInfoFragment(
+            com.telsadex.employeeprofile.UpdateEmployeeProfileFragment instance) {
           com.telsadex.presentation.screens.signup.personal.PersonalInfoFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
           com.telsadex.presentation.screens.signup.personal.PersonalInfoFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.signup.personal.PersonalInfoFragment_MembersInjector.injectAuthService(instance, getAuthService());
@@ -1524,8 +1526,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.support.SupportFragment injectSupportFragment(
-            com.telsadex.presentation.screens.support.SupportFragment instance) {
+        private com.telsadex.availability.ComplaintFragment injectSupportFragment(
+            com.telsadex.availability.ComplaintFragment instance) {
           com.telsadex.presentation.screens.support.SupportFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
           com.telsadex.presentation.screens.support.SupportFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.support.SupportFragment_MembersInjector.injectMapper(instance, getMapper());
@@ -1533,8 +1535,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.signup.business.BusinessInfoFragment injectBusinessInfoFragment(
-            com.telsadex.presentation.screens.signup.business.BusinessInfoFragment instance) {
+        private com.telsadex.addemployee.AddEmployeeFragment injectBusinessInfoFragment(
+            com.telsadex.addemployee.AddEmployeeFragment instance) {
           com.telsadex.presentation.screens.signup.business.BusinessInfoFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
           com.telsadex.presentation.screens.signup.business.BusinessInfoFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.signup.business.BusinessInfoFragment_MembersInjector.injectAuthService(instance, getAuthService());
@@ -1542,8 +1544,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.forms.AddServiceFragment injectAddServiceFragment(
-            com.telsadex.presentation.screens.forms.AddServiceFragment instance) {
+        private com.telsadex.hilt.fragment.AddOrderDeliveryFragment injectAddServiceFragment(
+            com.telsadex.hilt.fragment.AddOrderDeliveryFragment instance) {
           com.telsadex.presentation.screens.forms.AddServiceFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.forms.AddServiceFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.forms.AddServiceFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
@@ -1555,8 +1557,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * The largest injector. MediaPartFactory, FormValidator, ProviderApi and FragmentNavigator
          * are new per injection, and the other four members are app-wide.
          */
-        private com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment injectBusinessRegisterFragment(
-            com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment instance) {
+        private com.telsadex.profile.UpdateProfileFragment injectBusinessRegisterFragment(
+            com.telsadex.profile.UpdateProfileFragment instance) {
           com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
           com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment_MembersInjector.injectMediaPartFactory(instance, new MediaPartFactory());
           com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment_MembersInjector.injectMapper(instance, getMapper());
@@ -1568,8 +1570,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.forms.EditServiceFragment injectEditServiceFragment(
-            com.telsadex.presentation.screens.forms.EditServiceFragment instance) {
+        private com.telsadex.hilt.fragment.AddOrderReceiveFragment injectEditServiceFragment(
+            com.telsadex.hilt.fragment.AddOrderReceiveFragment instance) {
           com.telsadex.presentation.screens.forms.EditServiceFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.forms.EditServiceFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.forms.EditServiceFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
@@ -1580,8 +1582,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         /**
          * OrdersAdapter3 and ProviderApi are new per injection.
          */
-        private com.telsadex.hilt.fragment.OrdersFragment injectOrdersFragment(
-            com.telsadex.hilt.fragment.OrdersFragment instance) {
+        private com.telsadex.location.OrderDetailsFragment injectOrdersFragment(
+            com.telsadex.location.OrderDetailsFragment instance) {
           com.telsadex.presentation.screens.OrdersFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.OrdersFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.OrdersFragment_MembersInjector.injectAuthService(instance, getAuthService());
@@ -1589,8 +1591,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.forms.AddOfferFragment injectAddOfferFragment(
-            com.telsadex.presentation.screens.forms.AddOfferFragment instance) {
+        private com.telsadex.hilt.fragment.AddOrderFragment injectAddOfferFragment(
+            com.telsadex.hilt.fragment.AddOrderFragment instance) {
           com.telsadex.presentation.screens.forms.AddOfferFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.forms.AddOfferFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.forms.AddOfferFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
@@ -1598,8 +1600,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.home.MyAccountFragment injectMyAccountFragment(
-            com.telsadex.presentation.screens.home.MyAccountFragment instance) {
+        private com.telsadex.availability.UserStatusFragment injectMyAccountFragment(
+            com.telsadex.availability.UserStatusFragment instance) {
           com.telsadex.presentation.screens.home.MyAccountFragment_MembersInjector.injectOrderRepository(instance, getOrderRepository());
           com.telsadex.presentation.screens.home.MyAccountFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.home.MyAccountFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
@@ -1610,8 +1612,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         /**
          * CatalogAdapter, MediaPartFactory, ProviderApi and FormValidator are new per injection.
          */
-        private com.telsadex.presentation.screens.catalog.CatalogFragment injectCatalogFragment(
-            com.telsadex.presentation.screens.catalog.CatalogFragment instance) {
+        private com.telsadex.addproviderimage.AddProviderImageFragment injectCatalogFragment(
+            com.telsadex.addproviderimage.AddProviderImageFragment instance) {
           com.telsadex.presentation.screens.catalog.CatalogFragment_MembersInjector.injectCatalogAdapter(instance, getCatalogAdapter());
           com.telsadex.presentation.screens.catalog.CatalogFragment_MembersInjector.injectMediaPartFactory(instance, new MediaPartFactory());
           com.telsadex.presentation.screens.catalog.CatalogFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
@@ -1621,14 +1623,14 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.availability.TermsFragment injectTermsFragment(
-            com.telsadex.availability.TermsFragment instance) {
+        private com.telsadex.availability.WalletFragment injectTermsFragment(
+            com.telsadex.availability.WalletFragment instance) {
           com.telsadex.presentation.screens.home.TermsFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.booking.BookingFragment injectBookingFragment(
-            com.telsadex.presentation.screens.booking.BookingFragment instance) {
+        private com.telsadex.product.add.AddProductFragment injectBookingFragment(
+            com.telsadex.product.add.AddProductFragment instance) {
           com.telsadex.presentation.screens.booking.BookingFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.booking.BookingFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.booking.BookingFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
@@ -1638,8 +1640,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.home.sections.SectionDetailsFragment injectSectionDetailsFragment(
-            com.telsadex.presentation.screens.home.sections.SectionDetailsFragment instance) {
+        private com.telsadex.injection.fragment.AddSectionFragment injectSectionDetailsFragment(
+            com.telsadex.injection.fragment.AddSectionFragment instance) {
           com.telsadex.presentation.screens.home.sections.SectionDetailsFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.home.sections.SectionDetailsFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           return instance;
@@ -1649,8 +1651,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * ProductImagesAdapter, FormValidator and ProviderApi are new per injection. AppRepository
          * is app-wide.
          */
-        private com.telsadex.product.add.AddProductFragment injectAddProductFragment(
-            com.telsadex.product.add.AddProductFragment instance) {
+        private com.telsadex.comments.AllCommentsFragment injectAddProductFragment(
+            com.telsadex.comments.AllCommentsFragment instance) {
           com.telsadex.presentation.screens.products.AddProductFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
           com.telsadex.presentation.screens.products.AddProductFragment_MembersInjector.injectProductImagesAdapter(instance, getProductImagesAdapter());
           com.telsadex.presentation.screens.products.AddProductFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
@@ -1660,8 +1662,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.fragments.NotificationsFragment injectNotificationsFragment(
-            com.telsadex.fragments.NotificationsFragment instance) {
+        private com.telsadex.availability.LanguageFragment injectNotificationsFragment(
+            com.telsadex.availability.LanguageFragment instance) {
           com.telsadex.presentation.screens.home.NotificationsFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.home.NotificationsFragment_MembersInjector.injectNotificationHelper(instance, getNotificationHelper());
           return instance;
@@ -1671,8 +1673,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * DocumentsAdapter is built with the app-wide PreferencesStore. UriPathResolver is the
          * same instance MainActivity receives.
          */
-        private com.telsadex.presentation.screens.media.UploadDocumentsFragment injectUploadDocumentsFragment(
-            com.telsadex.presentation.screens.media.UploadDocumentsFragment instance) {
+        private com.telsadex.chat.ChatFragment injectUploadDocumentsFragment(
+            com.telsadex.chat.ChatFragment instance) {
           com.telsadex.presentation.screens.media.UploadDocumentsFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.media.UploadDocumentsFragment_MembersInjector.injectDocumentsAdapter(instance, getDocumentsAdapter());
           com.telsadex.presentation.screens.media.UploadDocumentsFragment_MembersInjector.injectMediaPartFactory(instance, new MediaPartFactory());
@@ -1681,8 +1683,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.forms.AddAttachmentFragment injectAddAttachmentFragment(
-            com.telsadex.presentation.screens.forms.AddAttachmentFragment instance) {
+        private com.telsadex.hilt.fragment.ChoosePaymentFragment injectAddAttachmentFragment(
+            com.telsadex.hilt.fragment.ChoosePaymentFragment instance) {
           com.telsadex.presentation.screens.forms.AddAttachmentFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.forms.AddAttachmentFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.forms.AddAttachmentFragment_MembersInjector.injectAuthService(instance, getAuthService());
@@ -1690,8 +1692,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.forms.ServiceCategoriesFragment injectServiceCategoriesFragment(
-            com.telsadex.presentation.screens.forms.ServiceCategoriesFragment instance) {
+        private com.telsadex.hilt.fragment.OrdersListFragment injectServiceCategoriesFragment(
+            com.telsadex.hilt.fragment.OrdersListFragment instance) {
           com.telsadex.presentation.screens.forms.ServiceCategoriesFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.forms.ServiceCategoriesFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.forms.ServiceCategoriesFragment_MembersInjector.injectMapper(instance, getMapper());
@@ -1699,8 +1701,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.availability.ContactUsFragment injectContactUsFragment(
-            com.telsadex.availability.ContactUsFragment instance) {
+        private com.telsadex.profile.ChangePasswordFragment injectContactUsFragment(
+            com.telsadex.profile.ChangePasswordFragment instance) {
           com.telsadex.presentation.screens.home.ContactUsFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
           com.telsadex.presentation.screens.home.ContactUsFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.home.ContactUsFragment_MembersInjector.injectMapper(instance, getMapper());
@@ -1708,16 +1710,16 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.fragments.StatisticsFragment injectStatisticsFragment(
-            com.telsadex.fragments.StatisticsFragment instance) {
+        private com.telsadex.hilt.fragment.OrderDetailsFragment injectStatisticsFragment(
+            com.telsadex.hilt.fragment.OrderDetailsFragment instance) {
           com.telsadex.presentation.screens.home.StatisticsFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.home.StatisticsFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.home.StatisticsFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.media.GalleryFragment injectGalleryFragment(
-            com.telsadex.presentation.screens.media.GalleryFragment instance) {
+        private com.telsadex.fragments.FavouritesFragment injectGalleryFragment(
+            com.telsadex.fragments.FavouritesFragment instance) {
           com.telsadex.presentation.screens.media.GalleryFragment_MembersInjector.injectGalleryAdapter(instance, getGalleryAdapter());
           com.telsadex.presentation.screens.media.GalleryFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.media.GalleryFragment_MembersInjector.injectAuthService(instance, getAuthService());
@@ -1725,31 +1727,31 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.home.ReviewsFragment injectReviewsFragment(
-            com.telsadex.presentation.screens.home.ReviewsFragment instance) {
+        private com.telsadex.requests.ui.OrderDetailsFragment injectReviewsFragment(
+            com.telsadex.requests.ui.OrderDetailsFragment instance) {
           com.telsadex.presentation.screens.home.ReviewsFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.home.ReviewsFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.home.ReviewsFragment_MembersInjector.injectMapper(instance, getMapper());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.home.sections.SubSectionsFragment injectSubSectionsFragment(
-            com.telsadex.presentation.screens.home.sections.SubSectionsFragment instance) {
+        private com.telsadex.injection.fragment.EditSectionFragment injectSubSectionsFragment(
+            com.telsadex.injection.fragment.EditSectionFragment instance) {
           com.telsadex.presentation.screens.home.sections.SubSectionsFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.home.sections.SubSectionsFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.home.accounts.AccountLoginFragment injectAccountLoginFragment(
-            com.telsadex.presentation.screens.home.accounts.AccountLoginFragment instance) {
+        private com.telsadex.accounts.login.AccountsFragment injectAccountLoginFragment(
+            com.telsadex.accounts.login.AccountsFragment instance) {
           com.telsadex.presentation.screens.home.accounts.AccountLoginFragment_MembersInjector.injectLoginTypesAdapter(instance, getLoginTypesAdapter());
           com.telsadex.presentation.screens.home.accounts.AccountLoginFragment_MembersInjector.injectOrderMapper(instance, getOrderMapper());
           com.telsadex.presentation.screens.home.accounts.AccountLoginFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.signup.personal.PersonalSummaryFragment injectPersonalSummaryFragment(
-            com.telsadex.presentation.screens.signup.personal.PersonalSummaryFragment instance) {
+        private com.telsadex.employeeprofile.AccountInfoFragment injectPersonalSummaryFragment(
+            com.telsadex.employeeprofile.AccountInfoFragment instance) {
           com.telsadex.presentation.screens.signup.personal.PersonalSummaryFragment_MembersInjector.injectOrderRepository(instance, getOrderRepository());
           com.telsadex.presentation.screens.signup.personal.PersonalSummaryFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.signup.personal.PersonalSummaryFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
@@ -1757,8 +1759,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.home.AvailabilityFragment injectAvailabilityFragment(
-            com.telsadex.presentation.screens.home.AvailabilityFragment instance) {
+        private com.telsadex.chat.ConversationsFragment injectAvailabilityFragment(
+            com.telsadex.chat.ConversationsFragment instance) {
           com.telsadex.presentation.screens.home.AvailabilityFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.home.AvailabilityFragment_MembersInjector.injectAvailabilityAdapter(instance, getAvailabilityAdapter());
           com.telsadex.presentation.screens.home.AvailabilityFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
@@ -1766,8 +1768,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.profile.EditProfileFragment injectEditProfileFragment(
-            com.telsadex.presentation.screens.profile.EditProfileFragment instance) {
+        private com.telsadex.availability.EmployeesFragment injectEditProfileFragment(
+            com.telsadex.availability.EmployeesFragment instance) {
           com.telsadex.presentation.screens.profile.EditProfileFragment_MembersInjector.injectProfileFieldsAdapter(instance, getProfileFieldsAdapter());
           com.telsadex.presentation.screens.profile.EditProfileFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.profile.EditProfileFragment_MembersInjector.injectAuthService(instance, getAuthService());
@@ -1775,8 +1777,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.auth.ForgotPasswordFragment injectForgotPasswordFragment(
-            com.telsadex.presentation.screens.auth.ForgotPasswordFragment instance) {
+        private com.telsadex.auth.fragment.ForgetPasswordFragment injectForgotPasswordFragment(
+            com.telsadex.auth.fragment.ForgetPasswordFragment instance) {
           com.telsadex.presentation.screens.auth.ForgotPasswordFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
           com.telsadex.presentation.screens.auth.ForgotPasswordFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.auth.ForgotPasswordFragment_MembersInjector.injectOrderRepository(instance, getOrderRepository());
@@ -1785,15 +1787,15 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.fragments.SettingsFragment injectSettingsFragment(
-            com.telsadex.fragments.SettingsFragment instance) {
+        private com.telsadex.fragments.StatisticsFragment injectSettingsFragment(
+            com.telsadex.fragments.StatisticsFragment instance) {
           com.telsadex.presentation.screens.profile.SettingsFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.profile.SettingsFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.profile.ServicesFragment injectServicesFragment(
-            com.telsadex.presentation.screens.profile.ServicesFragment instance) {
+        private com.telsadex.fragments.HomeFragment injectServicesFragment(
+            com.telsadex.fragments.HomeFragment instance) {
           com.telsadex.presentation.screens.profile.ServicesFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.profile.ServicesFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.profile.ServicesFragment_MembersInjector.injectServicesAdapter(instance, getServicesAdapter());
@@ -1802,8 +1804,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.forms.OfferCategoriesFragment injectOfferCategoriesFragment(
-            com.telsadex.presentation.screens.forms.OfferCategoriesFragment instance) {
+        private com.telsadex.hilt.fragment.OrdersFragment injectOfferCategoriesFragment(
+            com.telsadex.hilt.fragment.OrdersFragment instance) {
           com.telsadex.presentation.screens.forms.OfferCategoriesFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.forms.OfferCategoriesFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.forms.OfferCategoriesFragment_MembersInjector.injectMapper(instance, getMapper());
@@ -1811,8 +1813,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.profile.ChangePasswordFragment injectChangePasswordFragment(
-            com.telsadex.profile.ChangePasswordFragment instance) {
+        private com.telsadex.auth.fragment.LoginEmployeeFragment injectChangePasswordFragment(
+            com.telsadex.auth.fragment.LoginEmployeeFragment instance) {
           com.telsadex.presentation.screens.auth.ChangePasswordFragment_MembersInjector.injectOrderMapper(instance, getOrderMapper());
           com.telsadex.presentation.screens.auth.ChangePasswordFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.auth.ChangePasswordFragment_MembersInjector.injectAuthService(instance, getAuthService());
@@ -1821,8 +1823,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.auth.VerifyPhoneFragment injectVerifyPhoneFragment(
-            com.telsadex.presentation.screens.auth.VerifyPhoneFragment instance) {
+        private com.telsadex.auth.fragment.LoginFragment injectVerifyPhoneFragment(
+            com.telsadex.auth.fragment.LoginFragment instance) {
           com.telsadex.presentation.screens.auth.VerifyPhoneFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
           com.telsadex.presentation.screens.auth.VerifyPhoneFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.auth.VerifyPhoneFragment_MembersInjector.injectMapper(instance, getMapper());
@@ -1831,24 +1833,24 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           return instance;
         }
 
-        private com.telsadex.presentation.screens.profile.WorkingHoursFragment injectWorkingHoursFragment(
-            com.telsadex.presentation.screens.profile.WorkingHoursFragment instance) {
+        private com.telsadex.fragments.NotificationsFragment injectWorkingHoursFragment(
+            com.telsadex.fragments.NotificationsFragment instance) {
           com.telsadex.presentation.screens.profile.WorkingHoursFragment_MembersInjector.injectWorkingHoursAdapter(instance, getWorkingHoursAdapter());
           com.telsadex.presentation.screens.profile.WorkingHoursFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.profile.WorkingHoursFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.forms.ServicePreviewFragment injectServicePreviewFragment(
-            com.telsadex.presentation.screens.forms.ServicePreviewFragment instance) {
+        private com.telsadex.availability.DeliverySettingFragment injectServicePreviewFragment(
+            com.telsadex.availability.DeliverySettingFragment instance) {
           com.telsadex.presentation.screens.forms.ServicePreviewFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.forms.ServicePreviewFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.forms.ServicePreviewFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.forms.OfferPreviewFragment injectOfferPreviewFragment(
-            com.telsadex.presentation.screens.forms.OfferPreviewFragment instance) {
+        private com.telsadex.availability.ContactUsFragment injectOfferPreviewFragment(
+            com.telsadex.availability.ContactUsFragment instance) {
           com.telsadex.presentation.screens.forms.OfferPreviewFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.forms.OfferPreviewFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.forms.OfferPreviewFragment_MembersInjector.injectAuthService(instance, getAuthService());
@@ -1859,24 +1861,23 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * The only injector that uses the fragment-scoped LayoutFormatter. Injecting again through
          * the same fragment component hands over the same instance.
          */
-        private com.telsadex.presentation.screens.profile.LocationFragment injectLocationFragment(
-            com.telsadex.presentation.screens.profile.LocationFragment instance) {
+        private com.telsadex.fragments.OrdersContainerFragment injectLocationFragment(
+            com.telsadex.fragments.OrdersContainerFragment instance) {
           com.telsadex.presentation.screens.profile.LocationFragment_MembersInjector.injectFragmentHandler(instance, getFragmentHandler());
           com.telsadex.presentation.screens.profile.LocationFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.forms.SelectCategoryFragment injectSelectCategoryFragment(
-            com.telsadex.presentation.screens.forms.SelectCategoryFragment instance) {
+        private com.telsadex.hilt.fragment.OrderDetailsFragment2 injectSelectCategoryFragment(
+            com.telsadex.hilt.fragment.OrderDetailsFragment2 instance) {
           com.telsadex.presentation.screens.forms.SelectCategoryFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.forms.SelectCategoryFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.forms.SelectCategoryFragment_MembersInjector.injectMapper(instance, getMapper());
-          com.telsadex.presentation.screens.forms.SelectCategoryFragment_MembersInjector.injectCategoriesAdapter(instance, getCategoriesAdapter());
           return instance;
         }
 
-        private com.telsadex.presentation.screens.signup.business.BusinessSummaryFragment injectBusinessSummaryFragment(
-            com.telsadex.presentation.screens.signup.business.BusinessSummaryFragment instance) {
+        private com.telsadex.profile.ProfileFragment injectBusinessSummaryFragment(
+            com.telsadex.profile.ProfileFragment instance) {
           com.telsadex.presentation.screens.signup.business.BusinessSummaryFragment_MembersInjector.injectOrderRepository(instance, getOrderRepository());
           com.telsadex.presentation.screens.signup.business.BusinessSummaryFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.signup.business.BusinessSummaryFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
@@ -1889,8 +1890,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * own ProviderApi, so it is a separate object from the ProviderApi injected as
          * viewModelFactory.
          */
-        private com.telsadex.presentation.screens.products.ProductsFragment injectProductsFragment(
-            com.telsadex.presentation.screens.products.ProductsFragment instance) {
+        private com.telsadex.comments.ProviderDetailsFragment injectProductsFragment(
+            com.telsadex.comments.ProviderDetailsFragment instance) {
           com.telsadex.presentation.screens.products.ProductsFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.products.ProductsFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.products.ProductsFragment_MembersInjector.injectAuthService(instance, getAuthService());
@@ -1905,8 +1906,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
          * ProductAdapter2 also carries its own ProviderApi, a separate object from the one
          * injected as viewModelFactory.
          */
-        private com.telsadex.presentation.screens.products.ProductDetailsFragment injectProductDetailsFragment(
-            com.telsadex.presentation.screens.products.ProductDetailsFragment instance) {
+        private com.telsadex.comments.ProviderProductsFragment injectProductDetailsFragment(
+            com.telsadex.comments.ProviderProductsFragment instance) {
           com.telsadex.presentation.screens.products.ProductDetailsFragment_MembersInjector.injectFragmentService(instance, getFragmentService());
           com.telsadex.presentation.screens.products.ProductDetailsFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.products.ProductDetailsFragment_MembersInjector.injectAuthService(instance, getAuthService());

@@ -1,0 +1,6 @@
+package com.telsadex.addproviderimage
+
+import com.telsadex.injection.fragment.InjectedFragment
+
+// The names this package's fragments give their base: each injects the fragment on first attach.
+typealias BaseProviderFragment = InjectedFragment

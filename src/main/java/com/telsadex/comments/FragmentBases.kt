@@ -1,0 +1,7 @@
+package com.telsadex.comments
+
+import com.telsadex.injection.fragment.InjectedFragment
+
+// The names this package's fragments give their base: each injects the fragment on first attach.
+typealias BaseFragment = InjectedFragment
+typealias BaseFragment3 = InjectedFragment

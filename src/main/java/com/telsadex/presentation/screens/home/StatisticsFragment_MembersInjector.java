@@ -1,0 +1,23 @@
+package com.telsadex.presentation.screens.home;
+
+import com.telsadex.hilt.fragment.OrderDetailsFragment;
+import com.telsadex.network.ProviderApi;
+import com.telsadex.util.LoadingButtonHelper;
+import com.telsadex.util.PreferencesStore;
+
+/**
+ * Each method sets one field of OrderDetailsFragment directly, so its injected fields must not be private.
+ */
+public final class StatisticsFragment_MembersInjector {
+    public static void injectMapper(OrderDetailsFragment instance, LoadingButtonHelper loadingButtonHelper) {
+        instance.loadingProgress = loadingButtonHelper;
+    }
+
+    public static void injectViewModelFactory(OrderDetailsFragment instance, ProviderApi providerApi) {
+        instance.mainApi = providerApi;
+    }
+
+    public static void injectAuthService(OrderDetailsFragment instance, PreferencesStore preferencesStore) {
+        instance.sharedPrefManager = preferencesStore;
+    }
+}

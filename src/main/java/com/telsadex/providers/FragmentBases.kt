@@ -1,0 +1,8 @@
+package com.telsadex.providers
+
+import com.telsadex.injection.fragment.InjectedBottomSheet
+import com.telsadex.injection.fragment.InjectedFragment
+
+// The names this package's fragments give their base: each injects the fragment on first attach.
+typealias BaseFragment = InjectedFragment
+typealias BottomSheetBase = InjectedBottomSheet

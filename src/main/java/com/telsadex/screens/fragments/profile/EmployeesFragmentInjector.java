@@ -1,0 +1,10 @@
+package com.telsadex.screens.fragments.profile;
+
+import com.telsadex.profile.UpdateProfileFragment;
+
+/**
+ * Declares the fragment component's (BaseViewModel) inject method for UpdateProfileFragment.
+ */
+public interface EmployeesFragmentInjector {
+    void inject(UpdateProfileFragment updateProfileFragment);
+}
