@@ -14,7 +14,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import kotlinx.android.synthetic.main.fragment_add_section.*
 
-class AddSectionFragment : Hilt_AddSectionFragment() {
+class AddSectionFragment : HiltBaseFragmentA() {
 
     
     lateinit var sharedPrefManager: PreferencesStore

@@ -15,7 +15,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import kotlinx.android.synthetic.main.fragment_edit_section.*
 
-class EditSectionFragment : Hilt_EditSectionFragment() {
+class EditSectionFragment : HiltBaseFragmentB() {
 
     
     lateinit var sharedPrefManager: PreferencesStore
