@@ -56,7 +56,7 @@ public class Main {
         return Paths.get("stubs/backend/data/seed.json");
     }
 
-    /** Starts the HTTP server on httpPort (0 = any free port) and socket.io on socketPort (-1 = none). */
+    /** Starts the HTTP server on httpPort and socket.io on socketPort (0 = a free port; socketPort -1 = no socket.io). */
     public void start(int httpPort, int socketPort) throws IOException {
         http = HttpServer.create(new InetSocketAddress("0.0.0.0", httpPort), 0);
         http.createContext("/", this::serve);
@@ -197,10 +197,10 @@ public class Main {
         Main main = new Main(seed);
         main.start(httpPort, socketPort);
         System.out.println("Telsadex stand-in backend (REST, Places, charts and payment pages on " + main.port()
-                + ", socket.io on " + socketPort + "), seeded from " + seed);
+                + ", socket.io on " + main.sockets.port() + "), seeded from " + seed);
         System.out.println("Run the app with:");
         System.out.println("  -Dtelsadex.server=http://127.0.0.1:" + main.port());
-        System.out.println("  -Dtelsadex.socket=http://127.0.0.1:" + socketPort);
+        System.out.println("  -Dtelsadex.socket=http://127.0.0.1:" + main.sockets.port());
         Thread.currentThread().join();
     }
 }

@@ -38,8 +38,17 @@ class Sockets {
         this.httpBase = httpBase;
     }
 
+    private int port;
+
+    int port() {
+        return port;
+    }
+
+    /** Starts on the given port, or on a free one when port is 0. */
     @SuppressWarnings("rawtypes")
-    void start(int port) {
+    void start(int port) throws java.io.IOException {
+        if (port == 0) try (java.net.ServerSocket probe = new java.net.ServerSocket(0)) { port = probe.getLocalPort(); }
+        this.port = port;
         Configuration config = new Configuration();
         config.setHostname("0.0.0.0");
         config.setPort(port);
