@@ -32,13 +32,13 @@ import com.telsadex.model.dto.ApiResponse
 import com.telsadex.model.profile.ProfileResponse
 import com.telsadex.model.wrapper.DataWrapper
 import com.telsadex.navigation.addFragmentSlideUp
+import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.network.ProviderApi
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import com.telsadex.util.MediaPartFactory
 import com.telsadex.util.PreferencesStore
 import com.telsadex.util.UriPathResolver
-import com.telsadex.util.navigation.addFragmentWithBackAndArgumentsMain
 import io.socket.emitter.Emitter
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -84,11 +84,11 @@ class ChatFragment : InjectedFragment() {
     /** Messages the partner sends while this chat is open; socket callbacks arrive off the main thread. */
     private val newMessageListener = Emitter.Listener { args ->
         val json = args.firstOrNull() as? JSONObject ?: return@Listener
-        if (json.optString("userId") != receiverId || json.optString("reciverId") != sharedPrefManager.userID) {
+        if (json.optString("user_id") != receiverId || json.optString("reciverId") != sharedPrefManager.userID) {
             return@Listener
         }
         val message = gson.fromJson(json.toString(), ChatMessage::class.java)
-        message.setDirection("other")
+        message.direction = "other"
         activity?.runOnUiThread { addMessage(message) }
     }
 
@@ -130,12 +130,12 @@ class ChatFragment : InjectedFragment() {
         chatRecyclerAdapter.imageClickListener = { url ->
             val bundle = Bundle()
             bundle.putString("image", url)
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, ImageViewerFragment(), bundle, "image_viewer_fragment")
+            (activity as MainActivity).addFragmentWithBack(ImageViewerFragment(), bundle, "image_viewer_fragment")
         }
         chatRecyclerAdapter.videoClickListener = { url ->
             val bundle = Bundle()
             bundle.putString("videoUrl", url)
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, VideoFragment(), bundle, "video_fragment")
+            (activity as MainActivity).addFragmentWithBack(VideoFragment(), bundle, "video_fragment")
         }
         chatRecyclerAdapter.docClickListener = { url -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
     }
@@ -146,7 +146,7 @@ class ChatFragment : InjectedFragment() {
             val input = root.findViewById<EditText>(ViewIds.etMessage)
             val text = input.text.toString().trim()
             if (text.isNotEmpty()) {
-                sendMessage(newMessage("text").apply { setMessage(text) })
+                sendMessage(newMessage("text").apply { message = text })
                 input.setText("")
             }
         }
@@ -169,10 +169,10 @@ class ChatFragment : InjectedFragment() {
     }
 
     private fun newMessage(type: String) = ChatMessage().apply {
-        setType(type)
-        setUserId(sharedPrefManager.userID)
-        setDirection("me")
-        setTime(SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(Date()))
+        this.type = type
+        userId = sharedPrefManager.userID
+        direction = "me"
+        time = (SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(Date()))
     }
 
     private fun addMessage(message: ChatMessage) {
@@ -193,10 +193,10 @@ class ChatFragment : InjectedFragment() {
     /** The location picked on the map, with the address the host resolved for it. */
     fun sendLocation(address: String?, latLng: LatLng) {
         sendMessage(newMessage("location").apply {
-            setLatitude(latLng.latitude)
-            setLongitude(latLng.longitude)
-            setAddress(address)
-            setMessage(address)
+            latitude = latLng.latitude
+            longitude = latLng.longitude
+            this.address = address
+            message = address
         })
     }
 
@@ -224,8 +224,8 @@ class ChatFragment : InjectedFragment() {
                 val body = response.body()
                 if (body != null && body.value == "1") {
                     sendMessage(newMessage(type).apply {
-                        setMessage(body.data.message)
-                        setName(name)
+                        message = body.data.message
+                        this.name = name
                     })
                 }
             }
@@ -294,7 +294,7 @@ class ChatFragment : InjectedFragment() {
                 bundle.putDouble("addValuePrice", profile.addValuePrice ?: 0.0)
                 bundle.putString("typeDeliveryDepartmentTxt", profile.typeDeliveryDepartmentTxt)
                 bundle.putString("onlineAvailability", profile.onlineAvailability)
-                addFragmentWithBackAndArgumentsMain(activity as MainActivity, DeliveryOrReceiveFragment(), bundle, "delivery_or_receive_fragment")
+                (activity as MainActivity).addFragmentWithBack(DeliveryOrReceiveFragment(), bundle, "delivery_or_receive_fragment")
             }
 
             override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
@@ -310,7 +310,7 @@ class ChatFragment : InjectedFragment() {
             val bundle = Bundle()
             bundle.putString("type", types[which])
             bundle.putString("clientId", receiverId)
-            addFragmentWithBackAndArgumentsMain(activity as MainActivity, AddOrderFragment(), bundle, "add_order_fragment")
+            (activity as MainActivity).addFragmentWithBack(AddOrderFragment(), bundle, "add_order_fragment")
         }.show()
     }
 

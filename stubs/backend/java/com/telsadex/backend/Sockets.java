@@ -24,7 +24,9 @@ import static com.telsadex.backend.Store.strings;
  * and is answered by "allStatisticsProvider" with the home counters computed from the store (sent
  * again to the provider's sessions whenever the store changes); "moreDetailsProvider" {providerId}
  * counts a visit of a provider's page; "confirmOrderKayan" {orderId} is relayed to the order's
- * client and refreshes the provider's counters.
+ * client and refreshes the provider's counters; "sendMessage" (a chat message: user_id, reciverId,
+ * type, message, name, duration, latitude, longitude, address) is kept in the conversation of the two
+ * users and relayed to the other sockets as "newMessage".
  */
 class Sockets {
     private final Store store;
@@ -85,6 +87,36 @@ class Sockets {
                 for (SocketIOClient c : server.getAllClients()) {
                     String[] s = sessions.get(c.getSessionId());
                     if (s != null && s[0].equals(str(order, "clientId"))) c.sendEvent("confirmOrderKayan", relay);
+                }
+                pushAll();
+            }
+        });
+        server.addEventListener("sendMessage", Map.class, (client, data, ack) -> {
+            synchronized (store) {
+                String from = String.valueOf(data.get("user_id")), to = String.valueOf(data.get("reciverId"));
+                if (store.anyUser(from) == null || store.anyUser(to) == null) return;
+                JsonObject c = store.first("conversations", x -> strings(x, "members").contains(from) && strings(x, "members").contains(to));
+                if (c == null) {
+                    c = new JsonObject();
+                    c.add("members", Store.array(List.of(from, to)));
+                    c.add("hiddenFor", new com.google.gson.JsonArray());
+                    store.insert("conversations", c);
+                }
+                JsonObject m = new JsonObject();
+                m.addProperty("conversationId", str(c, "id"));
+                m.addProperty("senderId", from);
+                for (String key : new String[]{"type", "message", "name", "address"}) {
+                    if (data.get(key) != null) m.addProperty(key, String.valueOf(data.get(key)));
+                }
+                for (String key : new String[]{"duration", "latitude", "longitude"}) {
+                    if (data.get(key) instanceof Number) m.addProperty(key, (Number) data.get(key));
+                }
+                m.addProperty("at", System.currentTimeMillis());
+                store.insert("messages", m);
+                Map<String, Object> relay = new LinkedHashMap<>(data);
+                relay.put("conversationId", str(c, "id"));
+                for (SocketIOClient other : server.getAllClients()) {
+                    if (!other.getSessionId().equals(client.getSessionId())) other.sendEvent("newMessage", relay);
                 }
                 pushAll();
             }

@@ -348,7 +348,7 @@ class Views {
         o.addProperty("address", str(m, "address"));
         o.addProperty("name", str(m, "name"));
         o.addProperty("user_id", str(m, "senderId"));
-        o.addProperty("direction", str(m, "senderId").equals(viewer) ? "right" : "left");
+        o.addProperty("direction", str(m, "senderId").equals(viewer) ? "me" : "other");
         o.addProperty("time", m.has("at") ? time(m.get("at").getAsLong()) : "");
         return o;
     }
