@@ -42,7 +42,10 @@ public class Main {
     HttpServer http;
     Sockets sockets;
 
+    private final Path seed;
+
     public Main(Path seed) throws IOException {
+        this.seed = seed;
         store = new Store(seed);
         api = new Api(store);
         pages = new Pages(store);
@@ -71,6 +74,17 @@ public class Main {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    public int socketPort() {
+        return sockets.port();
+    }
+
+    /** Restores the seeded store. */
+    public void reset() throws IOException {
+        synchronized (store) {
+            store.reset(seed);
+        }
     }
 
     public void stop() {

@@ -46,6 +46,16 @@ public class Store {
         }
     }
 
+    /** Back to the seed, as after a restart (the tests' host starts one backend and resets it per test). */
+    void reset(Path seed) throws IOException {
+        Store fresh = new Store(seed);
+        for (String key : new ArrayList<>(db.keySet())) db.remove(key);
+        for (Map.Entry<String, JsonElement> table : fresh.db.entrySet()) db.add(table.getKey(), table.getValue());
+        files.clear();
+        fileTypes.clear();
+        online.clear();
+    }
+
     JsonArray table(String name) {
         if (!db.has(name)) db.add(name, new JsonArray());
         return db.getAsJsonArray(name);
