@@ -28,12 +28,12 @@ class FavouriteAdapter(private val context: Context) :
     override fun onBindViewHolder(holder: FavouriteViewHolder, position: Int) {
         val model = dataList[position]
 
-        // Falls back to providerName only when user_name is exactly empty. Both branches set the
+        // Falls back to providerName only when userName is exactly empty. Both branches set the
         // text because recycled holders keep the previous row's title.
-        if (model.user_name == "") {
+        if (model.userName == "") {
             holder.getTitle().text = model.providerName
         } else {
-            holder.getTitle().text = model.user_name
+            holder.getTitle().text = model.userName
         }
         Glide.with(context).load(model.image)
             .into(holder.getThumbnail())
@@ -67,9 +67,9 @@ class FavouriteAdapter(private val context: Context) :
             }
 
             itemView.setOnClickListener {
-                // Rows whose user_type contains "user" ignore taps. Other rows need a non-null
+                // Rows whose userType contains "user" ignore taps. Other rows need a non-null
                 // clientId, because the !! throws otherwise.
-                if (!dataList[adapterPosition].user_type.contains("user")) {
+                if (!dataList[adapterPosition].userType.contains("user")) {
                     itemClickListener?.invoke(dataList[adapterPosition].clientId!!)
                 }
             }

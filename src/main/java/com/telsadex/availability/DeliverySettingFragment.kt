@@ -100,12 +100,12 @@ class DeliverySettingFragment: BaseFragment3() {
     private fun loadDeliverySettings() {
 
         // get user delivery data
-        mainApi.likePost(sharedPrefManager.userID!!).enqueue(object : Callback<ProfileResponse> {
+        mainApi.getUserProfile(sharedPrefManager.userID!!).enqueue(object : Callback<ProfileResponse> {
 
             @SuppressLint("SetTextI18n")
             override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
                 // Any exception is swallowed. This includes requireView() throwing once the view
-                // is destroyed, and the profile!! below being null.
+                // is destroyed, and the data!! below being null.
                 try {
 
                     val profile = response.body()
@@ -113,7 +113,7 @@ class DeliverySettingFragment: BaseFragment3() {
                     // other result leaves the spinner showing.
                     if (profile?.value == "1") {
 
-                        val deliverySettings = response.body()?.profile!!
+                        val deliverySettings = response.body()?.data!!
 
                         requireView().findViewById<LinearLayout>(ViewIds.liProgressContainer).visibility = View.GONE
 

@@ -45,17 +45,17 @@ class LanguageFragment : BaseSpinnerFragment() {
                         // Picking the language already stored does nothing, so there is no
                         // navigation and no change call.
                         if (sharedPrefManger.getLanguage() != "ar") {
-                            // The preference is saved before changeLanguage is called.
+                            // The preference is saved before setLocale is called.
                             sharedPrefManger.setLanguage("ar");
                             activity?.onBackPressed()
-                            (activity as MainActivity).changeLanguage("ar");
+                            (activity as MainActivity).setLocale("ar");
                         }
                     }
                     2 -> {
                         if (sharedPrefManger.getLanguage() != "en") {
                             sharedPrefManger.setLanguage("en");
                             activity?.onBackPressed()
-                            (activity as MainActivity).changeLanguage("en");
+                            (activity as MainActivity).setLocale("en");
                         }
                     }
                 }

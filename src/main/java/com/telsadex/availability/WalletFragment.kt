@@ -47,7 +47,7 @@ class WalletFragment : BaseFragment2() {
         // ApiClient is initialised with the current activity on every load, before its mainApi is
         // read.
         apiClient.init2(requireActivity())
-        val mainApi: ProviderApi = apiClient.mainApi
+        val mainApi: ProviderApi = apiClient.getMainApi()
                     // Throws NullPointerException if no user id is stored.
                     val call: Call<ProfileResponse> = mainApi.getUserProfile(sharedPrefManager.userID!!)
                     call.enqueue(object : Callback<ProfileResponse> {

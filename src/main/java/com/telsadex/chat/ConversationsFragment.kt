@@ -129,7 +129,7 @@ class ConversationsFragment : BaseConversationsFragment() {
         }
 
 
-        mainApi.getConversations(userId = userId!!).enqueue(object : Callback<ConversationList> {
+        mainApi.getConversations(user_id = userId!!).enqueue(object : Callback<ConversationList> {
             override fun onResponse(
                 call: Call<ConversationList>,
                 response: Response<ConversationList>
@@ -182,7 +182,7 @@ class ConversationsFragment : BaseConversationsFragment() {
      */
     private fun deleteConversationRemote(conversationId: String?) {
         mainApi.deleteConversation(
-            userId = userId!!,
+            user_id = userId!!,
             conversationId = conversationId!!
         ).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(

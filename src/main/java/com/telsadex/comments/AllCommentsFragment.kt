@@ -260,8 +260,8 @@ class AllCommentsFragment : BaseFragment() {
     }
 
     private fun loadProviderDetails() {
-        // Unlike the other calls, the token is passed here even when null.
-        mainApi.getProductComments(token, productId!!).enqueue(object : Callback<ProviderResponse> {
+        // Unlike the other calls, a null token does not throw here: it is sent empty.
+        mainApi.getProductComments(token.orEmpty(), productId!!).enqueue(object : Callback<ProviderResponse> {
             override fun onResponse(call: Call<ProviderResponse>, response: Response<ProviderResponse>) {
                 // Hides the progress indicator whatever the reply.
                 loadingProgress.toggleVisibility(progress, false)

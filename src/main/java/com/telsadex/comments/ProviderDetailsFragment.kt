@@ -510,7 +510,7 @@ class ProviderDetailsFragment : BaseFragment() {
         // The coroutine only enqueues the call. Retrofit on Android delivers the callbacks on the
         // main thread, which is where the views are touched.
         CoroutineScope(scope.plus(Dispatchers.IO)).launch {
-            mainApi.getProductsByProvider(authToken, providerId!!, "post", page.toString())
+            mainApi.getProductsByProvider(authToken!!, providerId!!, "post", page.toString())
                 .enqueue(object : Callback<ReviewResponse?> {
                     override fun onResponse(call: Call<ReviewResponse?>, response: Response<ReviewResponse?>) {
                         // The progress view is hidden on every response and on failure.
@@ -540,7 +540,7 @@ class ProviderDetailsFragment : BaseFragment() {
     fun getProviderDetails() {
         isFetching = true
         CoroutineScope(scope.plus(Dispatchers.IO)).launch {
-            mainApi.getProviderDetails(authToken, providerId!!, "post", page.toString())
+            mainApi.getProviderDetails(authToken!!, providerId!!, "post", page.toString())
                 .enqueue(object : Callback<ReviewResponse?> {
                     override fun onResponse(call: Call<ReviewResponse?>, response: Response<ReviewResponse?>) {
                         loadingProgress.toggleVisibility(liProgressContainer, false)

@@ -352,7 +352,7 @@ class SettingsFragment : BaseFragment4() {
      * reply, error statuses included, so those also log out. A network failure does nothing, and
      * the user stays signed in. getUserID() must be non-null here, or the !! throws.
      */
-    private fun uploadToken(token: String?) {
+    private fun uploadToken(token: String) {
         // The employee ID is passed as-is and is null for non-employee users.
         val call = mainApi.logOutApp(sharedPrefManager.getUserID()!!, sharedPrefManager.getEmployeeID(), token)
         call.enqueue(object : Callback<ApiResponse?> {

@@ -101,10 +101,10 @@ class SearchFragment : BaseFragment() {
 
         // Requires a stored user id; the !! throws if none is present.
         mainApi.searchOtherProviders(sharedPrefManager.userID!!, query)
-            .enqueue(object : Callback<ProviderResponse> {
+            .enqueue(object : Callback<ProviderResponse?> {
                 override fun onResponse(
-                    call: Call<ProviderResponse>,
-                    response: Response<ProviderResponse>
+                    call: Call<ProviderResponse?>,
+                    response: Response<ProviderResponse?>
                 ) {
                     // Hidden before the body is read, because body() is null for non-2xx responses
                     // and the spinner must still go away.
@@ -150,7 +150,7 @@ class SearchFragment : BaseFragment() {
                     }
                 }
 
-                override fun onFailure(call: Call<ProviderResponse>, t: Throwable) {
+                override fun onFailure(call: Call<ProviderResponse?>, t: Throwable) {
                     // On failure only the spinner is hidden. The history list, hidden when the
                     // search started, stays hidden until the text field is emptied.
                     loadingProgress.toggleVisibility(requireView().findViewById<ProgressBar>(ViewIds.progress),false)

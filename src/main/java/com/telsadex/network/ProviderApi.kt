@@ -39,7 +39,7 @@ interface ProviderApi {
     @POST("addProductProvider")
     fun addProductProvider(
         @Header("user_id")user_id:String
-        ,  @Part image: MultipartBody.Part,
+        ,  @Part image: MultipartBody.Part?,
         @Part("description_ar") description_ar: RequestBody,
         @Part("description_en") description_en: RequestBody,
         @Part("productName_ar") productName_ar: RequestBody,
@@ -48,7 +48,7 @@ interface ProviderApi {
         @Part("counter") counter: RequestBody,
         @Part("departProductId") departProductId: RequestBody,
         @Part("allowSize") allowSize: RequestBody,
-        @Part("sizes") sizes: RequestBody
+        @Part("sizes") sizes: RequestBody?
     ): Call<ProductsResponse>
 
     @FormUrlEncoded
@@ -383,7 +383,7 @@ interface ProviderApi {
         @Part("counter") counter: RequestBody,
         @Part("departProductId") departProductId: RequestBody,
         @Part("allowSize") allowSize: RequestBody,
-        @Part("sizes") sizes: RequestBody
+        @Part("sizes") sizes: RequestBody?
     ): Call<ProductsResponse>
 
 
@@ -405,7 +405,7 @@ interface ProviderApi {
         @Part("employeeName") employeeName: RequestBody,
         @Part("phoneNo") phoneNo: RequestBody,
         @Part("email") email: RequestBody,
-        @Part image: MultipartBody.Part
+        @Part image: MultipartBody.Part?
     ): Call<ProfileResponse>
 
 

@@ -32,7 +32,7 @@ class ChangePasswordFragment : BaseFormFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Optional; when the argument is missing, null is sent to editPassword.
+        // Optional; when the argument is missing, an empty employeeId is sent.
         employeeId = arguments?.getString("employeeId")
         setupToolbar()
         setupConfirmButton()
@@ -79,7 +79,7 @@ class ChangePasswordFragment : BaseFormFragment() {
 
         val currentPassword = etCurrentPassword.text.toString()
         val newPassword = etNewPassword.text.toString()
-        mainApi.editPassword(userId, employeeId, currentPassword, newPassword).enqueue(object : Callback<ProfileResponse> {
+        mainApi.editPassword(userId, employeeId.orEmpty(), currentPassword, newPassword).enqueue(object : Callback<ProfileResponse> {
             override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
                 loadingProgress.toggleButtonProgress(btnConfirm, btnProgress, false)
 

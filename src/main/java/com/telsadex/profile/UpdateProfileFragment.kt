@@ -228,6 +228,7 @@ class UpdateProfileFragment : BaseFragment2() {
                                     var toast = Toast.makeText(activity, it.message, Toast.LENGTH_SHORT)
                                     toast.show()
                                 }
+                                else -> {}
                             }
                         }
 

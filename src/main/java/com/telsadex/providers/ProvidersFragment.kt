@@ -215,8 +215,9 @@ class ProvidersFragment : BaseFragment() {
     }
 
     fun loadProviders() {
-        // An empty department id from the "All" entry is sent as is.
-        mainApi.getOtherProviders(userId!!, page.toString(), selectedDepartmentId, searchText, null)
+        // An empty department id from the "All" entry is sent as is; an unset department,
+        // sub-department or city is sent empty.
+        mainApi.getOtherProviders(userId!!, page.toString(), selectedDepartmentId.orEmpty(), searchText.orEmpty(), "")
             .enqueue(object : Callback<ProviderResult> {
                 override fun onResponse(
                     call: Call<ProviderResult>,
@@ -227,9 +228,9 @@ class ProvidersFragment : BaseFragment() {
                         // isLoading is cleared only on a successful reply; a failure or error code
                         // leaves it set.
                         isLoading = false
-                        // An empty next cursor marks the last page.
-                        isLastPage = data.data.nextCursor == ""
-                        data.data.providers?.let {
+                        // An empty next page marks the last page.
+                        isLastPage = data.data.page == ""
+                        data.data.otherProviders?.let {
                             // New providers are appended, so earlier pages stay in the list.
                             providersRecyclerAdapter.providers.addAll(it)
                             providersRecyclerAdapter.notifyDataSetChanged()

@@ -130,6 +130,7 @@ class AddAccountFragment : BaseLoginFragment() {
                         when (it.value) {
                             "0" -> Toast.makeText(activity, it.message, Toast.LENGTH_LONG).show()
                             "1", "3" -> result.data?.let { it1 -> handleLoggedInUser(it1) }
+                            else -> {}
                         }
                     }
                 }
@@ -145,7 +146,7 @@ class AddAccountFragment : BaseLoginFragment() {
     private fun handleLoggedInUser(user: Profile) {
         // enterEmployee is compared as text. If it contains "false", the user is saved and the
         // listener is told. Otherwise the user picks an employee account next, keyed by userId.
-        if (user.enterEmployee.contains("false")) {
+        if (user.enterEmployee?.contains("false") == true) {
             saveUser(user)
             loginListener?.onLoginComplete()
         } else {

@@ -150,7 +150,7 @@ class SavedAccountsFragment : BaseAccountsFragment2(){
             it.userId,
             playerId,
             sharedPrefManager.employeeID,
-            it.employeeId,
+            it.employeeId.orEmpty(),
             "android"
         )
             .enqueue(

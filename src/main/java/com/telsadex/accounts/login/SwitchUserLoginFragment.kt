@@ -113,11 +113,11 @@ class SwitchUserLoginFragment : BaseLoginFragment2() {
 
     private fun submitLogin() {
         authApi.loginEmployee(
-            id = employeeId!!,
+            employeeId = employeeId!!,
             password = requireView().findViewById<EditText>(R.id.etPassword).text.toString(),
-            token = fcmToken!!,
-            userType = "android",
-            isProvider = true
+            deviceID = fcmToken!!,
+            deviceType = "android",
+            savedeviceId = false
         ).enqueue(
             object : Callback<ProfileResponse> {
                 override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {

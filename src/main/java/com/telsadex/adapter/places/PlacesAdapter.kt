@@ -35,7 +35,7 @@ class PlacesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             titleView.text = mainText.toString()
             subtitleView.text = description
             container.setOnClickListener {
-                onPlaceClick?.invoke(prediction.place_id)
+                onPlaceClick?.invoke(prediction.placeId)
             }
         }
     }

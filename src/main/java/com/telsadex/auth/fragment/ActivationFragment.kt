@@ -136,6 +136,7 @@ class ActivationFragment : BaseAuthFragment() {
                         }
                     }
                     "0" -> Toast.makeText(activity, body.message, Toast.LENGTH_LONG).show()
+                    else -> {}
                 }
             }
         }

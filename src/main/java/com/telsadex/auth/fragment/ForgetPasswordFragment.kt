@@ -72,6 +72,7 @@ class ForgetPasswordFragment : BaseAuthFormFragment() {
                             hideFragmentKeyboard(this@ForgetPasswordFragment)
                         }
                         "not" -> Toast.makeText(activity, resp.message, Toast.LENGTH_LONG).show()
+                        else -> {}
                     }
                 }
             }

@@ -169,7 +169,7 @@ class LoginFragment : BaseFragment2() {
         // This is a substring match on enterEmployee. Only the "false" case saves the user and
         // finishes every activity in the task. Anything else goes to account selection with just
         // the user ID.
-        if (profile.enterEmployee.contains("false")) {
+        if (profile.enterEmployee?.contains("false") == true) {
             saveUserData(profile)
             (activity as AuthActivity).openMainActivity()
             requireActivity().finishAffinity()
@@ -212,7 +212,7 @@ class LoginFragment : BaseFragment2() {
 
         // The employee ID and flag are stored only when enterEmployee contains "true". Otherwise
         // any previously stored values are left untouched.
-        if (profile.enterEmployee.contains("true")) {
+        if (profile.enterEmployee?.contains("true") == true) {
             sharedPrefManager.setEmployeeID(profile.employeeId)
             sharedPrefManager.setEmployee(true)
         }

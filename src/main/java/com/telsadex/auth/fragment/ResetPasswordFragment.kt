@@ -111,7 +111,7 @@ class ResetPasswordFragment : BaseResetFragment() {
         sharedPrefManager.setUserID(user.userId)
         // This is a substring check. When it fails, any previously stored employee ID and flag are
         // left unchanged.
-        if (user.enterEmployee.contains("true")) {
+        if (user.enterEmployee?.contains("true") == true) {
             sharedPrefManager.setEmployeeID(user.employeeId)
             sharedPrefManager.setEmployee(true)
         }

@@ -70,9 +70,9 @@ class AddSectionFragment : HiltBaseFragmentA() {
         val sectionNameAr = etSectionAr.text.toString()
 
         mainApi.addDepartProduct(
-            userId  = userId,
-            departProductNameEn = sectionNameEn,
-            departProductNameAr = sectionNameAr
+            user_id  = userId,
+            departProductName_en = sectionNameEn,
+            departProductName_ar = sectionNameAr
         ).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
                 try {

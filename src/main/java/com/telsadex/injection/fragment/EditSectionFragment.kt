@@ -85,10 +85,10 @@ class EditSectionFragment : HiltBaseFragmentB() {
         val sectionNameAr = etSectionAr.text.toString()
 
         mainApi.editDepartProduct(
-            userId  = userId,
+            user_id  = userId,
             departProductId = sectionId,
-            departProductNameEn = sectionNameEn,
-            departProductNameAr = sectionNameAr
+            departProductName_en = sectionNameEn,
+            departProductName_ar = sectionNameAr
         ).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
                 try {

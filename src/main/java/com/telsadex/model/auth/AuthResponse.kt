@@ -12,11 +12,11 @@ class AuthResponse {
 
     @Expose
     @SerializedName("value")
-    val value: String? = null
+    val value: String = ""
 
     @Expose
     @SerializedName("code")
-    val code: String? = null
+    val code: String = ""
 
     /**
      * Starts as a Profile with every default, so an omitted "data" gives that Profile rather than

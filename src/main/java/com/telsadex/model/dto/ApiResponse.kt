@@ -21,12 +21,12 @@ class ApiResponse {
 
     @SerializedName("value")
     @Expose
-    var value: String? = null
+    var value: String = ""
         private set
 
     @SerializedName("code")
     @Expose
-    var code: String? = null
+    var code: String = ""
         private set
 
 }

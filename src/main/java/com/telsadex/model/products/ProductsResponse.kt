@@ -12,11 +12,11 @@ class ProductsResponse {
 
     @Expose
     @SerializedName("value")
-    val value: String? = null
+    val value: String = ""
 
     @Expose
     @SerializedName("code")
-    val code: String? = null
+    val code: String = ""
 
     /**
      * Products comes from another package, and an omitted "data" leaves its default instance here.

@@ -17,9 +17,9 @@ class ProfileResponse {
 
     @Expose
     @SerializedName("value")
-    val value: String? = null
+    val value: String = ""
 
     @Expose
     @SerializedName("code")
-    val code: String? = null
+    val code: String = ""
 }

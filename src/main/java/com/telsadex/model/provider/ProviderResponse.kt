@@ -7,11 +7,11 @@ class ProviderResponse {
 
     @Expose
     @SerializedName("value")
-    val value: String? = null
+    val value: String = ""
 
     @Expose
     @SerializedName("code")
-    val code: String? = null
+    val code: String = ""
 
     /**
      * If "data" is omitted, this is an empty ProviderData, never null.

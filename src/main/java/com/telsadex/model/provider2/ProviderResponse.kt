@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName
 import com.telsadex.api.models.provider.ProviderInfo
 
 /**
- * Gson fills these fields by reflection, and any key missing from the JSON stays null.
+ * Gson fills these fields by reflection, and any key missing from the JSON keeps its default
+ * (null, or "" for code and value).
  */
 class ProviderResponse {
 
@@ -15,11 +16,11 @@ class ProviderResponse {
 
     @SerializedName("code"    )
     @Expose
-    val code: String? = null
+    val code: String = ""
 
     @SerializedName("value"   )
     @Expose
-    val value: String? = null
+    val value: String = ""
 
     @SerializedName("data"    )
     @Expose

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 class SearchResponse {
     @SerializedName("value" )
     @Expose
-    val value: String? = null
+    val value: String = ""
 
     /**
      * This list is null, not empty, when the response omits "data".

@@ -98,7 +98,7 @@ class AddProductFragment : BaseFragment() {
             pricePart!!,
             quantityPart!!,
             reSectionId,
-            availabilityPart,
+            availabilityPart!!,
             sizesPart
         ).enqueue(object : Callback<ProductsResponse> {
             override fun onResponse(
@@ -396,7 +396,7 @@ class AddProductFragment : BaseFragment() {
             pricePart!!,
             quantityPart!!,
             reSectionId,
-            availabilityPart,
+            availabilityPart!!,
             sizesPart
         ).enqueue(object : Callback<ProductsResponse> {
             override fun onResponse(

@@ -45,7 +45,7 @@ class ProviderInfo {
 
     @SerializedName("userType")
     @Expose
-    val userType: String? = null
+    val userType: String = ""
 
 
 

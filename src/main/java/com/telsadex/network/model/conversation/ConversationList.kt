@@ -15,5 +15,5 @@ class ConversationList {
 
     @SerializedName("value")
     @Expose
-    val value: String? = null
+    val value: String = ""
 }

@@ -20,5 +20,5 @@ class ProviderResponse {
 
     @SerializedName("code")
     @Expose
-    val code: String? = null
+    val code: String = ""
 }
