@@ -495,7 +495,7 @@ class OrderDetailsFragment : BaseFragment3() {
         val intent = Intent(Intent.ACTION_DIAL)
         // orderData comes from the arguments or the last postStatus response. fetchOrderDetails
         // does not update it, so the phone number may be the one passed in.
-        intent.data = Uri.parse("tel:" + orderData?.user?.phone)
+        intent.data = Uri.parse("tel:" + orderData?.user?.phoneNumber)
         startActivity(intent)
     }
 
@@ -530,7 +530,7 @@ class OrderDetailsFragment : BaseFragment3() {
         ).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
                 if (response.body() != null) {
-                    if (response.body()!!.value.contains("1")) {
+                    if (response.body()!!.value?.contains("1") == true) {
                         Toast.makeText(activity, response.body()!!.message, Toast.LENGTH_SHORT)
                             .show()
                     }

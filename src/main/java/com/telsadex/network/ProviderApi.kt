@@ -103,10 +103,10 @@ interface ProviderApi {
     fun confirmOrderWithImage(
         @Header("user_id")user_id:String,
         @Part("clientId") clientId: RequestBody,
-        @Part("employeeId") employeeId: RequestBody,
+        @Part("employeeId") employeeId: RequestBody?,
         @Part("orderType") orderType: RequestBody,
-        @Part("orderDetails_ar") orderDetails_ar: RequestBody,
-        @Part("orderDetails_en") orderDetails_en: RequestBody,
+        @Part("orderDetails_ar") orderDetails_ar: RequestBody?,
+        @Part("orderDetails_en") orderDetails_en: RequestBody?,
         @Part("kindBuy") kindBuy: RequestBody,
         @Part("orderDeliveryType") orderDeliveryType: RequestBody,
         @Part("latitude") latitude: RequestBody,
@@ -119,7 +119,7 @@ interface ProviderApi {
         @Part("orderTax") orderTax: RequestBody,
         @Part("orderPriceBeforeTax") orderPriceBeforeTax: RequestBody,
         @Part("deliveryPrice") deliveryPrice: RequestBody,
-        @Part image: MultipartBody.Part
+        @Part image: MultipartBody.Part?
     ): Call<OrderConfirm>
     @FormUrlEncoded
     @POST("detailsOrderAdvertise")
@@ -329,7 +329,7 @@ interface ProviderApi {
         @Header("user_id")user_id:String,
         @Field("clientId") clientId: String,
         @Field("employeeId") employeeId: String,
-        @Field("orderType") orderType: String,
+        @Field("orderType") orderType: String?,
         @Field("orderDetails_ar") orderDetails_ar: String,
         @Field("orderDetails_en") orderDetails_en: String
     ): Call<ApiResponse>

@@ -230,7 +230,7 @@ class ComplaintOrdersFragment : Hilt_ComplaintOrdersFragment() {
     private class OrderActionCallback : Callback<ApiResponse> {
         override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
             val responseResult = response.body()
-            if (responseResult != null && responseResult.value.contains("1")) {
+            if (responseResult != null && responseResult.value?.contains("1") == true) {
                 // Order action completed successfully
             }
         }

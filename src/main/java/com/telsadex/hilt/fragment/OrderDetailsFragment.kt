@@ -411,7 +411,7 @@ class OrderDetailsFragment : Hilt_OrderDetailsFragment(R.layout.fragment_order_d
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
                 try {
                     response.body()?.let{
-                        if (it.value.contains("1")) {
+                        if (it.value?.contains("1") == true) {
                             Toast.makeText(activity,it.message,Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -237,7 +237,7 @@ class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order
                             requireView().findViewById<TextView>(ViewIds.tvOrderNumber).text = d.orderNumber
                             requireView().findViewById<TextView>(ViewIds.tvOrderTime).text = d.timeAdd
                             requireView().findViewById<TextView>(ViewIds.tvOrderDate).text = d.timeData
-                            requireView().findViewById<TextView>(ViewIds.tvEntityName).text = d.user.name
+                            requireView().findViewById<TextView>(ViewIds.tvEntityName).text = d.user.userName
                             requireView().findViewById<TextView>(ViewIds.tvOrderDescription).text = d.orderDetails
                             requireView().findViewById<TextView>(ViewIds.tvOrderStatus).text = d.orderStatusText
                             requireView().findViewById<TextView>(ViewIds.tvReceivedTime).text = d.time
@@ -259,7 +259,7 @@ class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order
                             Glide.with(activity!!).load(d.billImage).into(requireView().findViewById<ImageView>(ViewIds.ivBill))
 
                             orderStatus = d.orderStatus
-                            receiverId = d.user.id
+                            receiverId = d.user.clientId
 
                             Glide.with(activity!!).load(d.user.image).into(requireView().findViewById<CircleImageView>(ViewIds.ivEntity))
 
@@ -405,7 +405,7 @@ class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order
                 override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
                     try {
                         val result = response.body() ?: return
-                        if (result.value.contains("1")) {
+                        if (result.value?.contains("1") == true) {
                             Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show()
                         }
                     } catch (_: Exception) {

@@ -263,7 +263,7 @@ class OrdersFragment : BaseFragment() {
             object : Callback<ApiResponse> {
                 override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
                     if (response.body() != null) {
-                        if (response.body()!!.value.contains("1")) { }
+                        if (response.body()!!.value?.contains("1") == true) { }
                     }
                 }
 

@@ -154,7 +154,7 @@ class OrdersListFragment : BaseOrdersFragment() {
                 try {
                     if (response.body() != null){
                         if (response.body()?.value.equals("1")){
-                            val results : List<Datum> = response.body()?.data!!
+                            val results : ArrayList<Datum> = response.body()?.data!!
                             sendedOrdersRecyclerAdapter.orders = results
                             sendedOrdersRecyclerAdapter.notifyDataSetChanged()
                             // An empty result still clears the list, and then the server's message

@@ -66,7 +66,7 @@ class Datum : Parcelable {
 
     @SerializedName("orderType")
     @Expose
-     var orderType: String? = null
+     var orderType: String = ""
 
     @SerializedName("cityName")
     @Expose
@@ -155,11 +155,11 @@ class Datum : Parcelable {
      */
     @SerializedName("user")
     @Expose
-     var user: User? = User()
+     var user: User = User()
 
     @SerializedName("products")
     @Expose
-    var products: ArrayList<Products>? = ArrayList()
+    var products: ArrayList<Products> = ArrayList()
 
     constructor()
 

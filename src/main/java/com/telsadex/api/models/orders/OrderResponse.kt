@@ -10,13 +10,13 @@ class OrderResponse {
 
     @SerializedName("value")
     @Expose
-    var value: String? = null
+    var value: String = ""
 
     @SerializedName("code")
     @Expose
-    var code: String? = null
+    var code: String = ""
 
     @SerializedName("data")
     @Expose
-    var data: Datum? = Datum()
+    var data: Datum = Datum()
 }

@@ -10,16 +10,16 @@ class OrdersResponse {
 
     @SerializedName("value")
     @Expose
-    var value: String? = null
+    var value: String = ""
 
     @SerializedName("code")
     @Expose
-    var code: String? = null
+    var code: String = ""
 
     /**
      * Stays an empty list when "data" is missing; an explicit JSON null makes it null.
      */
     @SerializedName("data")
     @Expose
-    var data: ArrayList<Datum>? = ArrayList<Datum>()
+    var data: ArrayList<Datum> = ArrayList<Datum>()
 }
