@@ -7,7 +7,6 @@
 #     target/android/resources.ap_, writes R.java for the app package and, from each AAR's R.txt,
 #     an R.java for each library package (AAR classes.jar ship no R classes), an R for each in-tree
 #     library package that imports its own R, and com.telsadex.ViewIds (the app's view ids)
-#  0. copies the sources to compile into target/build-src
 #  3. writes com/android/tools/test_config.properties, which tells Robolectric where the manifest and
 #     the resource apk are
 # Usage: android-prepare.sh <basedir> <buildDir> <appPackage>
@@ -37,17 +36,6 @@ command -v "$AAPT" >/dev/null || { echo "android-prepare: no '$AAPT': apt-get in
 [ -f "$FRAMEWORK_RES" ] || { echo "android-prepare: no $FRAMEWORK_RES: apt-get install android-framework-res" >&2; exit 1; }
 
 mkdir -p "$BUILD/classes" "$BUILD/test-classes" "$OUT" "$TESTCFG"
-
-# 0. The sources to compile: src/main/java and the library stand-ins of stubs/java, less the files that
-#    build-excluded.txt lists (those that don't compile yet; the list only shrinks: GUIDE decision 9)
-SRC=$BUILD/build-src
-rm -rf "$SRC"; mkdir -p "$SRC"
-cp -r "$BASEDIR/src/main/java/." "$SRC/"
-if [ -d "$BASEDIR/stubs/java" ]; then cp -r "$BASEDIR/stubs/java/." "$SRC/"; fi
-if [ -f "$BASEDIR/build-excluded.txt" ]; then
-  { grep -vE '^\s*(#|$)' "$BASEDIR/build-excluded.txt" || true; } | sed -E 's#^(src/main/java|stubs/java)/##' \
-    | while read -r f; do rm -f "$SRC/$f"; done
-fi
 
 # 1. AARs -> class path
 unpack_aars() { # <aarsDir> <classesDir> <keep META-INF/*.kotlin_module: yes|no>
@@ -106,10 +94,10 @@ rm -rf "$GEN"; mkdir -p "$GEN"
 # In-tree library sources that import their own package's R (the Huawei in-app message display, the
 # jalravo time picker): their resources live in src/main/res, so that R gets the symbols the package's
 # sources name, from the merged table, like an AAR's R below.
-for pkg in $( { grep -rhoE '^import [a-z0-9_.]+\.R;?[[:space:]]*$' "$SRC" || true; } \
+for pkg in $( { grep -rhoE '^import [a-z0-9_.]+\.R;?[[:space:]]*$' "$BASEDIR/src/main/java" || true; } \
               | sed -E 's/^import ([a-z0-9_.]+)\.R;?[[:space:]]*$/\1/' | sort -u); do
-  [ "$pkg" != "$APP_PACKAGE" ] && [ -z "${LIB_RTXT[$pkg]:-}" ] && [ -d "$SRC/${pkg//.//}" ] || continue
-  { grep -rhoE '(^|[^.[:alnum:]_])R\.[a-z]+\.[A-Za-z0-9_]+' "$SRC/${pkg//.//}" || true; } \
+  [ "$pkg" != "$APP_PACKAGE" ] && [ -z "${LIB_RTXT[$pkg]:-}" ] && [ -d "$BASEDIR/src/main/java/${pkg//.//}" ] || continue
+  { grep -rhoE '(^|[^.[:alnum:]_])R\.[a-z]+\.[A-Za-z0-9_]+' "$BASEDIR/src/main/java/${pkg//.//}" || true; } \
     | sed -E 's/^[^R]*R\./R./' | sort -u | awk -F. '{ print "int " $2 " " $3 " 0" }' > "$OUT/R-$pkg.txt"
   LIB_RTXT[$pkg]+="$OUT/R-$pkg.txt "
 done

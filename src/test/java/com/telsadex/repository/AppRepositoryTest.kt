@@ -41,6 +41,7 @@ class AppRepositoryTest {
     @Test
     fun signedInProfileAndSavedAccountsAreStoredReadBackAndCleared() {
         repository.insertUser(profile("1", "First"))
+        awaitRead({ repository.getUserData() }) { it?.userId == "1" }
         repository.insertUser(profile("2", "Second"))
         val user = awaitRead({ repository.getUserData() }) { it?.userId == "2" }!!
         assertEquals("Second", user.providerName)
