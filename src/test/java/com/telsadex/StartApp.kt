@@ -26,7 +26,7 @@ class StartApp {
 
     private fun show(activity: Activity) {
         AppHost.waitUntil(2_000) { false }
-        val name = "%02d-%s".format(++shown, activity.javaClass.simpleName)
+        val name = String.format(java.util.Locale.ROOT, "%02d-%s", ++shown, activity.javaClass.simpleName)
         println("\n=== $name")
         AppHost.screenText(activity).forEach { println("  $it") }
         val picture = File("target/screens/$name.png")
