@@ -19,13 +19,6 @@ import java.io.File
 @Config(application = Application::class) // only resources are needed, not the app's start-up
 class LayoutsInflateTest {
 
-    /** View classes the tree does not hold yet (stand-ins to come, GUIDE decision 6): their layouts are reported, not failed. */
-    private val pendingClasses = setOf(
-        "com.huawei.agconnect.appmessaging.display.layout.HAMFrameLayout",
-        "com.pritenor.EtchBottomNavigation",
-        "com.fenledor.library.AndExoPlayerView",
-    )
-
     @Test
     fun everyLayoutInflates() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
@@ -39,12 +32,7 @@ class LayoutsInflateTest {
             try {
                 inflater.inflate(id, FrameLayout(context), false)
             } catch (e: Exception) {
-                val missing = generateSequence<Throwable>(e) { it.cause }.filterIsInstance<ClassNotFoundException>().firstOrNull()
-                if (missing != null && missing.message in pendingClasses) {
-                    System.err.println("LayoutsInflateTest: $name not inflated: ${missing.message} is missing")
-                } else {
-                    failures += "$name: $e"
-                }
+                failures += "$name: $e"
             }
         }
         assertEquals(emptyList<String>(), failures)
