@@ -157,6 +157,13 @@ class Api {
 
     private JsonObject fail(String key) { return res("0", store.msg(key, r.lang), null); }
 
+    /** A refused form (as the profile and employee forms read it): "0" with code "404". */
+    private JsonObject refused(String key) {
+        JsonObject o = fail(key);
+        o.addProperty("code", "404");
+        return o;
+    }
+
     private Halt halt(String key) { return new Halt(fail(key)); }
 
     /** The signed-in provider named by the user_id header, or a 419 answer. */
@@ -404,7 +411,7 @@ class Api {
     private JsonObject editProfile() {
         JsonObject p = me();
         String phone = need("phoneNo");
-        if (store.first("providers", x -> phone.equals(str(x, "phoneNo")) && x != p) != null) return fail("phone_used");
+        if (store.first("providers", x -> phone.equals(str(x, "phoneNo")) && x != p) != null) return refused("phone_used");
         p.add("name", pair(need("providerName_ar"), need("providerName_en")));
         p.addProperty("phoneNo", phone);
         p.addProperty("email", r.f("email"));
@@ -441,7 +448,7 @@ class Api {
     private JsonObject addEmployee() {
         JsonObject p = me();
         String phone = need("phoneNo");
-        if (store.first("employees", e -> phone.equals(str(e, "phoneNo"))) != null) return fail("phone_used");
+        if (store.first("employees", e -> phone.equals(str(e, "phoneNo"))) != null) return refused("phone_used");
         JsonObject e = new JsonObject();
         e.addProperty("providerId", str(p, "id"));
         e.addProperty("name", need("employeeName"));
@@ -476,7 +483,7 @@ class Api {
         JsonObject e = store.find("employees", need("employeeId"));
         if (e == null) return fail("not_found");
         String phone = need("phoneNo");
-        if (store.first("employees", x -> phone.equals(str(x, "phoneNo")) && x != e) != null) return fail("phone_used");
+        if (store.first("employees", x -> phone.equals(str(x, "phoneNo")) && x != e) != null) return refused("phone_used");
         e.addProperty("name", need("employeeName"));
         e.addProperty("phoneNo", phone);
         e.addProperty("email", r.f("email"));

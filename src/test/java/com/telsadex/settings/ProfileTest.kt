@@ -1,0 +1,103 @@
+package com.telsadex.settings
+
+import android.widget.EditText
+import com.telsadex.AppHost
+import com.telsadex.R
+import com.telsadex.ViewIds
+import com.telsadex.backend.SettingsStore
+import com.telsadex.di.DatabaseModule
+import com.telsadex.model.profile.Profile
+import com.telsadex.repository.AppRepository
+import com.telsadex.settings.SettingsHost.backend
+import com.telsadex.settings.SettingsHost.click
+import com.telsadex.settings.SettingsHost.open
+import com.telsadex.settings.SettingsHost.shown
+import com.telsadex.settings.SettingsHost.signIn
+import com.telsadex.settings.SettingsHost.text
+import com.telsadex.settings.SettingsHost.type
+import com.telsadex.ui.activity.AuthActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 29 (the provider profile) and 30 (changing the password). */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun cachedUser(): Profile? {
+        val db = DatabaseModule().provideUserDatabase(app)
+        return runBlocking { AppRepository(db.getPlaylistDao(), db.getSettingsDao(), db.getTrackDao(), db.getPageDao()).getUserData() }
+    }
+
+    @Test
+    fun theProviderSeesHisProfileAndEditsIt() {
+        val main = signIn()
+        val profile = open(main, ViewIds.updateProfileContainer, "profile_fragment")
+        AppHost.waitUntil { text(profile, ViewIds.tvUserLocation) == "King Fahd Rd, Riyadh" }
+        assertEquals("Oasis Grill", text(profile, ViewIds.tvUserName))
+        assertEquals("0500000100", text(profile, ViewIds.tvUserPhone))
+
+        click(profile, ViewIds.ivEditUserData)
+        val edit = shown(main, "update_profile_fragment")
+        AppHost.waitUntil { text(edit, ViewIds.etCommercialEnName) == "Oasis Grill" }
+        assertEquals("1010101010", text(edit, ViewIds.etCommercialRegistrationNo))
+        type(edit, ViewIds.etCommercialEnName, "Oasis Grill House")
+        type(edit, ViewIds.etEmail, "house@example.com")
+        type(edit, ViewIds.etEnDescription, "Grills and salads")
+        click(edit, ViewIds.btnUpdate)
+        AppHost.waitUntil { main.supportFragmentManager.findFragmentByTag("update_profile_fragment") == null }
+
+        val server = backend("userProfile", "100").getAsJsonObject("data")
+        assertEquals("Oasis Grill House", server["providerName_en"].asString)
+        assertEquals("house@example.com", server["email"].asString)
+        assertEquals("Grills and salads", server["description_en"].asString)
+        assertEquals(2, server["subDepartmentId"].asJsonArray.size())
+        assertTrue(AppHost.waitUntil { cachedUser()?.email == "house@example.com" })
+        assertTrue(AppHost.waitUntil { text(profile, ViewIds.tvUserEmail) == "house@example.com" })
+    }
+
+    @Test
+    fun theProviderChangesHisPassword() {
+        val main = signIn()
+        val profile = open(main, ViewIds.updateProfileContainer, "profile_fragment")
+        click(profile, ViewIds.ivEditUserPassword)
+        val change = shown(main, "update_password_fragment")
+        type(change, ViewIds.etCurrentPassword, "secret100")
+        type(change, ViewIds.etNewPassword, "newsecret")
+        type(change, ViewIds.etNewPasswordConfirmation, "newsecret")
+        click(change, ViewIds.btnConfirm)
+        AppHost.waitUntil { main.supportFragmentManager.findFragmentByTag("update_password_fragment") == null }
+        assertEquals("1", backend("signIN", null, "phoneNo" to "0500000100", "password" to "newsecret", "userType" to "kyan")["value"].asString)
+    }
+
+    @Test
+    fun aPasswordChangeIsCheckedHereThenByTheServerAndA419SignsOut() {
+        val main = signIn()
+        val profile = open(main, ViewIds.updateProfileContainer, "profile_fragment")
+        click(profile, ViewIds.ivEditUserPassword)
+        val change = shown(main, "update_password_fragment")
+        type(change, ViewIds.etCurrentPassword, "secret100")
+        type(change, ViewIds.etNewPassword, "newsecret")
+        type(change, ViewIds.etNewPasswordConfirmation, "other")
+        click(change, ViewIds.btnConfirm)
+        assertEquals(app.getString(R.string.passwords_not_equal), change.requireView().findViewById<EditText>(ViewIds.etNewPasswordConfirmation).error)
+
+        type(change, ViewIds.etCurrentPassword, "wrongpass")
+        type(change, ViewIds.etNewPasswordConfirmation, "newsecret")
+        click(change, ViewIds.btnConfirm)
+        AppHost.waitUntil { ShadowToast.getLatestToast() != null }
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast())
+
+        SettingsStore.block(SettingsHost.server, "100")
+        click(change, ViewIds.btnConfirm)
+        assertTrue(AppHost.followStartedActivity() is AuthActivity)
+        assertNull(com.telsadex.util.PreferencesStore(app).getUserID())
+    }
+}
