@@ -200,7 +200,7 @@ interface ProviderApi {
     @POST("logOutApp")
     fun logOutApp(
         @Header("user_id")user_id:String,
-        @Field("employeeId") employeeId: String,
+        @Field("employeeId") employeeId: String?,
         @Field("deviceID") deviceID: String
     ): Call<ApiResponse>
 
@@ -394,7 +394,7 @@ interface ProviderApi {
         @Field("deviceOneId") deviceOneId: String,
         @Field("userTwoId") userTwoId: String,
         @Field("deviceTwoId") deviceTwoId: String,
-        @Field("employeeOneId") employeeOneId: String,
+        @Field("employeeOneId") employeeOneId: String?,
         @Field("employeeTwoId") employeeTwoId: String,
         @Field("deviceType") deviceType: String
     ): Call<ProfileResponse>

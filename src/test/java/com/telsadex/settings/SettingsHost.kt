@@ -32,9 +32,11 @@ object SettingsHost {
             AppHost.waitUntil { (auth.findViewById<RecyclerView>(ViewIds.rvAccounts)?.childCount ?: 0) > employee }
             val list = auth.findViewById<RecyclerView>(ViewIds.rvAccounts)
             list.getChildAt(employee).performClick()
-            AppHost.waitUntil { auth.findViewById<View>(ViewIds.tvForgetPassword) != null }
-            auth.findViewById<EditText>(ViewIds.etPassword).setText(employeePassword)
-            auth.findViewById<View>(ViewIds.btnLogin).performClick()
+            val fm = (auth as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            AppHost.waitUntil { fm.findFragmentByTag("login_employee_fragment")?.view != null }
+            val login = fm.findFragmentByTag("login_employee_fragment")!!
+            type(login, ViewIds.etPassword, employeePassword)
+            click(login, ViewIds.btnLogin)
         }
         return AppHost.followStartedActivity() as MainActivity
     }
@@ -49,8 +51,8 @@ object SettingsHost {
     }
 
     /** Taps [row] of the settings menu and returns the screen it opens (by its tag). */
-    fun open(main: MainActivity, row: Int, tag: String): Fragment {
-        settings(main)
+    fun open(main: MainActivity, row: Int, tag: String, viaTab: Boolean = true): Fragment {
+        if (viaTab) settings(main)
         main.findViewById<View>(row).performClick()
         return shown(main, tag)
     }
