@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 
-/** Jobs 31 (the employee's account) and 32 (the provider's employees). */
+/** Jobs 31 (the employee's account, with job 30 for an employee) and 32 (the provider's employees). */
 @RunWith(RobolectricTestRunner::class)
 class EmployeesTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -68,6 +68,16 @@ class EmployeesTest {
         val stored = employee("200")!!
         assertEquals("omar@example.com", stored["email"].asString)
         assertNotEquals("/files/seed-khaled.png", stored["image"].asString)
+
+        // job 30 for an employee: his own password, under his id
+        click(info, ViewIds.ivEditUserPassword)
+        val change = shown(main, "update_password_fragment")
+        type(change, ViewIds.etCurrentPassword, "emp200pass")
+        type(change, ViewIds.etNewPassword, "khaled2024")
+        type(change, ViewIds.etNewPasswordConfirmation, "khaled2024")
+        click(change, ViewIds.btnConfirm)
+        assertTrue(AppHost.waitUntil { employee("200")!!["password"].asString == "khaled2024" })
+        assertEquals("secret100", SettingsStore.row(SettingsHost.server, "providers", "100")!!["password"].asString)
     }
 
     @Test
