@@ -11,7 +11,7 @@ import com.telsadex.ViewIds
 import com.telsadex.util.inflate2
 
 /**
- * Holds picture sources. Entries starting with "https" count as remote, and all others count as
+ * Holds picture sources. Entries starting with "http" (https too) count as remote, and all others count as
  * local.
  */
 class PicturesAdapter(private val context: Context):RecyclerView.Adapter<PicturesAdapter.PictureViewHolder>() {
@@ -31,12 +31,12 @@ class PicturesAdapter(private val context: Context):RecyclerView.Adapter<Picture
           deleteView.setOnClickListener {
 
               // Remote pictures are remembered in deletedUrls before removal
-              if (pictures[adapterPosition].startsWith("https")){
+              if (pictures[adapterPosition].startsWith("http")){
 
               deletedUrls.add(pictures[adapterPosition])
 
               }
-              // The https check above must come first, since both steps read the entry at
+              // The http check above must come first, since both steps read the entry at
               // adapterPosition before it is gone.
               pictures.removeAt(adapterPosition)
               // Every later row shifts down one index, so the whole list is redrawn.
@@ -65,7 +65,7 @@ class PicturesAdapter(private val context: Context):RecyclerView.Adapter<Picture
 
     fun getLocalPictures():ArrayList<String>{
 
-        // Returns a new list. A list of one https entry and one file path yields just the path.
-        return pictures.filterTo(ArrayList()) { !it.startsWith("https") }
+        // Returns a new list. A list of one http(s) entry and one file path yields just the path.
+        return pictures.filterTo(ArrayList()) { !it.startsWith("http") }
     }
 }

@@ -269,7 +269,7 @@ interface ProviderApi {
     @POST("getfavorites")
     fun getFavorites(
         @Header("user_id")user_id:String,
-        @Field("employeeId")employeeId:String
+        @Field("employeeId")employeeId:String?
     ):Call<ProviderResponse>
     @FormUrlEncoded
     @POST("historySearch")

@@ -51,7 +51,9 @@ class ProvidersFragment : BaseFragment() {
 
     private var selectedDepartmentId: String? = null
     private var userId: String? = null
+    // A new department or sub-department (both set searchText) starts again at the first page.
     var searchText: String? = null
+        set(value) { field = value; page = 1 }
     /**
      * Pages are 1-based; loadMoreItems raises this before each further request.
      */
