@@ -77,7 +77,7 @@ class ProviderPageTest {
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(grid.visibility, list.visibility))
 
         val offer = postRow(page, "511")
-        assertEquals("Weekend offer", offer.findViewById<TextView>(ViewIds.tvDetails).text.toString())
+        assertEquals("Weekend offer", offer.findViewById<TextView>(ViewIds.tvSecondProviderTitle).text.toString())
         offer.findViewById<CheckBox>(ViewIds.cb).apply { isPressed = true; performClick() }
         settle()
         assertTrue(post("511")!!["checked"].asBoolean)
@@ -185,6 +185,6 @@ class ProviderPageTest {
         settle()
         assertEquals(listOf("/files/seed-branch2.png"), post("510")!!["images"].asJsonArray.map { it.asString })
         assertEquals("Our new branch is open now", post("510")!!["description"].asJsonArray[1].asString)
-        assertEquals("Our new branch is open now", postRow(page, "510").findViewById<TextView>(ViewIds.tvDetails).text.toString())
+        assertEquals("Our new branch is open now", postRow(page, "510").findViewById<TextView>(ViewIds.tvSecondProviderTitle).text.toString())
     }
 }

@@ -86,7 +86,7 @@ class ProductsAndSectionsTest {
         settle()
         add.requireView().findViewById<View>(ViewIds.btnAdd).performClick()
         settle()
-        val lemonade = StoreAccess.rows(backend, "products").single { it["name"].asJsonArray[1].asString == "Lemonade" }
+        val lemonade = StoreAccess.rows(backend, "products").single { it["name"]?.asJsonArray?.get(1)?.asString == "Lemonade" }
         assertEquals(listOf(20, 9, 1), listOf(lemonade["counter"].asInt, lemonade["price"].asInt, lemonade["images"].asJsonArray.size()))
         assertEquals("401", lemonade["sectionId"].asString)
         assertEquals(3, count(products, ViewIds.rvProviderProducts))
@@ -123,7 +123,7 @@ class ProductsAndSectionsTest {
         add.requireView().findViewById<View>(ViewIds.btnAdd).performClick()
         settle()
         assertEquals(main.getString(R.string.add_size_data), ShadowToast.getTextOfLatestToast())
-        assertTrue(StoreAccess.rows(backend, "products").none { it["name"].asJsonArray[1].asString == "Tea" })
+        assertTrue(StoreAccess.rows(backend, "products").none { it["name"]?.asJsonArray?.get(1)?.asString == "Tea" })
     }
 
     @Test
@@ -169,7 +169,7 @@ class ProductsAndSectionsTest {
         edit.requireView().findViewById<View>(ViewIds.btnAdd).performClick()
         settle()
         assertEquals(listOf("Drinks", "Grills", "Sweets"), titles())
-        val added = StoreAccess.rows(backend, "sections").single { it["name"].asJsonArray[1].asString == "Sweets" }
+        val added = StoreAccess.rows(backend, "sections").single { it["name"]?.asJsonArray?.get(1)?.asString == "Sweets" }
 
         row(sections, ViewIds.rvSections, 2).findViewById<View>(ViewIds.ivDelete).performClick()
         answerDialog()

@@ -76,6 +76,7 @@ object SignedInHost {
     /** The row [position] of the list [listId] in [fragment] (laid out by the looper). */
     fun row(fragment: Fragment, listId: Int, position: Int): View {
         val list = fragment.requireView().findViewById<RecyclerView>(listId)
+        list.scrollToPosition(position)
         AppHost.waitUntil { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
