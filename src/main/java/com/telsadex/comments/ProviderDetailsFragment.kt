@@ -216,12 +216,13 @@ class ProviderDetailsFragment : BaseFragment() {
         rvProductsGrid.adapter = productsGridRecyclerAdapter
         rvProductsGrid.isNestedScrollingEnabled = false
         if (isOwnProvider) productsGridRecyclerAdapter.selectionMode = true
-        // After a check in the grid, the list adapter is given the grid's product list so that the
-        // list view shows the same check state.
+        // After a check in the grid, the list adapter is given a copy of the grid's product list so
+        // that the list view shows the same check state (a shared list would make removeProductAt
+        // and insertProduct act twice on it).
         productsGridRecyclerAdapter.onCheckedListener = { _: Int, id: String ->
             addProductId(id)
 
-            productsListRecyclerAdapter.products = productsGridRecyclerAdapter.products
+            productsListRecyclerAdapter.products = ArrayList(productsGridRecyclerAdapter.products)
             productsListRecyclerAdapter.notifyDataSetChanged()
         }
 
@@ -229,7 +230,7 @@ class ProviderDetailsFragment : BaseFragment() {
             productIds.removeAt(productIds.indexOf(id))
             unlinkProduct(id)
 
-            productsListRecyclerAdapter.products = productsGridRecyclerAdapter.products
+            productsListRecyclerAdapter.products = ArrayList(productsGridRecyclerAdapter.products)
             productsListRecyclerAdapter.notifyDataSetChanged()
         }
 
@@ -285,14 +286,14 @@ class ProviderDetailsFragment : BaseFragment() {
         // list's data.
         productsListRecyclerAdapter.onChecked = { i, id ->
             addProductId(id)
-            productsGridRecyclerAdapter.products = productsListRecyclerAdapter.products
+            productsGridRecyclerAdapter.products = ArrayList(productsListRecyclerAdapter.products)
             productsGridRecyclerAdapter.notifyDataSetChanged()
         }
 
         productsListRecyclerAdapter.onUnchecked = { i, id ->
             productIds.removeAt(productIds.indexOf(id))
             unlinkProduct(id)
-            productsGridRecyclerAdapter.products = productsListRecyclerAdapter.products
+            productsGridRecyclerAdapter.products = ArrayList(productsListRecyclerAdapter.products)
             productsGridRecyclerAdapter.notifyDataSetChanged()
         }
 

@@ -15,11 +15,7 @@ public class SocketHolder {
 
     public SocketHolder() {
         try {
-            // forceNew: without it IO shares one connection per URL, so a second holder would get the
-            // activity's socket, already connected, whose connect listeners never fire again.
-            IO.Options options = new IO.Options();
-            options.forceNew = true;
-            socket = IO.socket(ServerSetting.socketUrl(), options);
+            socket = IO.socket(ServerSetting.socketUrl());
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }

@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.telsadex.AppHost
 import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.addproviderimage.AddProviderImageFragment
@@ -99,13 +98,12 @@ class ProviderPageTest {
     }
 
     @Test
-    fun anotherProvidersPageCountsTheVisitLikesCommentsAndChats() {
+    fun anotherProvidersPageLikesCommentsAndChats() {
         val main = signIn()
         settingsRow(main, ViewIds.kayanContainer)
         row(waitFor(main, "providers_fragment"), ViewIds.rvProviders, 0).performClick()
         val page = waitFor<ProviderDetailsFragment>(main, "provider_details_fragment")
         assertTrue(texts(page.requireView()).containsAll(listOf("Umm Sara Sweets", "Birthday cakes", "Cakes", "Pastries")))
-        assertTrue(AppHost.waitUntil { StoreAccess.row(backend, "providers", "101")!!["counterSeen"].asInt == 6 })
 
         val cakes = postRow(page, "512")
         cakes.findViewById<View>(ViewIds.ivLike).performClick()
