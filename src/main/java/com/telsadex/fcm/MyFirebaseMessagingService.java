@@ -144,8 +144,10 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
                 intent.putExtra("senderId", jsonObject.getString("senderId"));
                 intent.addFlags(67108864);
             }
-            // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the tap intent can fire once.
-            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+            // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the tap intent can fire once;
+            // 268435456 is FLAG_CANCEL_CURRENT, so an earlier pending tap (same request code and
+            // component) does not hand back its own extras.
+            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | 268435456);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("MyFirebaseMsgService", "sendNotification: " + e);
@@ -209,7 +211,7 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
                 intent.putExtra("orderId", jsonObject.getString("userAdvertiseId"));
                 intent.addFlags(67108864);
             }
-            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | 268435456);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("MyFirebaseMsgService", "sendNotification: " + e);
@@ -246,7 +248,7 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
             // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. Unlike the other builders, no extras
             // are added here.
             intent.addFlags(536870912);
-            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | 268435456);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -113,8 +113,9 @@ class MyPushService : HmsMessageService() {
 
                 }
             }
-            // FLAG_ONE_SHOT lets this intent be sent only once.
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            // FLAG_ONE_SHOT lets this intent be sent only once; FLAG_CANCEL_CURRENT keeps an earlier
+            // pending tap from handing back its own extras.
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_CANCEL_CURRENT)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
