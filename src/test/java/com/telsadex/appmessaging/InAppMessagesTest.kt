@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 @RunWith(RobolectricTestRunner::class)
 class InAppMessagesTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val image = System.getProperty("telsadex.server") + "/files/seed-offer.png"
+    private val image get() = System.getProperty("telsadex.server") + "/files/seed-offer.png"
     private val events = ArrayList<String>()
     private val callback = object : AGConnectAppMessagingCallback {
         override fun onMessageDisplay(message: AppMessage) { events += "display" }

@@ -77,7 +77,7 @@ class PushMessagesTest {
 
         fcm("key" to "order", "title" to "New order", "body" to "Order 10700 arrived", "orderId" to "700",
             "orderShape" to "offline", "notifyNumber" to "7", "ordersNumberKyan" to "9")
-        assertEquals("9", ordersBadge.text.toString())
+        assertTrue(ordersBadge.isShown && ordersBadge.text.toString() == "9")
         assertEquals("7", main.findViewById<TextView>(ViewIds.tvToolbarNotificationNumber).text.toString())
         val n = notifications.getNotification(0)
         assertEquals("New order", n.extras.getString(Notification.EXTRA_TITLE))
