@@ -54,6 +54,10 @@ class Sockets {
         Configuration config = new Configuration();
         config.setHostname("0.0.0.0");
         config.setPort(port);
+        // No compression: under Robolectric netty takes itself for Android (Java 6) and would compress
+        // through JZlib, which is not on the class path, dropping every polling answer.
+        config.setHttpCompression(false);
+        config.setWebsocketCompression(false);
         server = new SocketIOServer(config);
         server.addEventListener("statistics", Map.class, (client, data, ack) -> {
             String userId = String.valueOf(data.get("user_id"));
