@@ -297,7 +297,7 @@ interface ProviderApi {
     fun getConfirmedOrdersForProvider(
         @Header("user_id")user_id:String,
         @Field("type") type: String,
-        @Field("employeeId") employeeId: String,
+        @Field("employeeId") employeeId: String?,
         @Field("orderType") orderType: String
     ):Call<OrdersResponse>
     @POST("allConversationUser")

@@ -8,7 +8,7 @@ import com.telsadex.di.DatabaseModule
 import com.telsadex.home.MainScreen.click
 import com.telsadex.home.MainScreen.shown
 import com.telsadex.home.MainScreen.text
-import com.telsadex.model.profile.Profile
+import com.telsadex.backend.blockProvider
 import com.telsadex.repository.AppRepository
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
@@ -81,20 +81,18 @@ class HomeTest {
     }
 
     @Test
-    fun aSessionTheSocketRefusesSignsOutAndClearsTheStoredAccount() {
-        AppHost.backend()
+    fun aBlockedAccountIsSignedOutByTheSocketAndItsStoredAccountCleared() {
+        val backend = AppHost.backend()
+        val main = MainScreen.signIn().also { main = it }
+        val home = MainScreen.waitFor { MainScreen.container(main).childFragmentManager.findFragmentByTag("home_fragment") }
+        assertTrue(AppHost.waitUntil { text(home, ViewIds.tvVisitorsNumber) == "(12)" })
+        backend.blockProvider("100")
+        assertTrue(AppHost.followStartedActivity() is AuthActivity)
+        assertTrue(main.isFinishing)
         val app = RuntimeEnvironment.getApplication()
-        val prefs = PreferencesStore(app)
-        prefs.setLanguage("en")
-        prefs.setUserID("999")
+        assertNull(PreferencesStore(app).getUserID())
         val db = DatabaseModule().provideUserDatabase(app)
         val repository = AppRepository(db.getPlaylistDao(), db.getSettingsDao(), db.getTrackDao(), db.getPageDao())
-        repository.insertUser(Profile().apply { userId = "999" })
-        AppHost.waitUntil { runBlocking { repository.getUserData() } != null }
-        AppHost.launch()
-        main = AppHost.followStartedActivity() as MainActivity
-        assertTrue(AppHost.followStartedActivity() is AuthActivity)
-        assertNull(prefs.getUserID())
         assertTrue(AppHost.waitUntil { runBlocking { repository.getUserData() } == null })
     }
 

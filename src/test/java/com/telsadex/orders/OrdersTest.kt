@@ -68,10 +68,14 @@ class OrdersTest {
 
     private fun rate(stars: Float) {
         val dialog = MainScreen.waitFor { ShadowAlertDialog.getLatestAlertDialog() as AlertDialog? }
+        val toasts = ShadowToast.shownToastCount()
+        dialog.findViewById<Button>(ViewIds.btnRate).performClick()
+        assertTrue(dialog.isShowing)
         dialog.findViewById<RatingBar>(ViewIds.rateProvider).rating = stars
         dialog.findViewById<Button>(ViewIds.btnRate).performClick()
-        assertTrue(AppHost.waitUntil { ShadowToast.getLatestToast() != null })
         assertFalse(dialog.isShowing)
+        assertTrue(AppHost.waitUntil { ShadowToast.shownToastCount() > toasts })
+        assertEquals("Done", ShadowToast.getTextOfLatestToast())
     }
 
     private fun back() {
@@ -226,5 +230,24 @@ class OrdersTest {
         click(orders, ViewIds.rbRejected)
         assertEquals(listOf("10705"), numbers(orders, 1))
         assertTrue(row(orders.requireView().findViewById(ViewIds.rvOrders), 0).findViewById<android.view.View>(ViewIds.ivDelete).isShown)
+    }
+
+    @Test
+    fun acceptingAnOrderAnsweredOnAnotherDeviceShowsTheServersMessage() {
+        AppHost.backend()
+        main = MainScreen.signIn("0500000101", "secret101")
+        val details = open(page<OrdersFragment>(0), "10705", "user_order_details_fragment")
+        assertTrue(AppHost.waitUntil { shown(details, ViewIds.liAcceptReject) })
+        // another device of the shop declines it first
+        val other = java.net.URL(System.getProperty("telsadex.server") + "/api/provider/acceptRejectOrders").openConnection() as java.net.HttpURLConnection
+        other.requestMethod = "POST"
+        other.doOutput = true
+        other.setRequestProperty("user_id", "101")
+        other.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        other.outputStream.use { it.write("type=false&orderId=705".toByteArray()) }
+        assertEquals(200, other.responseCode)
+        click(details, ViewIds.btnAcceptOrder)
+        assertTrue(AppHost.waitUntil { ShadowToast.getTextOfLatestToast() == "The order cannot move to this status" })
+        assertTrue(shown(details, ViewIds.liAcceptReject))
     }
 }
