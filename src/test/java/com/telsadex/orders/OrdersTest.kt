@@ -7,7 +7,6 @@ import android.widget.RatingBar
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.telsadex.AppHost
 import com.telsadex.R
 import com.telsadex.ViewIds
