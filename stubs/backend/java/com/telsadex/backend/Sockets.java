@@ -54,6 +54,9 @@ class Sockets {
         Configuration config = new Configuration();
         config.setHostname("0.0.0.0");
         config.setPort(port);
+        // netty takes a VM named "Dalvik" (the test host's setting) for Android and would then compress with the absent JZlib
+        config.setHttpCompression(false);
+        config.setWebsocketCompression(false);
         server = new SocketIOServer(config);
         server.addEventListener("statistics", Map.class, (client, data, ack) -> {
             String userId = String.valueOf(data.get("user_id"));
