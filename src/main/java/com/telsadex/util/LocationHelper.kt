@@ -7,6 +7,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 
 /**
@@ -52,6 +53,7 @@ class LocationHelper(private val activity: Activity) {
     }
 
     private fun report(location: Location) {
-        activity.runOnUiThread { onLocationChanged?.invoke(location.latitude, location.longitude) }
+        // Posted, so a fix known at once reaches a callback set just after requestLocation().
+        Handler(Looper.getMainLooper()).post { onLocationChanged?.invoke(location.latitude, location.longitude) }
     }
 }

@@ -364,7 +364,7 @@ class RegisterFragment : BaseFragment() {
      */
     private fun registerWithHuawei() {
         // Toggle progress
-        loadingProgress.toggleButtonProgress(btnLogin, btnProgress, true)
+        loadingProgress.toggleButtonProgress(btnRegister, btnProgress, true)
 
         Thread {
             try {
@@ -374,9 +374,11 @@ class RegisterFragment : BaseFragment() {
                 pushToken = token
                 buildRegistrationForm()
             } catch (e: Exception) {
-                // Toggle progress
-                loadingProgress.toggleButtonProgress(btnLogin, btnProgress, false)
+                // Toggle progress, on the main thread
+                activity?.runOnUiThread {
+                loadingProgress.toggleButtonProgress(btnRegister, btnProgress, false)
                 Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
+                }
             }
         }.start()
     }
@@ -668,10 +670,9 @@ class RegisterFragment : BaseFragment() {
             return
         }
 
-        // KYAN accounts always use Firebase, without checking Play services.
         if (accountType == KYAN) {
             if (validation.validateNumber(etCommercialRegistrationNo)) {
-                registerWithFirebase()
+                if (isPlayServicesAvailable(getActivity())) registerWithFirebase() else registerWithHuawei()
             }
         } else if (isPlayServicesAvailable(getActivity())) {
             registerWithFirebase()
