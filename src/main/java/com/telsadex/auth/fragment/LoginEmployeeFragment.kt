@@ -173,7 +173,7 @@ class LoginEmployeeFragment : BaseFragment() {
                     val appId = AGConnectServicesConfig.fromContext(activity).getString("client/app_id")
 
                     pushToken = HmsInstanceId.getInstance(activity).getToken(appId, "HCM")
-                    performLogin()
+                    activity?.runOnUiThread { performLogin() }
 
                 }catch (error: Exception){
                     // Views and toasts may only be touched on the main thread

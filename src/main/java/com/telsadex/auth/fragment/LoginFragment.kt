@@ -282,7 +282,7 @@ class LoginFragment : BaseFragment2() {
                     // The local val token shadows the field, so the fragment's field has to be
                     // named explicitly.
                     this@LoginFragment.token = token
-                    performLogin()
+                    activity?.runOnUiThread { performLogin() }
                 } catch (e: Exception) {
                     Log.i("sdlsmdlsmd", "run: $e")
                     // views and toasts must be touched on the main thread

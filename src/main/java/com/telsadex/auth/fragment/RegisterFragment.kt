@@ -359,8 +359,8 @@ class RegisterFragment : BaseFragment() {
     }
 
     /**
-     * getToken blocks, so it runs on a worker thread, and buildRegistrationForm is called from
-     * that same thread. Any exception restores the progress and shows the no-connection message.
+     * getToken blocks, so it runs on a worker thread; buildRegistrationForm is handed back to the
+     * main thread. Any exception restores the progress and shows the no-connection message.
      */
     private fun registerWithHuawei() {
         // Toggle progress
@@ -372,12 +372,13 @@ class RegisterFragment : BaseFragment() {
                 val appId = AGConnectServicesConfig.fromContext(getActivity()).getString("client/app_id")
                 val token = HmsInstanceId.getInstance(getActivity()).getToken(appId, "HCM")
                 pushToken = token
-                buildRegistrationForm()
+                // the form's views are read and toggled on the main thread
+                activity?.runOnUiThread { buildRegistrationForm() }
             } catch (e: Exception) {
                 // Toggle progress, on the main thread
                 activity?.runOnUiThread {
-                loadingProgress.toggleButtonProgress(btnRegister, btnProgress, false)
-                Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
+                    loadingProgress.toggleButtonProgress(btnRegister, btnProgress, false)
+                    Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
                 }
             }
         }.start()
