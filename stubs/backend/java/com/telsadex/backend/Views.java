@@ -136,6 +136,7 @@ class Views {
         o.addProperty("haveDelivery", bool(p, "haveDelivery"));
         o.addProperty("haveDeliveryDelegate", !bool(p, "haveDelivery"));
         o.addProperty("kindDelivery", str(p, "kindDelivery"));
+        o.addProperty("typeDeliveryDepartmentTxt", dep == null ? "" : tr(dep.get("receiveText"), lang));
         o.addProperty("priceKm", fmt(num(p, "priceKm")));
         o.addProperty("deliveryPrice", fmt(num(p, "deliveryPrice")));
         o.addProperty("minVaraibleDeliveryPrice", fmt(num(p, "minVaraibleDeliveryPrice")));
