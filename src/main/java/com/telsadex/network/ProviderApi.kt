@@ -328,7 +328,7 @@ interface ProviderApi {
     fun confirmOrder(
         @Header("user_id")user_id:String,
         @Field("clientId") clientId: String,
-        @Field("employeeId") employeeId: String,
+        @Field("employeeId") employeeId: String?,
         @Field("orderType") orderType: String?,
         @Field("orderDetails_ar") orderDetails_ar: String,
         @Field("orderDetails_en") orderDetails_en: String

@@ -9,7 +9,12 @@ import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
+import android.location.Address
+import android.location.Geocoder
 import io.socket.client.IO
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.util.Locale
 import io.socket.client.Socket
 import org.json.JSONObject
 import java.util.concurrent.CountDownLatch
@@ -30,20 +35,22 @@ object ChatFlow {
 
     fun top(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.container)
 
-    /** Waits for [count] rows of [list] to be laid out and returns the list. */
+    /** Waits for [count] rows in [list], the last one laid out, and returns the list. */
     fun rows(main: MainActivity, list: Int, count: Int): RecyclerView {
         AppHost.waitUntil {
             val rv = top(main)?.view?.findViewById<RecyclerView>(list)
-            rv != null && rv.adapter?.itemCount == count && rv.childCount == count
+            rv != null && rv.adapter?.itemCount == count && rv.findViewHolderForAdapterPosition(count - 1) != null
         }
         return top(main)!!.requireView().findViewById(list)
     }
+
+    fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
 
     /** The home's "messages", then the conversation with [name]: the chat with its messages loaded. */
     fun openChat(main: MainActivity, name: String, messages: Int, conversations: Int = 2): ChatFragment {
         main.findViewById<View>(ViewIds.liMessagesChat).performClick()
         val list = rows(main, ViewIds.rvConversations, conversations)
-        (0 until conversations).map { list.getChildAt(it) }
+        (0 until conversations).map { list.row(it) }
             .first { it.findViewById<android.widget.TextView>(ViewIds.tvTitle).text == name }.performClick()
         rows(main, ViewIds.rvMessages, messages)
         return top(main) as ChatFragment
@@ -73,4 +80,12 @@ class Partner(private val userId: String) {
     }
 
     fun leave() = socket.disconnect()
+}
+
+/** The device's geocoder (Robolectric's answers nothing): every point lies on King Fahd Rd. */
+@Implements(Geocoder::class)
+class DeviceGeocoder {
+    @Implementation
+    protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.ENGLISH).apply { setAddressLine(0, "King Fahd Rd, Riyadh") })
 }

@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.location.Address
 import android.net.Uri
 import android.os.Environment
 import android.view.View
@@ -15,6 +14,7 @@ import com.telsadex.AppHost
 import com.telsadex.ViewIds
 import com.telsadex.backend.edit
 import com.telsadex.backend.rows
+import com.telsadex.chat.ChatFlow.row
 import com.telsadex.location.ImageViewerFragment
 import com.telsadex.location.SearchLocationFragment
 import com.telsadex.ui.activity.AuthActivity
@@ -24,16 +24,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowGeocoder
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Locale
 
 /** Job 19: the chat with a user. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceGeocoder::class])
 class ChatTest {
-    private fun lastRow(main: MainActivity, count: Int) = ChatFlow.rows(main, ViewIds.rvMessages, count).let { it.getChildAt(it.childCount - 1) }
+    private fun lastRow(main: MainActivity, count: Int) = ChatFlow.rows(main, ViewIds.rvMessages, count).row(count - 1)
 
     private fun clipboard(main: MainActivity) =
         (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text.toString()
@@ -70,14 +71,13 @@ class ChatTest {
         main.onBackPressed()
         // Leaving the chat refreshes the conversations under it.
         AppHost.waitUntil { ChatFlow.top(main) is ConversationsFragment }
-        assertTrue(AppHost.waitUntil { ChatFlow.rows(main, ViewIds.rvConversations, 2).getChildAt(0).findViewById<TextView>(ViewIds.tvLastMessage).text == "video" })
+        assertTrue(AppHost.waitUntil { ChatFlow.rows(main, ViewIds.rvConversations, 2).row(0).findViewById<TextView>(ViewIds.tvLastMessage).text == "video" })
     }
 
     @Test
     fun imageDocumentAndLocationAreUploadedAndSent() {
         val backend = AppHost.backend()
         val main = ChatFlow.signIn()
-        ShadowGeocoder.setFromLocation(listOf(Address(Locale.ENGLISH).apply { setAddressLine(0, "King Fahd Rd, Riyadh") }))
         ChatFlow.openChat(main, "Ahmed Ali", 3)
 
         // A photo from the gallery.
@@ -110,7 +110,7 @@ class ChatTest {
         ChatFlow.click(main, ViewIds.ivLocation)
         AppHost.waitUntil { ChatFlow.top(main) is SearchLocationFragment }
         ChatFlow.type(main, ViewIds.etDestination, "Kingdom")
-        ChatFlow.rows(main, ViewIds.rvPlaces, 1).getChildAt(0).performClick()
+        ChatFlow.rows(main, ViewIds.rvPlaces, 1).row(0).performClick()
         AppHost.waitUntil(3_000) { false }
         ChatFlow.click(main, ViewIds.btnPick)
         val map = lastRow(main, 6).findViewById<View>(ViewIds.ivMap)

@@ -11,6 +11,7 @@ import com.telsadex.AppHost
 import com.telsadex.ViewIds
 import com.telsadex.backend.edit
 import com.telsadex.backend.rows
+import com.telsadex.chat.ChatFlow.row
 import com.telsadex.fcm.MyFirebaseMessagingService
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.util.PreferencesStore
@@ -47,10 +48,10 @@ class ConversationsTest {
         val main = ChatFlow.signIn()
         main.findViewById<View>(ViewIds.liMessagesChat).performClick()
         val list = ChatFlow.rows(main, ViewIds.rvConversations, 2)
-        assertEquals(listOf("Ahmed Ali", "Great, I will order soon.", "1"), texts(list.getChildAt(0)))
-        assertEquals(listOf("Umm Sara Sweets", "Can we cooperate on a party?"), texts(list.getChildAt(1)))
+        assertEquals(listOf("Ahmed Ali", "Great, I will order soon.", "1"), texts(list.row(0)))
+        assertEquals(listOf("Umm Sara Sweets", "Can we cooperate on a party?"), texts(list.row(1)))
 
-        swipeAway(list, list.getChildAt(1))
+        swipeAway(list, list.row(1))
         ChatFlow.rows(main, ViewIds.rvConversations, 1)
         assertTrue(AppHost.waitUntil { backend.rows("conversations").first { it["id"].asString == "901" }["hiddenFor"].toString() == "[\"100\"]" })
 
@@ -63,9 +64,9 @@ class ConversationsTest {
                 "senderId" to "300", "reciverId" to "100").forEach { (k, v) -> putString(k, v) }
         }
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
-        assertTrue(AppHost.waitUntil { texts(ChatFlow.rows(main, ViewIds.rvConversations, 1).getChildAt(0))[1] == "I want two plates." })
+        assertTrue(AppHost.waitUntil { texts(ChatFlow.rows(main, ViewIds.rvConversations, 1).row(0))[1] == "I want two plates." })
 
-        ChatFlow.rows(main, ViewIds.rvConversations, 1).getChildAt(0).performClick()
+        ChatFlow.rows(main, ViewIds.rvConversations, 1).row(0).performClick()
         AppHost.waitUntil { ChatFlow.top(main) is ChatFragment }
         assertEquals("300", ChatFlow.top(main)!!.requireArguments().getString("receiverId"))
     }
@@ -84,7 +85,7 @@ class ConversationsTest {
         main.findViewById<View>(ViewIds.liMessagesChat).performClick()
         val list = ChatFlow.rows(main, ViewIds.rvConversations, 1)
         backend.edit("providers", "100") { it.addProperty("blocked", true) }
-        swipeAway(list, list.getChildAt(0))
+        swipeAway(list, list.row(0))
         assertTrue(AppHost.waitUntil { shadowOf(main).nextStartedActivity?.component?.className == AuthActivity::class.java.name })
         assertNull(PreferencesStore(RuntimeEnvironment.getApplication()).getUserID())
     }

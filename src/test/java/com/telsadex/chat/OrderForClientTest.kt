@@ -10,7 +10,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
-import android.location.Address
 import android.net.Uri
 import android.view.View
 import android.widget.RadioGroup
@@ -18,6 +17,7 @@ import android.widget.TextView
 import com.telsadex.AppHost
 import com.telsadex.ViewIds
 import com.telsadex.backend.rows
+import com.telsadex.chat.ChatFlow.row
 import com.telsadex.hilt.fragment.AddOrderDeliveryFragment
 import com.telsadex.hilt.fragment.AddOrderFragment
 import com.telsadex.hilt.fragment.AddOrderReceiveFragment
@@ -29,17 +29,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowGeocoder
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Locale
 
 /** Jobs 16 (a paid order for the chat partner: delivery or pick-up, then payment) and 17 (an order, inquiry or complaint record). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceGeocoder::class])
 class OrderForClientTest {
     private fun text(main: MainActivity, id: Int) = ChatFlow.top(main)!!.requireView().findViewById<TextView>(id).text.toString()
 
@@ -69,12 +70,11 @@ class OrderForClientTest {
     fun aDeliveryOrderToACopiedLocationIsPricedPaidAndSent() {
         val backend = AppHost.backend()
         val main = ChatFlow.signIn()
-        ShadowGeocoder.setFromLocation(listOf(Address(Locale.ENGLISH).apply { setAddressLine(0, "King Fahd Rd, Riyadh") }))
         ChatFlow.openChat(main, "Ahmed Ali", 3)
         val ahmed = Partner("300")
         ahmed.says("type" to "location", "latitude" to 24.7114, "longitude" to 46.6744, "address" to "Kingdom Centre", "message" to "Kingdom Centre")
         val rows = ChatFlow.rows(main, ViewIds.rvMessages, 4)
-        rows.getChildAt(3).findViewById<View>(ViewIds.ivMap).performLongClick()
+        rows.row(3).findViewById<View>(ViewIds.ivMap).performLongClick()
 
         ChatFlow.click(main, ViewIds.ivCreateOrder)
         waitFor(main, DeliveryOrReceiveFragment::class.java)

@@ -51,6 +51,19 @@ class Sockets {
     void start(int port) throws java.io.IOException {
         if (port == 0) try (java.net.ServerSocket probe = new java.net.ServerSocket(0)) { port = probe.getLocalPort(); }
         this.port = port;
+        // netty reads java.vm.name once, when it starts: on "Dalvik" (what the Robolectric host names
+        // the VM for Retrofit) its server drops every request, so it starts on the VM's own name.
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", System.getProperty("java.runtime.name"));
+        try {
+            startServer(port);
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
+    }
+
+    @SuppressWarnings("rawtypes")
+    private void startServer(int port) {
         Configuration config = new Configuration();
         config.setHostname("0.0.0.0");
         config.setPort(port);
