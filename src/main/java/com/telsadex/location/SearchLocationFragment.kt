@@ -186,8 +186,8 @@ class SearchLocationFragment:BaseFragment2(R.layout.fragment_search_location),On
     }
 
     private fun moveCamera() {
-        // Needs onMapReady to have run first, since map is null until then.
-        map!!.moveCamera(CameraUpdateFactory.newLatLngZoom(selectedLatLng, 16f))
+        // Until onMapReady has run there is no map to move; the picked point is kept all the same.
+        map?.moveCamera(CameraUpdateFactory.newLatLngZoom(selectedLatLng, 16f))
     }
 
     fun selectPlace(placeId: String) {

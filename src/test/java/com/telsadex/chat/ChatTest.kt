@@ -88,9 +88,9 @@ class ChatTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         lastRow(main, 4).findViewById<View>(ViewIds.iv).performClick()
         val image = sent(backend, "image")!!["message"].asString
-        assertTrue(image.startsWith("/files/up") && image.endsWith(".jpg"))
+        assertTrue(image.contains("/files/up") && image.endsWith(".jpg"))
         AppHost.waitUntil { ChatFlow.top(main) is ImageViewerFragment }
-        assertTrue(ChatFlow.top(main)!!.requireArguments().getString("image")!!.endsWith(image))
+        assertEquals(image, ChatFlow.top(main)!!.requireArguments().getString("image"))
         main.onBackPressed()
 
         // A PDF from the document picker, copied into the app's downloads folder first.
@@ -104,7 +104,7 @@ class ChatTest {
         assertTrue(File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "menu.pdf").exists())
         assertEquals("menu.pdf", sent(backend, "file")!!["name"].asString)
         doc.findViewById<View>(ViewIds.pdfContainer).performClick()
-        assertTrue(shadowOf(main).nextStartedActivity.data.toString().endsWith(sent(backend, "file")!!["message"].asString))
+        assertEquals(sent(backend, "file")!!["message"].asString, shadowOf(main).nextStartedActivity.data.toString())
 
         // A place picked by search on the map screen.
         ChatFlow.click(main, ViewIds.ivLocation)

@@ -18,7 +18,9 @@ import com.telsadex.util.PreferencesStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,8 +28,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 18: the conversations list, opening one, swiping one away, reloading on a new message. */
+/**
+ * Job 18: the conversations list, opening one, swiping one away, reloading on a new message. In name
+ * order: LiveDataStore outlives a test, and a list left open by an earlier test would take the push.
+ */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ConversationsTest {
     private fun texts(row: View) = listOf(ViewIds.tvTitle, ViewIds.tvLastMessage, ViewIds.tvUnReadMessagesCount)
         .map { row.findViewById<TextView>(it) }.filter { it.isShown }.map { it.text.toString() }
@@ -57,14 +63,15 @@ class ConversationsTest {
 
         // Ahmed writes from his app; the push of his message reaches this app while the list is open.
         Partner("300").apply { says("type" to "text", "message" to "I want two plates.") }
-        AppHost.waitUntil { backend.rows("messages").any { it["message"].asString == "I want two plates." } }
+        assertTrue(AppHost.waitUntil { backend.rows("messages").any { it["message"].asString == "I want two plates." } })
         val push = Bundle().apply {
             mapOf("key" to "message", "title" to "Ahmed Ali", "body" to "I want two plates.", "messagesNumber" to "1", "time" to "now",
                 "image" to "", "conversationId" to "900", "messageUnSeenNo" to "1", "conversationName_ar" to "أحمد", "conversationName_en" to "Ahmed Ali",
                 "senderId" to "300", "reciverId" to "100").forEach { (k, v) -> putString(k, v) }
         }
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
-        assertTrue(AppHost.waitUntil { texts(ChatFlow.rows(main, ViewIds.rvConversations, 1).row(0))[1] == "I want two plates." })
+        AppHost.waitUntil { texts(ChatFlow.rows(main, ViewIds.rvConversations, 1).row(0))[1] == "I want two plates." }
+        assertEquals("I want two plates.", texts(ChatFlow.rows(main, ViewIds.rvConversations, 1).row(0))[1])
 
         ChatFlow.rows(main, ViewIds.rvConversations, 1).row(0).performClick()
         AppHost.waitUntil { ChatFlow.top(main) is ChatFragment }

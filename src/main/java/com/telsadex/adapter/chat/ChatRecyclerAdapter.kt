@@ -124,7 +124,7 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
             holder.myMessageTimeView.text = message.time
             holder.myMessageView.setOnLongClickListener {
                 //long click to copy message text
-                (context as MainActivity).copyToClipboard(message.message!!)
+                (it.context as MainActivity).copyToClipboard(message.message!!)
                 // Returning false leaves the long click unconsumed.
                 false
             }
@@ -133,7 +133,7 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
             holder.timeView.text = message.time
             holder.messageView.setOnLongClickListener {
                 //long click to copy message text
-                (context as MainActivity).copyToClipboard(message.message!!)
+                (it.context as MainActivity).copyToClipboard(message.message!!)
                 false
             }
         } else if (holder is ImageMessageViewHolder) {
@@ -211,7 +211,7 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
                 .into(holder.mapView)
             //on image click
             holder.mapView.setOnClickListener {
-                (context as MainActivity).openMap(message.latitude,
+                (it.context as MainActivity).openMap(message.latitude,
                     message.longitude,  "")
             }
             holder.mapView.setOnLongClickListener {
@@ -224,7 +224,7 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
                     // Fields are joined with no separators. For example, 1.5, 2.5 and address X
                     // give "lat=1.5lon=2.5endX".
                     val clipboardText = "lat=${message.latitude}lon=${message.longitude}end${address}"
-                    (context as MainActivity).copyToClipboard(clipboardText)
+                    (it.context as MainActivity).copyToClipboard(clipboardText)
                 }
                 // Returning true consumes the long click.
                 true
@@ -245,7 +245,7 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
                 .into(holder.mapImage)
             //on image click
             holder.mapImage.setOnClickListener {
-                (context as MainActivity).openMap(message.latitude,
+                (it.context as MainActivity).openMap(message.latitude,
                     message.longitude, "mansoura")
             }
             String.format(
@@ -260,7 +260,7 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
                 // This side copies the stored address, and only when it is non-null.
                 if (address != null) {
                     val clipboardText = "lat=${message.latitude}lon=${message.longitude}end${address}"
-                    (context as MainActivity).copyToClipboard(clipboardText)
+                    (it.context as MainActivity).copyToClipboard(clipboardText)
                 }
                 true
             }

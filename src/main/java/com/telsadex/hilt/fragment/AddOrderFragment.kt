@@ -104,13 +104,12 @@ class AddOrderFragment : BaseFormFragment() {
                     val body = response.body()
 
                     body?.let {
-                        // On success the host is told to reload before this screen is popped, so
-                        // the previous screen shows the new entry.
+                        // On success the host's reload pops this screen and refreshes the chat
+                        // under it, so the chat shows the new entry.
                         if (it.value == "1"){
                             Toast.makeText(activity, it.message, Toast.LENGTH_SHORT)
                                 .show()
                             callback?.reload()
-                            activity?.onBackPressed()
 
                         }
                         // Code "419" logs the user out. The stored user ID is cleared,
