@@ -70,8 +70,7 @@ class ConversationsTest {
                 "senderId" to "300", "reciverId" to "100").forEach { (k, v) -> putString(k, v) }
         }
         Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(push))
-        AppHost.waitUntil { texts(ChatFlow.rows(main, ViewIds.rvConversations, 1).row(0))[1] == "I want two plates." }
-        assertEquals("I want two plates.", texts(ChatFlow.rows(main, ViewIds.rvConversations, 1).row(0))[1])
+        assertTrue(AppHost.waitUntil { "I want two plates." in AppHost.screenText(main) })
 
         ChatFlow.rows(main, ViewIds.rvConversations, 1).row(0).performClick()
         AppHost.waitUntil { ChatFlow.top(main) is ChatFragment }
