@@ -22,6 +22,17 @@ import java.util.concurrent.TimeUnit
 
 /** The steps the chat tests share: signing in through the app and reaching the conversations and a chat. */
 object ChatFlow {
+    private var signedIn: MainActivity? = null
+
+    /**
+     * Leaves the app at a test's end as a device would close its screens (Robolectric keeps them):
+     * with them go their observers of the app-wide LiveDataStore.
+     */
+    fun leave() {
+        signedIn?.supportFragmentManager?.let { fm -> fm.beginTransaction().apply { fm.fragments.forEach { remove(it) } }.commitNowAllowingStateLoss() }
+        signedIn = null
+    }
+
     /** From the app's start: English, then sign-in with a seeded account, to the main screen. */
     fun signIn(phone: String = "0500000100", password: String = "secret100"): MainActivity {
         AppHost.launch()
@@ -30,7 +41,7 @@ object ChatFlow {
         auth.findViewById<EditText>(ViewIds.etPhoneNumber).setText(phone)
         auth.findViewById<EditText>(ViewIds.etPassword).setText(password)
         auth.findViewById<View>(ViewIds.btnLogin).performClick()
-        return AppHost.followStartedActivity() as MainActivity
+        return (AppHost.followStartedActivity() as MainActivity).also { signedIn = it }
     }
 
     fun top(main: MainActivity): Fragment? = main.supportFragmentManager.findFragmentById(R.id.container)

@@ -21,6 +21,7 @@ import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,9 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class])
 class ChatTest {
+    @After
+    fun leave() = ChatFlow.leave()
+
     private fun lastRow(main: MainActivity, count: Int) = ChatFlow.rows(main, ViewIds.rvMessages, count).row(count - 1)
 
     private fun clipboard(main: MainActivity) =
@@ -87,6 +91,7 @@ class ChatTest {
         val photo = File(main.cacheDir, "dish.jpg").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         lastRow(main, 4).findViewById<View>(ViewIds.iv).performClick()
+        AppHost.waitUntil { sent(backend, "image") != null }
         val image = sent(backend, "image")!!["message"].asString
         assertTrue(image.contains("/files/up") && image.endsWith(".jpg"))
         AppHost.waitUntil { ChatFlow.top(main) is ImageViewerFragment }
@@ -102,7 +107,7 @@ class ChatTest {
         val doc = lastRow(main, 5)
         assertEquals("menu.pdf", doc.findViewById<TextView>(ViewIds.tvTitle).text)
         assertTrue(File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "menu.pdf").exists())
-        assertEquals("menu.pdf", sent(backend, "file")!!["name"].asString)
+        assertTrue(AppHost.waitUntil { sent(backend, "file")?.get("name")?.asString == "menu.pdf" })
         doc.findViewById<View>(ViewIds.pdfContainer).performClick()
         assertEquals(sent(backend, "file")!!["message"].asString, shadowOf(main).nextStartedActivity.data.toString())
 
@@ -114,6 +119,7 @@ class ChatTest {
         AppHost.waitUntil(3_000) { false }
         ChatFlow.click(main, ViewIds.btnPick)
         val map = lastRow(main, 6).findViewById<View>(ViewIds.ivMap)
+        AppHost.waitUntil { sent(backend, "location") != null }
         assertEquals(24.7114, sent(backend, "location")!!["latitude"].asDouble, 1e-6)
         map.performLongClick()
         assertEquals("lat=24.7114lon=46.6744endKing Fahd Rd, Riyadh", clipboard(main))

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
+import org.junit.After
 import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ConversationsTest {
+    @After
+    fun leave() = ChatFlow.leave()
+
     private fun texts(row: View) = listOf(ViewIds.tvTitle, ViewIds.tvLastMessage, ViewIds.tvUnReadMessagesCount)
         .map { row.findViewById<TextView>(it) }.filter { it.isShown }.map { it.text.toString() }
 

@@ -26,6 +26,7 @@ import com.telsadex.hilt.fragment.DeliveryOrReceiveFragment
 import com.telsadex.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,9 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class])
 class OrderForClientTest {
+    @After
+    fun leave() = ChatFlow.leave()
+
     private fun text(main: MainActivity, id: Int) = ChatFlow.top(main)!!.requireView().findViewById<TextView>(id).text.toString()
 
     private fun waitFor(main: MainActivity, type: Class<*>) = assertTrue(AppHost.waitUntil { type.isInstance(ChatFlow.top(main)) })
