@@ -13,6 +13,7 @@ import com.telsadex.backend.Main
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -33,8 +34,18 @@ object AppHost {
         }
     }
 
-    /** The backend, back at its seed. */
-    fun backend(): Main = server.also { it.reset() }
+    /** The activities this host brought up; a new test starts with the previous test's screens closed. */
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+
+    /** The backend, back at its seed, and no screen of an earlier test left open (they observe the app's LiveDataStore). */
+    fun backend(): Main {
+        controllers.asReversed().forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
+        controllers.clear()
+        return server.also { it.reset() }
+    }
+
+    private fun <T : Activity> bringUp(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
 
     /** Lets time pass (the main looper's clock with it) until [done] or the timeout. */
     fun waitUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
@@ -50,7 +61,7 @@ object AppHost {
     /** Starts the launcher activity, as the device does. */
     fun launch(intent: Intent? = null): Activity {
         val start = intent ?: Intent(RuntimeEnvironment.getApplication(), com.telsadex.ui.activity.SplashActivity::class.java)
-        return Robolectric.buildActivity(com.telsadex.ui.activity.SplashActivity::class.java, start).setup().get()
+        return bringUp(com.telsadex.ui.activity.SplashActivity::class.java, start)
     }
 
     /** The activity the app started last (waiting for it), brought up as the device would. */
@@ -63,7 +74,7 @@ object AppHost {
         }
         val intent = next ?: return null
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return bringUp(type, intent)
     }
 
     /** The texts a user sees on the screen, in layout order. */

@@ -15,7 +15,11 @@ public class SocketHolder {
 
     public SocketHolder() {
         try {
-            socket = IO.socket(ServerSetting.socketUrl());
+            IO.Options options = new IO.Options();
+            // a connection of its own: a socket shared through IO's cache is already connected, and
+            // the caller's "connect" listener would never run
+            options.forceNew = true;
+            socket = IO.socket(ServerSetting.socketUrl(), options);
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }

@@ -19,7 +19,6 @@ import okhttp3.Response;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.concurrent.ArrayBlockingQueue;
@@ -37,12 +36,6 @@ public class BackendTest {
     private String base;
     private final OkHttpClient http = new OkHttpClient();
     private final Gson gson = new Gson();
-
-    /** A plain JVM client: the Robolectric tests' host (AppHost) makes the VM look like Android's, which OkHttp reads. */
-    @BeforeClass
-    public static void onThisJvm() {
-        if ("Dalvik".equals(System.getProperty("java.vm.name"))) System.setProperty("java.vm.name", System.getProperty("java.runtime.name"));
-    }
 
     @Before
     public void start() throws Exception {
