@@ -2,16 +2,37 @@ package com.telsadex.backend
 
 import com.google.gson.JsonObject
 
-/** The tests' view of the stand-in's store (package-private): rows to check, seed rows to copy. */
-object StoreAccess {
-    fun rows(backend: Main, table: String): List<JsonObject> = synchronized(backend.store) { backend.store.where(table) { true } }
+// The tests' view of the stand-in's store (package-private members), to check what the app left there
+// or to change a row as the operator would on the server.
 
-    fun row(backend: Main, table: String, id: String): JsonObject? = synchronized(backend.store) { backend.store.find(table, id) }
+/** The rows of one table. */
+fun Main.rows(table: String): List<JsonObject> = synchronized(store) { store.where(table) { true } }
 
-    fun settings(backend: Main): JsonObject = backend.store.settings()
+/** The row of [table] with [id]. */
+fun Main.row(table: String, id: String): JsonObject? = synchronized(store) { store.find(table, id) }
 
-    /** Inserts [times] copies of the row [id] of [table] under new ids. */
-    fun copy(backend: Main, table: String, id: String, times: Int) = synchronized(backend.store) {
-        repeat(times) { backend.store.insert(table, backend.store.find(table, id).deepCopy().apply { remove("id"); remove("at") }) }
-    }
+/** Changes the stored row of [table] with [id]. */
+fun Main.edit(table: String, id: String, change: (JsonObject) -> Unit) = synchronized(store) { change(store.find(table, id)) }
+
+fun Main.settings(): JsonObject = store.settings()
+
+/** Inserts [times] copies of the row [id] of [table] under new ids. */
+fun Main.copyRow(table: String, id: String, times: Int) = synchronized(store) {
+    repeat(times) { store.insert(table, store.find(table, id).deepCopy().apply { remove("id"); remove("at") }) }
+}
+
+/** A provider account as the stand-in keeps it (password, activation code, devices). */
+fun Main.account(phone: String): JsonObject? = synchronized(store) {
+    store.first("providers") { Store.str(it, "phoneNo") == phone }?.deepCopy()
+}
+
+/** The push tokens (deviceID) kept for a provider. */
+fun Main.deviceIds(providerId: String): List<String> = synchronized(store) {
+    store.find("providers", providerId)?.getAsJsonArray("devices")?.map { it.asJsonObject.get("deviceID").asString } ?: emptyList()
+}
+
+/** The operator blocks a provider, and the sockets hear of it. */
+fun Main.blockProvider(id: String) {
+    synchronized(store) { store.find("providers", id).addProperty("blocked", true) }
+    sockets.pushAll()
 }

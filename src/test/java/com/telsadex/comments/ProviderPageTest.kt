@@ -1,5 +1,9 @@
 package com.telsadex.comments
 
+import com.telsadex.backend.rows
+import com.telsadex.backend.row
+import com.telsadex.backend.settings
+import com.telsadex.backend.copyRow
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
@@ -13,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.addproviderimage.AddProviderImageFragment
-import com.telsadex.backend.StoreAccess
 import com.telsadex.providers.SignedInHost.answerDialog
 import com.telsadex.providers.SignedInHost.backend
 import com.telsadex.providers.SignedInHost.row
@@ -51,9 +54,9 @@ class ProviderPageTest {
 
     private fun count(fragment: Fragment, listId: Int) = fragment.requireView().findViewById<RecyclerView>(listId).adapter!!.itemCount
 
-    private fun post(id: String) = StoreAccess.row(backend, "products", id)
+    private fun post(id: String) = backend.row("products", id)
 
-    private fun comments(userId: String) = StoreAccess.rows(backend, "comments").filter { it["userId"].asString == userId }.map { it["comment"].asString }
+    private fun comments(userId: String) = backend.rows("comments").filter { it["userId"].asString == userId }.map { it["comment"].asString }
 
     private fun editInDialog(text: String) {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
@@ -89,7 +92,7 @@ class ProviderPageTest {
 
     @Test
     fun noMoreThanTwelvePostsAreChosen() {
-        val main = signIn { StoreAccess.settings(it).addProperty("pageSize", 20); StoreAccess.copy(it, "products", "510", 11) }
+        val main = signIn { it.settings().addProperty("pageSize", 20); it.copyRow("products", "510", 11) }
         val page = openOwnPage(main)
         postRow(page, "511").findViewById<CheckBox>(ViewIds.cb).apply { isPressed = true; performClick() }
         settle()
@@ -170,7 +173,7 @@ class ProviderPageTest {
         add.requireView().findViewById<EditText>(ViewIds.etProductDescriptionInEn).setText("New offer")
         add.requireView().findViewById<View>(ViewIds.btnAdd).performClick()
         settle()
-        val added = StoreAccess.rows(backend, "products").single { it["kind"].asString == "post" && it["description"].asJsonArray[1].asString == "New offer" }
+        val added = backend.rows("products").single { it["kind"].asString == "post" && it["description"].asJsonArray[1].asString == "New offer" }
         assertEquals(1, added["images"].asJsonArray.size())
         assertEquals(3, count(page, ViewIds.rvProductsList))
 

@@ -1,5 +1,7 @@
 package com.telsadex.fragments
 
+import com.telsadex.backend.rows
+import com.telsadex.backend.row
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -7,7 +9,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.telsadex.AppHost
 import com.telsadex.ViewIds
-import com.telsadex.backend.StoreAccess
 import com.telsadex.providers.SignedInHost.backend
 import com.telsadex.providers.SignedInHost.row
 import com.telsadex.providers.SignedInHost.settle
@@ -57,13 +58,13 @@ class NotificationsAndFavouritesTest {
         settle()
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals("New customer request", row(inbox, ViewIds.rvNotifications, 0).findViewById<TextView>(ViewIds.tvTitle).text.toString())
-        assertEquals(listOf("962", "961", "960"), StoreAccess.rows(backend, "notifications").filter { it["userId"].asString == "100" }.map { it["id"].asString }.reversed())
+        assertEquals(listOf("962", "961", "960"), backend.rows("notifications").filter { it["userId"].asString == "100" }.map { it["id"].asString }.reversed())
     }
 
     @Test
     fun aBlockedAccountIsSignedOutWhenItsNotificationsLoad() {
         val main = signIn()
-        StoreAccess.row(backend, "providers", "100")!!.addProperty("blocked", true)
+        backend.row("providers", "100")!!.addProperty("blocked", true)
         openNotifications(main)
         assertTrue(AppHost.followStartedActivity() is AuthActivity)
         assertNull(PreferencesStore(main).getUserID())
@@ -89,6 +90,6 @@ class NotificationsAndFavouritesTest {
         first.findViewById<View>(ViewIds.ivFav).performClick()
         settle()
         assertEquals(0, favourites.requireView().findViewById<RecyclerView>(ViewIds.rvFavourites).adapter!!.itemCount)
-        assertTrue(StoreAccess.rows(backend, "favourites").none { it["userId"].asString == "101" })
+        assertTrue(backend.rows("favourites").none { it["userId"].asString == "101" })
     }
 }

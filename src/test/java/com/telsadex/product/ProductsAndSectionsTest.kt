@@ -1,5 +1,8 @@
 package com.telsadex.product
 
+import com.telsadex.backend.rows
+import com.telsadex.backend.row
+import com.telsadex.backend.copyRow
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -13,7 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.telsadex.R
 import com.telsadex.ViewIds
-import com.telsadex.backend.StoreAccess
 import com.telsadex.comments.ProviderProductsFragment
 import com.telsadex.injection.fragment.AddSectionFragment
 import com.telsadex.injection.fragment.EditSectionFragment
@@ -64,7 +66,7 @@ class ProductsAndSectionsTest {
 
     private fun count(fragment: Fragment, listId: Int) = fragment.requireView().findViewById<RecyclerView>(listId).adapter!!.itemCount
 
-    private fun product(id: String) = StoreAccess.row(backend, "products", id)
+    private fun product(id: String) = backend.row("products", id)
 
     @Test
     fun productsAreListedAddedWithAnImageEditedWithoutSizesAndDeleted() {
@@ -86,7 +88,7 @@ class ProductsAndSectionsTest {
         settle()
         add.requireView().findViewById<View>(ViewIds.btnAdd).performClick()
         settle()
-        val lemonade = StoreAccess.rows(backend, "products").single { it["name"]?.asJsonArray?.get(1)?.asString == "Lemonade" }
+        val lemonade = backend.rows("products").single { it["name"]?.asJsonArray?.get(1)?.asString == "Lemonade" }
         assertEquals(listOf(20, 9, 1), listOf(lemonade["counter"].asInt, lemonade["price"].asInt, lemonade["images"].asJsonArray.size()))
         assertEquals("401", lemonade["sectionId"].asString)
         assertEquals(3, count(products, ViewIds.rvProviderProducts))
@@ -123,12 +125,12 @@ class ProductsAndSectionsTest {
         add.requireView().findViewById<View>(ViewIds.btnAdd).performClick()
         settle()
         assertEquals(main.getString(R.string.add_size_data), ShadowToast.getTextOfLatestToast())
-        assertTrue(StoreAccess.rows(backend, "products").none { it["name"]?.asJsonArray?.get(1)?.asString == "Tea" })
+        assertTrue(backend.rows("products").none { it["name"]?.asJsonArray?.get(1)?.asString == "Tea" })
     }
 
     @Test
     fun productsPageOnScroll() {
-        val main = signIn { StoreAccess.copy(it, "products", "501", 12) }
+        val main = signIn { it.copyRow("products", "501", 12) }
         val products = openProducts(main)
         assertEquals(10, count(products, ViewIds.rvProviderProducts))
         products.requireView().findViewById<RecyclerView>(ViewIds.rvProviderProducts).scrollBy(0, 5_000)
@@ -142,7 +144,7 @@ class ProductsAndSectionsTest {
         settingsRow(main, ViewIds.departmentsContainer)
         val sections = waitFor<SectionsFragment>(main, "sections_fragment")
         fun titles() = (0 until count(sections, ViewIds.rvSections)).map { row(sections, ViewIds.rvSections, it).findViewById<TextView>(ViewIds.tvTitle).text.toString() }
-        fun section(id: String) = StoreAccess.row(backend, "sections", id)
+        fun section(id: String) = backend.row("sections", id)
         assertEquals(listOf("Grills", "Drinks"), titles())
 
         sections.requireView().findViewById<View>(ViewIds.tvArrange).performClick()
@@ -169,7 +171,7 @@ class ProductsAndSectionsTest {
         edit.requireView().findViewById<View>(ViewIds.btnAdd).performClick()
         settle()
         assertEquals(listOf("Drinks", "Grills", "Sweets"), titles())
-        val added = StoreAccess.rows(backend, "sections").single { it["name"]?.asJsonArray?.get(1)?.asString == "Sweets" }
+        val added = backend.rows("sections").single { it["name"]?.asJsonArray?.get(1)?.asString == "Sweets" }
 
         row(sections, ViewIds.rvSections, 2).findViewById<View>(ViewIds.ivDelete).performClick()
         answerDialog()

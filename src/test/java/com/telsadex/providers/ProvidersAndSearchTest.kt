@@ -1,5 +1,8 @@
 package com.telsadex.providers
 
+import com.telsadex.backend.rows
+import com.telsadex.backend.row
+import com.telsadex.backend.copyRow
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -7,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.telsadex.R
 import com.telsadex.ViewIds
-import com.telsadex.backend.StoreAccess
 import com.telsadex.location.SearchFragment
 import com.telsadex.providers.SignedInHost.backend
 import com.telsadex.providers.SignedInHost.row
@@ -40,7 +42,7 @@ class ProvidersAndSearchTest {
         settle()
     }
 
-    private fun favourites(userId: String) = StoreAccess.rows(backend, "favourites").filter { it["userId"].asString == userId }.map { it["providerId"].asString }
+    private fun favourites(userId: String) = backend.rows("favourites").filter { it["userId"].asString == userId }.map { it["providerId"].asString }
 
     @Test
     fun providersByDepartmentAndSubDepartmentAreFavouredChattedAndOpened() {
@@ -74,7 +76,7 @@ class ProvidersAndSearchTest {
 
     @Test
     fun providersPageOnScrollAndADepartmentStartsAgainAtItsFirstPage() {
-        val main = signIn { StoreAccess.copy(it, "providers", "101", 11) }
+        val main = signIn { it.copyRow("providers", "101", 11) }
         val providers = openProviders(main)
         val list = providers.requireView().findViewById<RecyclerView>(ViewIds.rvProviders)
         assertEquals(10, list.adapter!!.itemCount)
@@ -87,7 +89,7 @@ class ProvidersAndSearchTest {
 
     @Test
     fun searchShowsTheHistoryFindsByNameFavoursAndOpensAResult() {
-        val main = signIn { StoreAccess.row(it, "providers", "102")!!.addProperty("activated", true) }
+        val main = signIn { it.row("providers", "102")!!.addProperty("activated", true) }
         val providers = openProviders(main)
         providers.requireView().findViewById<View>(ViewIds.ivSearch).performClick()
         val search = waitFor<SearchFragment>(main, "search_fragment")
@@ -105,7 +107,7 @@ class ProvidersAndSearchTest {
 
         result.performClick()
         assertTrue(texts(waitFor<Fragment>(main, "provider_details_fragment").requireView()).contains("Farah Events"))
-        assertEquals("102", StoreAccess.rows(backend, "searchHistory").last { it["userId"].asString == "100" }["providerId"].asString)
+        assertEquals("102", backend.rows("searchHistory").last { it["userId"].asString == "100" }["providerId"].asString)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.telsadex.settings
 
+import com.telsadex.backend.row
+import com.telsadex.backend.edit
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.pm.ServiceInfo
@@ -9,7 +11,6 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.telsadex.AppHost
 import com.telsadex.ViewIds
-import com.telsadex.backend.SettingsStore
 import com.telsadex.settings.SettingsHost.click
 import com.telsadex.settings.SettingsHost.open
 import com.telsadex.settings.SettingsHost.shown
@@ -75,7 +76,7 @@ class AccountsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppHost.followStartedActivity() is MainActivity)
         assertEquals("101", PreferencesStore(app).getUserID())
-        val devices = SettingsStore.row(SettingsHost.server, "providers", "101")!!.getAsJsonArray("devices")
+        val devices = SettingsHost.server.row("providers", "101")!!.getAsJsonArray("devices")
         assertTrue(devices.any { it.asJsonObject["deviceID"]?.asString == "fcm-device-1" })
     }
 }

@@ -1,5 +1,7 @@
 package com.telsadex.settings
 
+import com.telsadex.backend.rows
+import com.telsadex.backend.row
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telsadex.AppHost
 import com.telsadex.R
 import com.telsadex.ViewIds
-import com.telsadex.backend.SettingsStore
 import com.telsadex.settings.SettingsHost.click
 import com.telsadex.settings.SettingsHost.open
 import com.telsadex.settings.SettingsHost.shown
@@ -37,7 +38,7 @@ import java.io.FileOutputStream
 class EmployeesTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun employee(id: String) = SettingsStore.row(SettingsHost.server, "employees", id)
+    private fun employee(id: String) = SettingsHost.server.row("employees", id)
 
     private fun rows(fragment: androidx.fragment.app.Fragment): RecyclerView = fragment.requireView().findViewById(ViewIds.rvEmployees)
 
@@ -77,7 +78,7 @@ class EmployeesTest {
         type(change, ViewIds.etNewPasswordConfirmation, "khaled2024")
         click(change, ViewIds.btnConfirm)
         assertTrue(AppHost.waitUntil { employee("200")!!["password"].asString == "khaled2024" })
-        assertEquals("secret100", SettingsStore.row(SettingsHost.server, "providers", "100")!!["password"].asString)
+        assertEquals("secret100", SettingsHost.server.row("providers", "100")!!["password"].asString)
     }
 
     @Test
@@ -95,7 +96,7 @@ class EmployeesTest {
         type(add, ViewIds.etPassword, "sami1234")
         click(add, ViewIds.btnAdd)
         assertTrue(AppHost.waitUntil { rows(list).adapter!!.itemCount == 3 })
-        assertTrue(SettingsStore.rows(SettingsHost.server, "employees").any { it["name"].asString == "Sami" && it["password"].asString == "sami1234" })
+        assertTrue(SettingsHost.server.rows("employees").any { it["name"].asString == "Sami" && it["password"].asString == "sami1234" })
 
         rows(list).getChildAt(0).findViewById<View>(ViewIds.ivDelete).performClick()
         val confirm = ShadowAlertDialog.getLatestAlertDialog()
@@ -127,6 +128,6 @@ class EmployeesTest {
         click(add, ViewIds.btnAdd)
         AppHost.waitUntil { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
         assertEquals("This phone number is already used", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        assertEquals(2, SettingsStore.rows(SettingsHost.server, "employees").size)
+        assertEquals(2, SettingsHost.server.rows("employees").size)
     }
 }

@@ -1,10 +1,10 @@
 package com.telsadex.settings
 
+import com.telsadex.backend.edit
 import android.widget.EditText
 import com.telsadex.AppHost
 import com.telsadex.R
 import com.telsadex.ViewIds
-import com.telsadex.backend.SettingsStore
 import com.telsadex.di.DatabaseModule
 import com.telsadex.model.profile.Profile
 import com.telsadex.repository.AppRepository
@@ -95,7 +95,7 @@ class ProfileTest {
         AppHost.waitUntil { ShadowToast.getLatestToast() != null }
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast())
 
-        SettingsStore.block(SettingsHost.server, "100")
+        SettingsHost.server.edit("providers", "100") { it.addProperty("blocked", true) }
         click(change, ViewIds.btnConfirm)
         assertTrue(AppHost.followStartedActivity() is AuthActivity)
         assertNull(com.telsadex.util.PreferencesStore(app).getUserID())

@@ -1,5 +1,8 @@
 package com.telsadex.settings
 
+import com.telsadex.backend.rows
+import com.telsadex.backend.row
+import com.telsadex.backend.edit
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -7,7 +10,6 @@ import android.widget.Spinner
 import com.telsadex.AppHost
 import com.telsadex.R
 import com.telsadex.ViewIds
-import com.telsadex.backend.SettingsStore
 import com.telsadex.di.DatabaseModule
 import com.telsadex.repository.AppRepository
 import com.telsadex.settings.SettingsHost.backend
@@ -94,7 +96,7 @@ class SettingsMenuTest {
         click(complaint, ViewIds.btnSend)
         AppHost.waitUntil { ShadowToast.getLatestToast() != null }
         assertEquals("Your message has been sent", ShadowToast.getTextOfLatestToast())
-        val sent = SettingsStore.rows(SettingsHost.server, "complaints").last()
+        val sent = SettingsHost.server.rows("complaints").last()
         assertEquals("100" to "Late payout", sent["userId"].asString to sent["title"].asString)
         assertTrue(AppHost.waitUntil { main.supportFragmentManager.findFragmentByTag("complaints_fragment") == null })
     }
@@ -128,7 +130,7 @@ class SettingsMenuTest {
         val text = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals(backend("userProfile", "100")["data"].asJsonObject["shareProvider"].asString, text)
         assertTrue(text!!.contains("https://telsadex.example/p/100"))
-        SettingsStore.block(SettingsHost.server, "100")
+        SettingsHost.server.edit("providers", "100") { it.addProperty("blocked", true) }
         main.findViewById<View>(ViewIds.linkContainer).performClick()
         assertEquals(text, shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
@@ -136,7 +138,7 @@ class SettingsMenuTest {
     @Test
     fun signingOutDropsTheDeviceAndClearsTheUserAndShowsSignIn() {
         val main = signIn()
-        val provider = SettingsStore.row(SettingsHost.server, "providers", "100")!!
+        val provider = SettingsHost.server.row("providers", "100")!!
         assertEquals(1, provider.getAsJsonArray("devices").size())
         settings(main)
         main.findViewById<View>(ViewIds.logoutContainer).performClick()

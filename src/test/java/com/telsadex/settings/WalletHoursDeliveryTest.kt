@@ -1,5 +1,6 @@
 package com.telsadex.settings
 
+import com.telsadex.backend.row
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.appcompat.widget.SwitchCompat
 import com.telsadex.AppHost
 import com.telsadex.R
 import com.telsadex.ViewIds
-import com.telsadex.backend.SettingsStore
 import com.telsadex.settings.SettingsHost.click
 import com.telsadex.settings.SettingsHost.open
 import com.telsadex.settings.SettingsHost.shown
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 class WalletHoursDeliveryTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun provider(id: String = "100") = SettingsStore.row(SettingsHost.server, "providers", id)!!
+    private fun provider(id: String = "100") = SettingsHost.server.row("providers", id)!!
 
     @Test
     fun theWalletShowsTheBalanceAndIsRechargedInThePaymentPage() {
