@@ -54,6 +54,7 @@ class OrdersTest {
 
     private fun open(list: Fragment, number: String, tag: String): Fragment {
         val rows = list.requireView().findViewById<RecyclerView>(ViewIds.rvOrders)
+        AppHost.waitUntil { rows.adapter!!.itemCount > 0 }
         val i = numbers(list, rows.adapter!!.itemCount).indexOf(number)
         row(rows, i).performClick()
         return MainScreen.top(main, tag)
