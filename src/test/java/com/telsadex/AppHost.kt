@@ -77,6 +77,17 @@ object AppHost {
         return bringUp(type, intent)
     }
 
+    /** As the user, from the launcher: English picked, then [phone] and [password] typed on the sign-in screen and sent; that screen. */
+    fun submitSignIn(phone: String = "0500000100", password: String = "secret100"): Activity {
+        launch()
+        followStartedActivity()!!.findViewById<View>(ViewIds.viewEnglish).performClick()
+        val auth = followStartedActivity()!!
+        auth.findViewById<EditText>(ViewIds.etPhoneNumber).setText(phone)
+        auth.findViewById<EditText>(ViewIds.etPassword).setText(password)
+        auth.findViewById<View>(ViewIds.btnLogin).performClick()
+        return auth
+    }
+
     /** The texts a user sees on the screen, in layout order. */
     fun screenText(activity: Activity): List<String> {
         val out = ArrayList<String>()

@@ -35,12 +35,7 @@ object ChatFlow {
 
     /** From the app's start: English, then sign-in with a seeded account, to the main screen. */
     fun signIn(phone: String = "0500000100", password: String = "secret100"): MainActivity {
-        AppHost.launch()
-        AppHost.followStartedActivity()!!.findViewById<View>(ViewIds.viewEnglish).performClick()
-        val auth = AppHost.followStartedActivity() as AuthActivity
-        auth.findViewById<EditText>(ViewIds.etPhoneNumber).setText(phone)
-        auth.findViewById<EditText>(ViewIds.etPassword).setText(password)
-        auth.findViewById<View>(ViewIds.btnLogin).performClick()
+        AppHost.submitSignIn(phone, password)
         return (AppHost.followStartedActivity() as MainActivity).also { signedIn = it }
     }
 

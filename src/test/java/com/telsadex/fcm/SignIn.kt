@@ -11,11 +11,6 @@ import com.telsadex.ui.activity.MainActivity
  * the seeded provider 100 and returns the main screen.
  */
 fun signInAsProvider100(): MainActivity {
-    AppHost.launch()
-    AppHost.followStartedActivity()!!.findViewById<View>(ViewIds.viewEnglish).performClick()
-    val auth = AppHost.followStartedActivity()!!
-    auth.findViewById<EditText>(ViewIds.etPhoneNumber).setText("0500000100")
-    auth.findViewById<EditText>(ViewIds.etPassword).setText("secret100")
-    auth.findViewById<View>(ViewIds.btnLogin).performClick()
+    AppHost.submitSignIn()
     return AppHost.followStartedActivity() as MainActivity
 }

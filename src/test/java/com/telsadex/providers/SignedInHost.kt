@@ -25,12 +25,7 @@ object SignedInHost {
     fun signIn(phone: String = "0500000100", password: String = "secret100", prepare: (Main) -> Unit = {}): MainActivity {
         backend = AppHost.backend()
         prepare(backend)
-        AppHost.launch()
-        AppHost.followStartedActivity()!!.findViewById<View>(ViewIds.viewEnglish).performClick()
-        val auth = AppHost.followStartedActivity()!!
-        auth.findViewById<EditText>(ViewIds.etPhoneNumber).setText(phone)
-        auth.findViewById<EditText>(ViewIds.etPassword).setText(password)
-        auth.findViewById<View>(ViewIds.btnLogin).performClick()
+        AppHost.submitSignIn(phone, password)
         val main = AppHost.followStartedActivity() as MainActivity
         waitFor<Fragment>(main, "home_container_fragment")
         return main

@@ -22,12 +22,7 @@ object SettingsHost {
     /** Starts the app on a fresh backend, picks English and signs in; [employee] picks that employee. */
     fun signIn(phone: String = "0500000100", password: String = "secret100", employee: Int? = null, employeePassword: String = ""): MainActivity {
         server = AppHost.backend()
-        AppHost.launch()
-        AppHost.followStartedActivity()!!.findViewById<View>(ViewIds.viewEnglish).performClick()
-        val auth = AppHost.followStartedActivity()!!
-        auth.findViewById<EditText>(ViewIds.etPhoneNumber).setText(phone)
-        auth.findViewById<EditText>(ViewIds.etPassword).setText(password)
-        auth.findViewById<View>(ViewIds.btnLogin).performClick()
+        val auth = AppHost.submitSignIn(phone, password)
         if (employee != null) {
             AppHost.waitUntil { (auth.findViewById<RecyclerView>(ViewIds.rvAccounts)?.childCount ?: 0) > employee }
             val list = auth.findViewById<RecyclerView>(ViewIds.rvAccounts)
