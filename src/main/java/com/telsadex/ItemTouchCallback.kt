@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telsadex.adapter.SectionsAdapter.SectionViewHolder
 
     /**
-     * Rows can only be dragged vertically, and only when a drag is started explicitly.
+     * Rows can only be dragged vertically; a long press on a row starts the drag.
      */
     class ItemTouchCallback  constructor(private val adapter: ItemActionListener)  : ItemTouchHelper.Callback() {
         interface ItemActionListener {
@@ -30,10 +30,10 @@ import com.telsadex.adapter.SectionsAdapter.SectionViewHolder
         }
 
         /**
-         * With long-press drag off, dragging starts only through ItemTouchHelper.startDrag.
+         * A long press on a row starts dragging it.
          */
         override fun isLongPressDragEnabled(): Boolean {
-            return false
+            return true
         }
 
         override fun isItemViewSwipeEnabled(): Boolean {

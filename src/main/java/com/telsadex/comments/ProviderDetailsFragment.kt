@@ -484,6 +484,18 @@ class ProviderDetailsFragment : BaseFragment() {
         }
     }
 
+    /** A comment added on the all-comments screen: the newest of that post's comments. */
+    fun addCommentAsync(comment: ReviewComment, position: Int) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val product = productsListRecyclerAdapter.products[position]
+            product.comments = ArrayList<ReviewComment>().apply {
+                add(comment)
+                product.comments?.let { addAll(it) }
+            }
+            productsListRecyclerAdapter.notifyDataSetChanged()
+        }
+    }
+
     fun unlinkProduct(productId: String) {
         mainApi.checkProduct(authToken!!, productId).enqueue(DeleteProductCallback())
     }

@@ -247,7 +247,7 @@ class OrderDetailsFragment : BaseFragment3() {
                             view!!.findViewById<TextView>(ViewIds.tvReceivedTime).text =
                                 response.body()!!.data.time
                             view!!.findViewById<TextView>(ViewIds.tvReceivedDate).text =
-                                response.body()!!.data.timeData
+                                response.body()!!.data.date
 
                             latitude = response.body()!!.data.latitude
                             longitude = response.body()!!.data.longitude

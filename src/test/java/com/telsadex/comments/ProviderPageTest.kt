@@ -131,7 +131,8 @@ class ProviderPageTest {
     @Test
     fun allCommentsOfAPostAreReadAddedEditedAndDeleted() {
         val main = signIn()
-        postRow(openOwnPage(main), "510").findViewById<View>(ViewIds.tvShowAllComments).performClick()
+        val page = openOwnPage(main)
+        postRow(page, "510").findViewById<View>(ViewIds.tvShowAllComments).performClick()
         val all = waitFor<AllCommentsFragment>(main, "all_comments_fragment")
         assertTrue(texts(all.requireView()).containsAll(listOf("Our new branch is open", "Congratulations!", "Good luck")))
 
@@ -143,6 +144,8 @@ class ProviderPageTest {
         settle()
         assertEquals(3, count(all, ViewIds.rvAllComments))
         assertEquals(listOf("Beautiful cakes", "Thank you"), comments("100"))
+        val onPage = page.productsListRecyclerAdapter.products.first { it.productId == "510" }.comments!!.map { it.comment }
+        assertEquals(listOf("Thank you", "Good luck", "Congratulations!"), onPage)
 
         row(all, ViewIds.rvAllComments, 2).findViewById<View>(ViewIds.ivEditComment).performClick()
         editInDialog("Thank you all")

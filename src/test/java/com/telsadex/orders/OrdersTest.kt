@@ -197,6 +197,7 @@ class OrdersTest {
         val details = open(orders, "10705", "user_order_details_fragment")
         assertTrue(AppHost.waitUntil { text(details, ViewIds.tvOrderStatus) == "Waiting for the shop to accept" })
         assertEquals(main.getString(R.string.order_online), text(details, ViewIds.tvToolbarTitle))
+        assertEquals("2024-05-03", text(details, ViewIds.tvReceivedDate))
         assertTrue(shown(details, ViewIds.liAcceptReject))
         assertFalse(shown(details, ViewIds.btnStart))
         assertEquals(1, details.requireView().findViewById<RecyclerView>(ViewIds.rvUserOrders).adapter!!.itemCount)

@@ -58,6 +58,7 @@ class RequestsTest {
         assertTrue(AppHost.waitUntil { text(details, ViewIds.tvCountDown).matches(countdown) })
         assertEquals("Ahmed Ali", text(details, ViewIds.tvClientName))
         assertEquals("I need dinner for ten people", text(details, ViewIds.tvDetails))
+        assertEquals("Grills ,Seafood", text(details, ViewIds.tvSubDepartment))
         assertTrue(shown(details, ViewIds.liMessagesChat))
         val images = details.requireView().findViewById<RecyclerView>(ViewIds.rvImages)
         row(images, 0).performClick()

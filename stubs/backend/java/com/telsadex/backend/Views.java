@@ -106,8 +106,6 @@ class Views {
         o.addProperty("deviceType", "android");
         o.addProperty("linkAndroid", str(s, "linkAndroid"));
         o.addProperty("linkApple", str(s, "linkApple"));
-        o.addProperty("employeeId", "");
-        o.addProperty("employeeName", "");
         o.addProperty("time", time(System.currentTimeMillis()));
         o.addProperty("image", url(str(p, "image")));
         String name = tr(p.get("name"), lang);

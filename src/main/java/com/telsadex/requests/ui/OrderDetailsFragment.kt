@@ -167,10 +167,8 @@ class OrderDetailsFragment : BaseOrderFragment() {
         requireView().findViewById<TextView>(ViewIds.tvDetails).text = order?.description
 
 
-        for(subDepartments:SubDepartment in order?.subDepartmentIds!!){
-            requireView().findViewById<TextView>(ViewIds.tvSubDepartment).text = subDepartments.subDepartmentName + " ,"
-
-        }
+        requireView().findViewById<TextView>(ViewIds.tvSubDepartment).text =
+            order?.subDepartmentIds!!.joinToString(" ,") { subDepartments: SubDepartment -> subDepartments.subDepartmentName.orEmpty() }
         // The chat entry and countdown are only ever made visible here, and only for orders whose
         // status is exactly "open".
         if (order?.orderStatus == "open"){

@@ -255,7 +255,7 @@ override fun onCommentUpdated(index: Int, comment: ReviewComment) {
 
 override fun onCommentAdded(comment: ReviewComment, index: Int) {
         val addCommentFragment = supportFragmentManager.findFragmentByTag("provider_details_fragment") ?: return
-        (addCommentFragment as ProviderDetailsFragment).onAddComment(comment, index)
+        (addCommentFragment as ProviderDetailsFragment).addCommentAsync(comment, index)
     }
 
     fun initSocket() {
