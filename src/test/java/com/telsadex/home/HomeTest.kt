@@ -1,5 +1,6 @@
 package com.telsadex.home
 
+import com.telsadex.backend.rows
 import android.webkit.WebView
 import com.telsadex.AppHost
 import com.telsadex.R
@@ -64,10 +65,13 @@ class HomeTest {
 
     @Test
     fun anEmployeeSeesNeitherHimselfOnlineNorTheEmployeesRowWhichTheProviderSeesHimIn() {
-        AppHost.backend()
+        val backend = AppHost.backend()
+        backend.rows("notifications").forEach { it.addProperty("seen", true) }
         val employee = MainScreen.signInAsKhaled()
         val home = MainScreen.waitFor { MainScreen.container(employee).childFragmentManager.findFragmentByTag("home_fragment") }
         assertTrue(AppHost.waitUntil { text(home, ViewIds.tvVisitorsNumber) == "(12)" })
+        // no unread notifications: no badge
+        assertFalse(shown(home, ViewIds.tvToolbarNotificationNumber))
         assertFalse(shown(home, ViewIds.tvShowAllUsers))
         assertTrue(shown(home, ViewIds.tvNoCurrentUsers))
 

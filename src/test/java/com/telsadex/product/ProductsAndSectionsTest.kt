@@ -7,6 +7,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -28,7 +30,6 @@ import com.telsadex.providers.SignedInHost.settingsRow
 import com.telsadex.providers.SignedInHost.settle
 import com.telsadex.providers.SignedInHost.signIn
 import com.telsadex.providers.SignedInHost.top
-import com.telsadex.providers.SignedInHost.touchCallback
 import com.telsadex.providers.SignedInHost.waitFor
 import com.telsadex.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
@@ -116,12 +117,15 @@ class ProductsAndSectionsTest {
     fun aProductNeedsAQuantityAboveZeroAndFilledSizeRows() {
         val main = signIn()
         val add = openAdd(openProducts(main), main)
+        assertFalse(add.requireView().findViewById<View>(ViewIds.rvProductsWithSize).isShown)
         fill(add, ViewIds.etProductName to "Tea", ViewIds.etProductNameAr to "شاي", ViewIds.etProductDescriptionInEn to "Hot",
             ViewIds.etProductDescriptionInArabic to "حار", ViewIds.etProductQuantity to "0", ViewIds.etProductPrice to "3")
         add.requireView().findViewById<View>(ViewIds.btnAdd).performClick()
         assertEquals(main.getString(R.string.enter_correct_value), ShadowToast.getTextOfLatestToast())
         fill(add, ViewIds.etProductQuantity to "4")
         add.requireView().findViewById<View>(ViewIds.swAvailability).performClick()
+        // sizes on: the quantity, which every product needs, still shows
+        assertTrue(add.requireView().findViewById<View>(ViewIds.etProductQuantity).isShown)
         add.requireView().findViewById<View>(ViewIds.btnAdd).performClick()
         settle()
         assertEquals(main.getString(R.string.add_size_data), ShadowToast.getTextOfLatestToast())
@@ -147,9 +151,16 @@ class ProductsAndSectionsTest {
         fun section(id: String) = backend.row("sections", id)
         assertEquals(listOf("Grills", "Drinks"), titles())
 
+        assertFalse(sections.requireView().findViewById<View>(ViewIds.tvSave).isShown)
         sections.requireView().findViewById<View>(ViewIds.tvArrange).performClick()
         val list = sections.requireView().findViewById<RecyclerView>(ViewIds.rvSections)
-        touchCallback(list).onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
+        // a long press on the first row, then a move down past the second
+        val first = list.getChildAt(0)
+        fun touch(action: Int, y: Float) = list.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, first.width / 2f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, first.height / 2f)
+        settle()
+        (1..6).forEach { touch(MotionEvent.ACTION_MOVE, first.height * (0.5f + it / 3f)) }
+        touch(MotionEvent.ACTION_UP, first.height * 2.5f)
         sections.requireView().findViewById<View>(ViewIds.tvSave).performClick()
         settle()
         assertEquals(listOf(1, 2), listOf(section("401")!!["rank"].asInt, section("400")!!["rank"].asInt))

@@ -126,6 +126,8 @@ class WalletHoursDeliveryTest {
         assertEquals(app.getString(R.string.max_price_is) + "  5.0", delivery.requireView().findViewById<EditText>(ViewIds.etPriceForKilo).error)
         type(delivery, ViewIds.etPriceForKilo, "3")
         delivery.requireView().findViewById<View>(ViewIds.swAvailability).performClick()
+        // delivery off: the options hide, the switch stays
+        assertEquals(true to false, delivery.requireView().run { findViewById<View>(ViewIds.swAvailability).isShown to findViewById<View>(ViewIds.rgDeliveryWay).isShown })
         click(delivery, ViewIds.btnSave)
         assertTrue(AppHost.waitUntil { ShadowToast.getLatestToast() != null })
         assertTrue(AppHost.waitUntil { main.supportFragmentManager.findFragmentByTag("delivery_setting_fragment") == null })

@@ -88,6 +88,7 @@ class StartAndLanguageTest {
         val auth = chooseLanguage(ViewIds.viewArabic)
         assertEquals("ar", prefs.getLanguage())
         assertEquals(View.LAYOUT_DIRECTION_RTL, auth.findViewById<View>(R.id.container).layoutDirection)
+        assertEquals("تسجيل الدخول", auth.findViewById<android.widget.TextView>(ViewIds.btnLogin).text.toString())
         assertEquals("كلمة المرور غير صحيحة", signInWithWrongPassword(auth))
     }
 
