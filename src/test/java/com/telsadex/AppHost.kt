@@ -1,7 +1,9 @@
 package com.telsadex
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -9,11 +11,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import com.google.firebase.FirebaseApp
 import com.telsadex.backend.Main
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -37,10 +42,28 @@ object AppHost {
     /** The activities this host brought up; a new test starts with the previous test's screens closed. */
     private val controllers = ArrayList<ActivityController<out Activity>>()
 
-    /** The backend, back at its seed, and no screen of an earlier test left open (they observe the app's LiveDataStore). */
+    /** The FCM token the device's Play services already hold for the app (its instance-ID store). */
+    const val deviceToken = "fcm-device-1"
+
+    /**
+     * A test's start: the backend back at its seed, no screen of an earlier test left open (they observe the
+     * app's LiveDataStore), and the app's process as the device starts it: the content providers of the
+     * manifest installed (Firebase starts from its own; Robolectric installs none) and the device's FCM token.
+     */
+    @Suppress("UNCHECKED_CAST")
     fun backend(): Main {
         controllers.asReversed().forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
         controllers.clear()
+        val app = RuntimeEnvironment.getApplication()
+        // what an earlier test's app process left in this JVM: its FirebaseApp and FileProvider's paths
+        FirebaseApp.clearInstancesForTest()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.sortedByDescending { it.initOrder }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode.toString()
+        val cached = JSONObject().put("token", deviceToken).put("appVersion", version).put("timestamp", System.currentTimeMillis())
+        app.getSharedPreferences("com.google.android.gms.appid", 0).edit()
+            .putString("|T|${app.getString(R.string.gcm_defaultSenderId)}|*", cached.toString()).commit()
         return server.also { it.reset() }
     }
 
