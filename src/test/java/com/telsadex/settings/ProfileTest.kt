@@ -2,6 +2,7 @@ package com.telsadex.settings
 
 import com.telsadex.backend.edit
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import com.telsadex.AppHost
 import com.telsadex.R
 import com.telsadex.ViewIds
@@ -16,6 +17,7 @@ import com.telsadex.settings.SettingsHost.signIn
 import com.telsadex.settings.SettingsHost.text
 import com.telsadex.settings.SettingsHost.type
 import com.telsadex.ui.activity.AuthActivity
+import com.telsadex.ui.activity.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -63,16 +65,22 @@ class ProfileTest {
         assertTrue(AppHost.waitUntil { text(profile, ViewIds.tvUserEmail) == "house@example.com" })
     }
 
-    @Test
-    fun theProviderChangesHisPassword() {
-        val main = signIn()
+    /** From the profile, the password form sent with the current password, "newsecret" and [confirmation]. */
+    private fun submitPasswordChange(main: MainActivity, confirmation: String): Fragment {
         val profile = open(main, ViewIds.updateProfileContainer, "profile_fragment")
         click(profile, ViewIds.ivEditUserPassword)
         val change = shown(main, "update_password_fragment")
         type(change, ViewIds.etCurrentPassword, "secret100")
         type(change, ViewIds.etNewPassword, "newsecret")
-        type(change, ViewIds.etNewPasswordConfirmation, "newsecret")
+        type(change, ViewIds.etNewPasswordConfirmation, confirmation)
         click(change, ViewIds.btnConfirm)
+        return change
+    }
+
+    @Test
+    fun theProviderChangesHisPassword() {
+        val main = signIn()
+        submitPasswordChange(main, "newsecret")
         AppHost.waitUntil { main.supportFragmentManager.findFragmentByTag("update_password_fragment") == null }
         assertEquals("1", backend("signIN", null, "phoneNo" to "0500000100", "password" to "newsecret", "userType" to "kyan")["value"].asString)
     }
@@ -80,13 +88,7 @@ class ProfileTest {
     @Test
     fun aPasswordChangeIsCheckedHereThenByTheServerAndA419SignsOut() {
         val main = signIn()
-        val profile = open(main, ViewIds.updateProfileContainer, "profile_fragment")
-        click(profile, ViewIds.ivEditUserPassword)
-        val change = shown(main, "update_password_fragment")
-        type(change, ViewIds.etCurrentPassword, "secret100")
-        type(change, ViewIds.etNewPassword, "newsecret")
-        type(change, ViewIds.etNewPasswordConfirmation, "other")
-        click(change, ViewIds.btnConfirm)
+        val change = submitPasswordChange(main, "other")
         assertEquals(app.getString(R.string.passwords_not_equal), change.requireView().findViewById<EditText>(ViewIds.etNewPasswordConfirmation).error)
 
         type(change, ViewIds.etCurrentPassword, "wrongpass")
