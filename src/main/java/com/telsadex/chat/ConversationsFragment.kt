@@ -156,6 +156,7 @@ class ConversationsFragment : BaseConversationsFragment() {
                         myConversationsRecyclerAdapter.searchResults.addAll(res.data!!)
                         myConversationsRecyclerAdapter.notifyDataSetChanged()
                     } else {
+                        if (view == null) return
                         Toast.makeText(
                             activity,
                             getString(R.string.no_conversations_yet),
@@ -206,7 +207,7 @@ class ConversationsFragment : BaseConversationsFragment() {
                     // Clearing the stored ID means a later loadUserId finds no logged-in user.
                     sharedPrefManager.userID = null
                     val intent = Intent(activity, AuthActivity::class.java)
-                    intent.addFlags((Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                    intent.addFlags((Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
                     startActivity(intent)
                     activity?.finish()
                 }

@@ -6,6 +6,7 @@ import com.telsadex.network.ProviderApi
 import dagger.Module
 import dagger.Provides
 import retrofit2.Retrofit
+import javax.inject.Named
 import javax.inject.Singleton
 
 /**
@@ -29,7 +30,7 @@ class ApiModule {
 
     @Provides
     @Singleton
-    fun provideMapsApi(retrofit: Retrofit): PlacesApi {
+    fun provideMapsApi(@Named("maps") retrofit: Retrofit): PlacesApi {
         return retrofit.create(PlacesApi::class.java)
     }
 

@@ -16,6 +16,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import javax.inject.Named
 import javax.inject.Singleton
 
 @Module
@@ -65,6 +66,7 @@ class NetworkModule {
 
     @Provides
     @Singleton
+    @Named("maps")
     fun provideMapsRetrofit(okHttpClient: OkHttpClient , gson: Gson): Retrofit {
         // This shares the client above, so Maps requests also carry the "lang" header and the
         // 100-second timeouts.

@@ -30,14 +30,15 @@ class HomeContainerFragment : BaseHomeFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // On recreation the child fragment manager restores its own children, so this runs only on
-        // first creation. homeFragment then stays null until tab 0 is picked again.
+        // On recreation the child fragment manager restores its own children, so they are added only
+        // on first creation. homeFragment then stays null until tab 0 is picked again. The bottom
+        // navigation belongs to the view, so every new view gets its tabs.
         if (savedInstanceState == null) {
             homeFragment = HomeFragment()
             addFragmentWithBackWithOutAnimation(homeFragment!!, "home_fragment")
-            setupBottomNav()
-            setupTabs()
         }
+        setupBottomNav()
+        setupTabs()
         // Observers are bound to viewLifecycleOwner, so they are re-registered for every new view
         // and dropped with it.
         hideFragmentKeyboard(this)

@@ -30,7 +30,7 @@ import org.json.JSONObject
 
 class HomeFragment : BaseFragment2() {
 
-    private val currentUsers = ArrayList<Profile>()
+    private var currentUsers = ArrayList<Profile>()
 
     private fun setClickListeners() {
         // The chat row and the new-messages badge both open the same conversations screen under
@@ -135,8 +135,9 @@ class HomeFragment : BaseFragment2() {
                             LiveDataStore.artist.postValue(ordersNumber)
                         }
                         // The list is rebuilt from scratch on every payload, so employees missing
-                        // from the latest array disappear.
-                        currentUsers.clear()
+                        // from the latest array disappear. It is a new list each time: the one the
+                        // adapter shows is never changed off the main thread.
+                        currentUsers = ArrayList()
                         for (i in 0 until employees.length()) {
                             val profile = Profile()
                             val employee = employees.getJSONObject(i)
@@ -173,17 +174,19 @@ class HomeFragment : BaseFragment2() {
                         if (obj.has("orderAdvertiseNumber"))
                             orderNumber = obj.getString("orderAdvertiseNumber")
 
-                        // the socket callback is off the main thread, so the views are updated on it
+                        // the socket callback is off the main thread, so the views are updated on it,
+                        // with this payload's list
+                        val users = currentUsers
                         CoroutineScope(Dispatchers.Main).launch {
                             try {
                                 // An empty list, including the case where the only entry was the
                                 // employee themself, shows the empty-state text.
-                                if (currentUsers.size == 0) {
+                                if (users.size == 0) {
                                     tvNoCurrentUsers.visibility = View.VISIBLE
                                 } else {
                                     tvNoCurrentUsers.visibility = View.GONE
                                 }
-                                currentUsersRecyclerAdapter.items = currentUsers
+                                currentUsersRecyclerAdapter.items = users
                                 currentUsersRecyclerAdapter.notifyDataSetChanged()
                                 // Counts are wrapped in parentheses, e.g. "5" becomes "(5)".
                                 tvNewMessagesNumber.text = "($newConversations)"

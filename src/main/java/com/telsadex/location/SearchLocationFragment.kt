@@ -61,6 +61,9 @@ class SearchLocationFragment:BaseFragment2(R.layout.fragment_search_location),On
 
 
 
+    /** The search box's subscription, disposed with the view. */
+    private var searchSubscription: Disposable? = null
+
     private var selectedPlaceId:String?=null
     /**
      * Whichever comes last wins here: a place-details lookup, a location update, or the camera
@@ -127,7 +130,7 @@ class SearchLocationFragment:BaseFragment2(R.layout.fragment_search_location),On
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
-
+                    searchSubscription = d
                 }
 
                 override fun onNext(word: String) {
@@ -202,7 +205,7 @@ class SearchLocationFragment:BaseFragment2(R.layout.fragment_search_location),On
     @SuppressLint("MissingPermission")
     private fun requestLocation() {
         // Both fine and coarse permissions are required; otherwise both are requested with code 3
-        // and onRequestPermissionsResult calls this again.
+        // and onRequestPermissionsResult calls this again once they are granted.
         if (ContextCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION,android.Manifest.permission.ACCESS_COARSE_LOCATION), 3)
@@ -276,6 +279,11 @@ class SearchLocationFragment:BaseFragment2(R.layout.fragment_search_location),On
 
 
 
+    override fun onDestroyView() {
+        searchSubscription?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // A host that does not implement LocationPickListener makes this cast throw
@@ -291,8 +299,10 @@ class SearchLocationFragment:BaseFragment2(R.layout.fragment_search_location),On
         when(requestCode) {
 
             3->{
-                // This checks again, so a denied result leads to another permission request.
-                requestLocation()
+                // Only a grant checks again; a denial leaves the search and the map to the user.
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                    requestLocation()
+                }
             }
 
         }

@@ -20,6 +20,7 @@ import com.huawei.agconnect.appmessaging.internal.AppMessagingImpl
 import com.huawei.agconnect.appmessaging.model.AppMessage
 import com.huawei.agconnect.appmessaging.model.BannerMessage
 import com.huawei.agconnect.appmessaging.model.CardMessage
+import com.huawei.agconnect.appmessaging.model.MessageType
 import com.huawei.agconnect.appmessaging.model.PictureMessage
 import com.telsadex.AppHost
 import com.telsadex.fcm.signInAsProvider100
@@ -107,7 +108,7 @@ class InAppMessagesTest {
     }
 
     @Test
-    fun aCardsButtonWithoutUrlAndAPicturesCloseOnlyDismissAndACardWithoutPictureIsAnError() {
+    fun aCardsButtonWithoutUrlAndAPicturesCloseOnlyDismissAndACardWithoutPictureOrOfNoKnownTypeIsAnError() {
         val main = signedIn()
         val card = show(main, CardMessage(CardMessage.Card("New menu", "#000000", 100, "Try our dishes", "#333333", 100,
             "#FFFFFF", 100, image, image, CardMessage.Button("Open", "#FFFFFF", 100, "https://offers.example/menu"),
@@ -126,5 +127,13 @@ class InAppMessagesTest {
             "", "#000000", 100, "#FFFFFF", 100, "", "", null, null)), callback)
         assertTrue(AppHost.waitUntil { "error" in events })
         assertFalse(windows(main).isNotEmpty())
+
+        // a message of a type this display doesn't know is an error too, and the next one still shows
+        events.clear()
+        (AGConnectAppMessaging.getInstance() as AppMessagingImpl).show(AppMessage(MessageType.UN_SUPPORT), callback)
+        assertTrue(AppHost.waitUntil { "error" in events })
+        show(main, PictureMessage(PictureMessage.Picture(image, "https://offers.example/picture")))
+            .findViewById<View>(R.id.agc_iam_picture_close).performClick()
+        assertEquals(listOf("error", "display", "dismiss CLICK"), events)
     }
 }

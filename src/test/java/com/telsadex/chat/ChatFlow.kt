@@ -88,10 +88,16 @@ class Partner(private val userId: String) {
     fun leave() = socket.disconnect()
 }
 
-/** The device's geocoder (Robolectric's answers nothing): every point lies on King Fahd Rd. */
+/** The device's geocoder (Robolectric's answers nothing): every point lies on King Fahd Rd, but [atSea], which has no address. */
 @Implements(Geocoder::class)
 class DeviceGeocoder {
     @Implementation
     protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-        listOf(Address(Locale.ENGLISH).apply { setAddressLine(0, "King Fahd Rd, Riyadh") })
+        if (latitude == atSea.first && longitude == atSea.second) emptyList()
+        else listOf(Address(Locale.ENGLISH).apply { setAddressLine(0, "King Fahd Rd, Riyadh") })
+
+    companion object {
+        /** A point in the Arabian Sea. */
+        val atSea = 15.0 to 65.0
+    }
 }

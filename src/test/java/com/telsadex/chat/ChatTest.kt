@@ -1,9 +1,12 @@
 package com.telsadex.chat
 
+import android.Manifest
 import android.app.Activity
+import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
@@ -20,6 +23,7 @@ import com.telsadex.location.SearchLocationFragment
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -111,9 +115,13 @@ class ChatTest {
         doc.findViewById<View>(ViewIds.pdfContainer).performClick()
         assertEquals(sent(backend, "file")!!["message"].asString, shadowOf(main).nextStartedActivity.data.toString())
 
-        // A place picked by search on the map screen.
+        // A place picked by search on the map screen, the device's location denied (and not asked again).
         ChatFlow.click(main, ViewIds.ivLocation)
         AppHost.waitUntil { ChatFlow.top(main) is SearchLocationFragment }
+        val asked = shadowOf(main).lastRequestedPermission
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in asked.requestedPermissions)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        assertSame(asked, shadowOf(main).lastRequestedPermission)
         ChatFlow.type(main, ViewIds.etDestination, "Kingdom")
         ChatFlow.rows(main, ViewIds.rvPlaces, 1).row(0).performClick()
         AppHost.waitUntil(3_000) { false }
@@ -125,6 +133,29 @@ class ChatTest {
         assertEquals("lat=24.7114lon=46.6744endKing Fahd Rd, Riyadh", clipboard(main))
         map.performClick()
         assertTrue(shadowOf(main).nextStartedActivity.data.toString().contains("24.7114"))
+
+        // Ahmed shares a point at sea, which has no address.
+        val ahmed = Partner("300")
+        ahmed.says("type" to "location", "latitude" to DeviceGeocoder.atSea.first, "longitude" to DeviceGeocoder.atSea.second)
+        lastRow(main, 7).findViewById<View>(ViewIds.ivMap).performClick()
+        assertTrue(shadowOf(main).nextStartedActivity.data.toString().contains("15.0"))
+        ahmed.leave()
+    }
+
+    @Test
+    fun severalDocumentsPickedAtOnceAreEachSent() {
+        val backend = AppHost.backend()
+        val main = ChatFlow.signIn()
+        ChatFlow.openChat(main, "Ahmed Ali", 3)
+        ChatFlow.click(main, ViewIds.ivAttachFile)
+        val pick = shadowOf(main).nextStartedActivityForResult
+        val pdfs = listOf("prices.pdf", "hours.pdf").map {
+            FileProvider.getUriForFile(main, "com.telsadex.fileprovider", File(main.getExternalFilesDir(Environment.DIRECTORY_PICTURES), it).apply { writeText("%PDF-1.4 $it") })
+        }
+        // The picker hands several documents back as clip data, with no single data URI.
+        val clip = ClipData.newRawUri("", pdfs[0]).apply { addItem(ClipData.Item(pdfs[1])) }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        assertTrue(AppHost.waitUntil { backend.rows("messages").mapNotNull { it["name"]?.asString }.containsAll(listOf("prices.pdf", "hours.pdf")) })
     }
 
     @Test

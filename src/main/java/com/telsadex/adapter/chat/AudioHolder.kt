@@ -40,19 +40,25 @@ class AudioHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                 if (player == null) {
                     playButton.setPauseBlackImage()
-                    // buildPlayer prepares synchronously, so the player is ready for the seek and
-                    // start below.
+                    // buildPlayer prepares in the background, so the seek and start below wait
+                    // for it; a load that fails is released, and the next tap loads again.
                     player = buildPlayer()
-                    // Resumes where the bar was dragged before first play, e.g. progress 15000
-                    // starts at 15 s.
-                    player?.seekTo(seekBar.progress)
-                    player?.start()
+                    player?.setOnPreparedListener {
+                        // Resumes where the bar was dragged before first play, e.g. progress 15000
+                        // starts at 15 s.
+                        it.seekTo(seekBar.progress)
+                        it.start()
+                    }
+                    player?.setOnErrorListener { mp, _, _ -> mp.release(); player = null; false }
                 }
 
                 else {
                     if (player?.isPlaying!!) {
                         playButton.setPlayBlackImage()
                         player?.pause()
+                        // Pausing stops the seek bar's updates; the next play starts them again.
+                        listener?.clear()
+                        return
                     }
                     else {
                         playButton.setPauseBlackImage()
@@ -85,9 +91,9 @@ class AudioHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         } else {
             mPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
         }
-        // audioUrl is read only here; changing it later doesn't affect an existing player.
+        // audioUrl is read only here; setAudioUrl with another one releases the existing player.
         mPlayer.setDataSource(audioUrl)
-        mPlayer.prepare()
+        mPlayer.prepareAsync()
         return mPlayer
     }
 
@@ -140,6 +146,14 @@ class AudioHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun setAudioUrl(url: String?) {
+        // A holder rebound to another message drops the player, updates and progress of the last.
+        if (url != audioUrl) {
+            listener?.dispose()
+            player?.release()
+            player = null
+            playButton.setPlayBlackImage()
+            seekBar.progress = 0
+        }
         audioUrl = url
     }
 }

@@ -36,9 +36,9 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
     var videoClickListener: ((url: String) -> Unit)? = null
 
     fun buildStaticMapUrl(latitude: Double, longitude: Double): String {
-        return "https://maps.googleapis.com/maps/api/staticmap?zoom=13&size=300x200&maptype=roadmap\n" +
+        return "https://maps.googleapis.com/maps/api/staticmap?zoom=13&size=300x200&maptype=roadmap" +
                 "&markers=color:red%7Clabel:S%7C${latitude},${longitude}" +
-                "&key=YOUR_MAPS_API_KEY\n"
+                "&key=YOUR_MAPS_API_KEY"
     }
 
     // Function to retrieve the video frame as a thumbnail bitmap
@@ -180,10 +180,11 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
                 videoClickListener?.invoke(message.message!!)
             }
             // Each bind starts a new coroutine on Main. retrieveVideoFrame suspends, so the UI
-            // thread is not blocked while the frame loads.
+            // thread is not blocked while the frame loads. A holder rebound to another message
+            // meanwhile keeps its own frame.
             CoroutineScope(Dispatchers.Main).launch {
                 val bitmap = retrieveVideoFrame(message.message!!)
-                holder.videoImageView.setImageBitmap(bitmap)
+                if (messages.getOrNull(holder.adapterPosition) === message) holder.videoImageView.setImageBitmap(bitmap)
             }
 
         } else if (holder is VideoHolder) {
@@ -194,7 +195,7 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
             }
             CoroutineScope(Dispatchers.Main).launch {
                 val bitmap = retrieveVideoFrame(message.message!!)
-                holder.videoImage.setImageBitmap(bitmap)
+                if (messages.getOrNull(holder.adapterPosition) === message) holder.videoImage.setImageBitmap(bitmap)
             }
 
         } else if (holder is MapMessageViewHolder) {

@@ -58,9 +58,10 @@ class ConversationsAdapter(private val context: Context) : RecyclerView.Adapter<
         val countContainer: RelativeLayout = itemView.findViewById(ViewIds.messagesCountContainer)
         val imageView: CircleImageView = itemView.findViewById(ViewIds.iv)
         init {
-            // Position is read at click time, so the id belongs to the row's current item; a null
-            // reciverId raises no callback.
+            // Position is read at click time, so the id belongs to the row's current item; a row
+            // with no position (being removed, or before layout) and a null reciverId raise no callback.
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 conversations[adapterPosition].reciverId?.let { conversationId ->
                     onConversationClick?.invoke(conversationId)
                 }

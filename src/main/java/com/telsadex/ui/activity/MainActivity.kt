@@ -102,9 +102,15 @@ lateinit var appConfig: AppConfig
 
         /**
          * Set by createImageFile just before the camera opens and read back for request code 0. It
-         * is replaced by the gallery path once the capture has been processed.
+         * is replaced by the gallery path once the capture has been processed. It is kept in the
+         * saved state, since the activity may be recreated while the camera is open.
          */
         lateinit var currentPhotoPath: String
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::currentPhotoPath.isInitialized) outState.putString("currentPhotoPath", currentPhotoPath)
+    }
 
 
 
@@ -377,8 +383,8 @@ override fun onDateSelected(date: String) {
 }
 
 /**
- * The picked document comes back under request code 6. It is copied into the app's downloads
- * folder and sent to the chat.
+ * The picked document comes back under request code 6, several ones as clip data. Each is copied
+ * into the app's downloads folder and sent to the chat.
  */
 fun openPdfPicker() {
     val i = Intent()
@@ -509,6 +515,9 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
             uri = data?.data
             if (uri != null) {
                 copyUriToFile(uri)
+            } else {
+                // Several documents come back as clip data, each one copied and sent.
+                data?.clipData?.let { clip -> (0 until clip.itemCount).forEach { copyUriToFile(clip.getItemAt(it).uri) } }
             }
         } else if (requestCode == 0) {
             uri = Uri.fromFile(File(currentPhotoPath))
@@ -535,6 +544,7 @@ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("currentPhotoPath")?.let { currentPhotoPath = it }
         setContentView(R.layout.activity_main)
         // Any stored language other than "ar", including null, falls back to "en".
         setLocale(if ((sharedPrefManager.language != "ar")) {

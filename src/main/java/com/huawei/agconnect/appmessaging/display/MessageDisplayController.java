@@ -317,6 +317,7 @@ public class MessageDisplayController {
         MessageType messageType = message.getMessageType();
         if (messageType == MessageType.UN_SUPPORT) {
             Logger.e(TAG, "un_support message type");
+            handleError();
             return;
         }
 
