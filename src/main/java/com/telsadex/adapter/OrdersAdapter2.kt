@@ -37,6 +37,9 @@ class OrdersAdapter2(context: Context) : RecyclerView.Adapter<OrdersAdapter2.Ord
         if (order?.orderStatus != "open") {
             holder.countDownView.visibility = View.GONE
             holder.countDownLabel.visibility = View.GONE
+        } else {
+            holder.countDownView.visibility = View.VISIBLE
+            holder.countDownLabel.visibility = View.VISIBLE
         }
         // seen is a string flag; only "false" marks an unread order with a gray card.
         if (order?.seen.equals("false")) {

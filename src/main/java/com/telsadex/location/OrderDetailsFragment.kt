@@ -182,6 +182,11 @@ class OrderDetailsFragment : BaseFragment3() {
                         // A null body, as with a non-2xx reply, only hides the progress bar and
                         // leaves the status unchanged.
                         if (response.body() != null) {
+                            // A refused change shows the server's message and changes nothing.
+                            if (response.body()!!.value != "1") {
+                                Toast.makeText(activity, response.body()!!.message, Toast.LENGTH_LONG).show()
+                                return
+                            }
                             orderData = response.body()!!.data
                             orderStatus = orderData?.orderStatus
                             // The rating dialog opens only after the request to mark the order
@@ -207,6 +212,7 @@ class OrderDetailsFragment : BaseFragment3() {
                 ) {
                     // On a network failure only the progress bar is reset. The status stays the
                     // same, so the user can press again.
+                    if (view == null) return
                     loadingProgress.toggleVisibility(
                         view!!.findViewById<ProgressBar>(
                             ViewIds.progress
@@ -383,6 +389,7 @@ class OrderDetailsFragment : BaseFragment3() {
             }
 
             override fun onFailure(call: Call<OrderResponse>, t: Throwable) {
+                if (view == null) return
                 loadingProgress.toggleVisibility(
                     view!!.findViewById<LinearLayout>(ViewIds.liProgressContainer)
                     , false
@@ -529,6 +536,7 @@ class OrderDetailsFragment : BaseFragment3() {
             userId!!, rating
         ).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+                if (view == null) return
                 if (response.body() != null) {
                     if (response.body()!!.value?.contains("1") == true) {
                         Toast.makeText(activity, response.body()!!.message, Toast.LENGTH_SHORT)
@@ -602,6 +610,7 @@ class OrderDetailsFragment : BaseFragment3() {
                 call: Call<ApiResponse>,
                 response: Response<ApiResponse>
             ) {
+                if (view == null) return
                 loadingProgress.toggleVisibility(
                     view!!.findViewById<ProgressBar>(
                         ViewIds.progress
@@ -634,6 +643,7 @@ class OrderDetailsFragment : BaseFragment3() {
             }
 
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                if (view == null) return
                 loadingProgress.toggleVisibility(
                     view!!.findViewById<ProgressBar>(
                         ViewIds.progress

@@ -36,3 +36,20 @@ fun Main.blockProvider(id: String) {
     synchronized(store) { store.find("providers", id).addProperty("blocked", true) }
     sockets.pushAll()
 }
+
+/** Every request waits (the store held) while [during] runs. */
+fun Main.holding(during: () -> Unit) {
+    val held = java.util.concurrent.CountDownLatch(1)
+    val release = java.util.concurrent.CountDownLatch(1)
+    Thread { synchronized(store) { held.countDown(); release.await() } }.start()
+    held.await()
+    try { during() } finally { release.countDown() }
+}
+
+/** No request gets through (as with no network) while [during] runs; then the server answers again at its port. */
+fun Main.offline(during: () -> Unit) {
+    val port = port()
+    http.stop(0)
+    (http.executor as java.util.concurrent.ExecutorService).shutdownNow()
+    try { during() } finally { start(port, -1) }
+}

@@ -16,6 +16,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.telsadex.AppHost
 import com.telsadex.ViewIds
+import com.telsadex.backend.offline
 import com.telsadex.backend.rows
 import com.telsadex.chat.ChatFlow.row
 import com.telsadex.hilt.fragment.AddOrderDeliveryFragment
@@ -25,6 +26,7 @@ import com.telsadex.hilt.fragment.ChoosePaymentFragment
 import com.telsadex.hilt.fragment.DeliveryOrReceiveFragment
 import com.telsadex.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -170,6 +172,38 @@ class OrderForClientTest {
     }
 
     @Test
+    fun aPastedPlaceThatCannotBeReadOrPricedTakesNoOtherPlacesAddressNorPrice() {
+        val backend = AppHost.backend()
+        val main = ChatFlow.signIn()
+        ChatFlow.openChat(main, "Ahmed Ali", 3)
+        ChatFlow.click(main, ViewIds.ivCreateOrder)
+        waitFor(main, DeliveryOrReceiveFragment::class.java)
+        ChatFlow.click(main, ViewIds.btnDelivery)
+        waitFor(main, AddOrderDeliveryFragment::class.java)
+        pasteLocation(main, "lat=24.7114lon=46.6744endKingdom Centre")
+        assertTrue(AppHost.waitUntil { text(main, ViewIds.tvAddress) == "Kingdom Centre" })
+        // a longitude that cannot be read: the priced place stays whole
+        pasteLocation(main, "lat=24.69lon=46,68endOlaya St")
+        ChatFlow.type(main, ViewIds.etPrice, "100")
+        attachBill(main)
+        ChatFlow.click(main, ViewIds.btnConfirm)
+        waitFor(main, ChoosePaymentFragment::class.java)
+        val sent = ChatFlow.top(main)!!.requireArguments()
+        assertEquals(listOf("Kingdom Centre", 24.7114, 46.6744), listOf(sent.getString("address"), sent.getDouble("lat"), sent.getDouble("lng")))
+        main.onBackPressed()
+        waitFor(main, AddOrderDeliveryFragment::class.java)
+        // another place priced with no network: the spinner goes, and the first place's price is not its price
+        backend.offline {
+            pasteLocation(main, "lat=24.69lon=46.68endOlaya St")
+            lastToast("No internet connection")
+        }
+        assertFalse(ChatFlow.top(main)!!.requireView().findViewById<View>(ViewIds.progress).isShown)
+        ChatFlow.click(main, ViewIds.btnConfirm)
+        lastToast("Delivery is not available to this location")
+        assertTrue(ChatFlow.top(main) is AddOrderDeliveryFragment)
+    }
+
+    @Test
     fun anInquiryRecordIsSentToTheChatPartner() {
         val backend = AppHost.backend()
         val main = ChatFlow.signIn()
@@ -180,6 +214,11 @@ class OrderForClientTest {
         assertEquals("Inquiry details", text(main, ViewIds.tvToolbarTitle))
         ChatFlow.type(main, ViewIds.etOrderDescriptionInArabic, "هل يتوفر حجز لعشرة؟")
         ChatFlow.type(main, ViewIds.etOrderDescriptionInEn, "Is a table for ten free?")
+        // sent with no network first: the button comes back for another try
+        backend.offline {
+            ChatFlow.click(main, ViewIds.btnAdd)
+            assertTrue(AppHost.waitUntil { ChatFlow.top(main)!!.requireView().findViewById<View>(ViewIds.btnAdd).isShown })
+        }
         ChatFlow.click(main, ViewIds.btnAdd)
         lastToast("Done")
         waitFor(main, ChatFragment::class.java)

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telsadex.AppHost
 import com.telsadex.R
 import com.telsadex.ViewIds
+import com.telsadex.backend.edit
+import com.telsadex.backend.holding
 import com.telsadex.fragments.OrdersContainerFragment
 import com.telsadex.hilt.fragment.ComplaintOrdersFragment
 import com.telsadex.hilt.fragment.OrderDetailsFragment
@@ -81,6 +83,24 @@ class OrdersTest {
     private fun back() {
         main.onBackPressed()
         AppHost.waitUntil(300) { false }
+    }
+
+    /** Waits, without letting the app handle it, until an answer of the server is queued for the main thread. */
+    private fun answerComes() {
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (looper.isIdle && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(300)
+    }
+
+    /** The server refuses the step (another device of the shop took it): its message, and no rating asked. */
+    private fun refusedStep(details: Fragment) {
+        val toasts = ShadowToast.shownToastCount()
+        click(details, ViewIds.btnStart)
+        assertTrue(AppHost.waitUntil { ShadowToast.shownToastCount() > toasts })
+        assertEquals("The order cannot move to this status", ShadowToast.getTextOfLatestToast())
+        // the latest dialog may be the sign-in's notice that Play services are missing
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.findViewById<android.view.View>(ViewIds.btnRate))
     }
 
     @Test
@@ -250,5 +270,38 @@ class OrdersTest {
         click(details, ViewIds.btnAcceptOrder)
         assertTrue(AppHost.waitUntil { ShadowToast.getTextOfLatestToast() == "The order cannot move to this status" })
         assertTrue(shown(details, ViewIds.liAcceptReject))
+    }
+
+    @Test
+    fun anAnswerForTheTabLeftIsNotShownUnderTheTabTappedSince() {
+        val backend = AppHost.backend()
+        main = MainScreen.signIn()
+        // on each list the finished tab's answer has come, not yet handled, when the current tab is tapped
+        for (tab in listOf<() -> Fragment>({ page<OrdersFragment>(0) }, { page<ComplaintOrdersFragment>(1) }, { page<OrdersListFragment>(2) })) {
+            val list = tab()
+            val current = numbers(list, if (list is OrdersFragment) 2 else 1)
+            click(list, ViewIds.rbFinished)
+            answerComes()
+            backend.holding {
+                click(list, ViewIds.rbCurrent)
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                assertEquals(current, numbers(list, current.size))
+            }
+        }
+    }
+
+    @Test
+    fun aStepTheServerRefusesShowsItsMessageAndAsksForNoRating() {
+        val backend = AppHost.backend()
+        main = MainScreen.signIn()
+        val details = open(page<OrdersFragment>(0), "10701", "order_details_fragment")
+        assertTrue(AppHost.waitUntil { text(details, ViewIds.btnStart) == main.getString(R.string.confirm_user_receive_order) })
+        backend.edit("orders", "701") { it.addProperty("orderStatus", "orderDelivered") }
+        refusedStep(details)
+        back()
+        val complaint = open(page<ComplaintOrdersFragment>(1), "10704", "order_details_fragment")
+        assertTrue(AppHost.waitUntil { text(complaint, ViewIds.btnStart) == main.getString(R.string.end_order) })
+        backend.edit("orders", "704") { it.addProperty("orderStatus", "order_start_3") }
+        refusedStep(complaint)
     }
 }

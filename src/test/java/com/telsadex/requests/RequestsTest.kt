@@ -86,5 +86,10 @@ class RequestsTest {
         assertFalse(shown(details, ViewIds.liMessagesChat))
         assertFalse(shown(details, ViewIds.countDownContainer))
         assertTrue(shown(details, ViewIds.tvNoImages))
+        // the open tab again: its row, drawn in the closed request's row, counts down
+        main.onBackPressed()
+        click(list, ViewIds.rbOpened)
+        assertTrue(AppHost.waitUntil { numbers(list, 1) == listOf("20800") })
+        assertTrue(row(list.requireView().findViewById(ViewIds.rvOrders), 0).findViewById<android.view.View>(ViewIds.tvCountDownTimer).isShown)
     }
 }

@@ -83,6 +83,9 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
     private fun fetchDeliveryAddress() {
         val pb = requireView().findViewById<ProgressBar>(R.id.progress)
         pb.visibility = View.VISIBLE
+        // Cleared before each request, so only coordinates the server priced (value "1") can
+        // enable the confirm button.
+        locationAvailable = false
         mainApi
             .calculateDeliveryPrice(sharedPrefManager.userID, latitude, longitude)
             .enqueue(object : Callback<PriceResponse> {
@@ -90,9 +93,6 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
                     try {
                         val progress = requireView().findViewById<ProgressBar>(R.id.progress)
                         progress.visibility = View.GONE
-                        // Cleared before each response is examined, so only coordinates the server
-                        // priced (value "1") can enable the confirm button.
-                        locationAvailable = false
                         val res = response.body()
                         if (res?.value == "1") {
                             locationAvailable = true
@@ -121,6 +121,9 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
                 }
 
                 override fun onFailure(call: Call<PriceResponse>, throwable: Throwable) {
+                    if (view == null) return
+                    requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
+                    Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
                 }
             })
     }
@@ -239,11 +242,12 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
         pastedText = item?.text.toString()
         // Expected text: "lat=<latitude>lon=<longitude>end<address>"
         if ((!pastedText!!.contains("end")) || (!pastedText!!.contains("lat"))) return
-        address = pastedText!!.substringAfter("end")
         // For "lat=24.7lon=46.6endMain St" this gives latitude 24.7, longitude 46.6 and address
-        // "Main St"; an unparsable number returns before pricing.
-        latitude = pastedText!!.substringAfter("lat=").substringBefore("lon").toDoubleOrNull() ?: return
+        // "Main St"; an unparsable number returns before pricing, leaving the earlier location.
+        val pastedLatitude = pastedText!!.substringAfter("lat=").substringBefore("lon").toDoubleOrNull() ?: return
         longitude = pastedText!!.substringAfter("lon=").substringBefore("end").toDoubleOrNull() ?: return
+        latitude = pastedLatitude
+        address = pastedText!!.substringAfter("end")
 
         fetchDeliveryAddress()
     }

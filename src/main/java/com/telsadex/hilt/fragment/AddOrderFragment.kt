@@ -129,10 +129,10 @@ class AddOrderFragment : BaseFormFragment() {
             }
 
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                if (view == null) return
                 loadingProgress.toggleButtonProgress(
-                    requireView().findViewById<LinearLayout>(
-                        ViewIds.btnProgress
-                    ), requireView().findViewById<Button>(ViewIds.btnAdd), false
+                    requireView().findViewById<Button>(ViewIds.btnAdd),
+                    requireView().findViewById<LinearLayout>(ViewIds.btnProgress), false
                 )
             }
         })
@@ -140,7 +140,7 @@ class AddOrderFragment : BaseFormFragment() {
 
     /**
      * The button switches to its progress state before the request and returns to normal in
-     * onResponse.
+     * onResponse or onFailure.
      */
     private fun startSubmit() {
         loadingProgress.toggleButtonProgress(

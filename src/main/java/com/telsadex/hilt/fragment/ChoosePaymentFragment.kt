@@ -198,6 +198,7 @@ class ChoosePaymentFragment :
                 call: Call<OrderResponse>,
                 response: Response<OrderResponse>
             ) {
+                if (view == null) return
                 val body = response.body()
                 Toast.makeText(activity, body?.message, Toast.LENGTH_LONG).show()
                 loadingProgress.toggleButtonProgress(

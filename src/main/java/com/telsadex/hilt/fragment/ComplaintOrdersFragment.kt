@@ -124,8 +124,8 @@ class ComplaintOrdersFragment : Hilt_ComplaintOrdersFragment() {
         requireView().findViewById<RadioButton>(ViewIds.rbFinished).setTextColor(resources.getColor(R.color.colorPrimaryDark))
         // The first visit to a tab fetches from the server. Later visits reuse the stored list
         // with no network call.
+        orderType = "orderRun"
         if (runOrders == null) {
-            orderType = "orderRun"
             loadComplaints()
         } else {
             complaintRecyclerAdapter.orders = runOrders
@@ -142,8 +142,8 @@ class ComplaintOrdersFragment : Hilt_ComplaintOrdersFragment() {
     private fun showFinishedOrders() {
         requireView().findViewById<RadioButton>(ViewIds.rbFinished).setTextColor(resources.getColor(R.color.white))
         requireView().findViewById<RadioButton>(ViewIds.rbCurrent).setTextColor(resources.getColor(R.color.colorPrimaryDark))
+        orderType = "orderFinish"
         if (finishedOrders == null) {
-            orderType = "orderFinish"
             loadComplaints()
         } else {
             complaintRecyclerAdapter.orders = finishedOrders
@@ -158,10 +158,12 @@ class ComplaintOrdersFragment : Hilt_ComplaintOrdersFragment() {
     }
 
     /**
-     * A response counts only when its body is non-null and value contains "1". Otherwise, and on
-     * failure, nothing changes and the list stays null, so the next switch to that tab asks again.
+     * A response counts only when its body is non-null, value contains "1" and its tab is still
+     * the one shown. Otherwise, and on failure, nothing changes and the list stays null, so the
+     * next switch to that tab asks again.
      */
     private fun loadComplaints() {
+        val sentType = orderType
         val call = mainApi.getConfirmedOrdersForProvider(
             clientId!!,
             orderType,
@@ -171,7 +173,7 @@ class ComplaintOrdersFragment : Hilt_ComplaintOrdersFragment() {
         call.enqueue(object : Callback<com.telsadex.api.models.orders.OrdersResponse> {
             override fun onResponse(call: Call<com.telsadex.api.models.orders.OrdersResponse>, response: Response<com.telsadex.api.models.orders.OrdersResponse>) {
                 val responseResult = response.body()
-                if (responseResult != null && responseResult.value.contains("1")) {
+                if (responseResult != null && responseResult.value.contains("1") && sentType == orderType) {
                     handleOrders(responseResult.data)
                 }
             }

@@ -193,6 +193,11 @@ class OrderDetailsFragment : Hilt_OrderDetailsFragment(R.layout.fragment_order_d
                     loadingProgress.toggleVisibility(progress, false)
                     try {
                         response.body()?.let {
+                            // A refused change shows the server's message and changes nothing.
+                            if (!it.value.contains("1")) {
+                                Toast.makeText(activity, it.message, Toast.LENGTH_LONG).show()
+                                return
+                            }
                             val data = it.data
                             order = data
                             orderStatus = data?.orderStatus

@@ -173,11 +173,17 @@ class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order
         mainApi.changeOrderStatus(accessToken!!, orderId!!, newStatus)
             .enqueue(object : Callback<OrderResponse> {
                 override fun onResponse(call: Call<OrderResponse>, response: Response<OrderResponse>) {
+                    if (view == null) return
                     // The spinner is hidden before the body is checked, so a null body or a
                     // swallowed exception still clears it.
                     loadingProgress.toggleVisibility(requireView().findViewById<ProgressBar>(ViewIds.progress), false)
                     try {
                         val body = response.body() ?: return
+                        // A refused change shows the server's message and changes nothing.
+                        if (!body.value.contains("1")) {
+                            Toast.makeText(activity, body.message, Toast.LENGTH_LONG).show()
+                            return
+                        }
                         orderData = body.data
                         orderStatus = orderData?.orderStatus
                         requireView().findViewById<TextView>(ViewIds.tvOrderStatus).text = orderData?.orderStatusText
@@ -196,6 +202,7 @@ class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order
                 }
 
                 override fun onFailure(call: Call<OrderResponse>, t: Throwable) {
+                    if (view == null) return
                     loadingProgress.toggleVisibility(requireView().findViewById<ProgressBar>(ViewIds.progress), false)
                 }
             })
@@ -323,6 +330,7 @@ class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order
                 // Only the loading container is hidden on failure; the start button keeps its
                 // layout state.
                 override fun onFailure(call: Call<OrderResponse>, t: Throwable) {
+                    if (view == null) return
                     loadingProgress.toggleVisibility(requireView().findViewById<LinearLayout>(ViewIds.liProgressContainer), false)
                 }
             })

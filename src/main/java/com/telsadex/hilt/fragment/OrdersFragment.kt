@@ -130,7 +130,7 @@ class OrdersFragment : BaseFragment() {
     private fun observeLiveData() {
 
         // A started order moves from the running list to the finished list
-        (activity as MainActivity).ordersViewModel.moveEvent.observe(requireActivity(), {
+        (activity as MainActivity).ordersViewModel.moveEvent.observe(viewLifecycleOwner, {
             try {
                 // Order matters: the status is set and the item copied to finishedOrders before
                 // removeAt, because the index refers to the item's position in runningOrders. An
@@ -147,7 +147,7 @@ class OrdersFragment : BaseFragment() {
             }
         })
 
-        (activity as MainActivity).ordersViewModel.removeEvent.observe(requireActivity(), {
+        (activity as MainActivity).ordersViewModel.removeEvent.observe(viewLifecycleOwner, {
             try {
                 runningOrders?.removeAt(it)
                 ordersRecyclerAdapter.notifyDataSetChanged()
@@ -155,7 +155,7 @@ class OrdersFragment : BaseFragment() {
             }
         })
 
-        (activity as MainActivity).ordersViewModel.resetEvent.observe(requireActivity(), {
+        (activity as MainActivity).ordersViewModel.resetEvent.observe(viewLifecycleOwner, {
             try {
                 // With orderShape no longer "online", a later tap on this row opens
                 // OrderDetailsFragment instead of UserOrderDetailsFragment.
@@ -176,8 +176,8 @@ class OrdersFragment : BaseFragment() {
             hideNoOrders()
         }
 
-        // The branch is chosen by the tab selected now, so each cached list holds the last result
-        // fetched for its tab.
+        // The branch is chosen by the tab selected now; fetchOrders drops an answer sent for another
+        // tab, so each cached list holds the last result fetched for its tab.
         when (statusFilter) {
             "order_reject" -> {
                 rejectedOrders = data
@@ -198,14 +198,16 @@ class OrdersFragment : BaseFragment() {
     }
 
     fun fetchOrders() {
+        val sentFilter = statusFilter
         mainApi.getConfirmedOrdersForProvider(userId!!, statusFilter, sharedPrefManager.employeeID, "order").enqueue(
             object : Callback<OrdersResponse> {
                 override fun onResponse(call: Call<OrdersResponse>, response: Response<OrdersResponse>) {
+                    if (view == null) return
                     if (response.body() != null) {
                         val data = response.body()!!
                         // Success and the 419 session check are tested separately, so a body can
-                        // match both.
-                        if (data.value.contains("1")) {
+                        // match both. A list for a tab the user has since left is not shown.
+                        if (data.value.contains("1") && sentFilter == statusFilter) {
                             displayOrders(data.data)
                         }
                         // Session expired: clear the user and go back to the login screen

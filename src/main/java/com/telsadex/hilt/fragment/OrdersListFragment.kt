@@ -126,8 +126,8 @@ class OrdersListFragment : Hilt_OrdersListFragment() {
             .setTextColor(resources.getColor(R.color.colorPrimaryDark))
         // Only the first visit to this tab fetches. Later visits show the cached list without a
         // network call.
+        orderType = "orderRun"
         if (runOrders == null) {
-            orderType = "orderRun"
             fetchOrders()
         } else {
             inquiriesRecyclerAdapter.orders = runOrders!!
@@ -146,8 +146,8 @@ class OrdersListFragment : Hilt_OrdersListFragment() {
         requireView().findViewById<RadioButton>(ViewIds.rbCurrent)
             .setTextColor(resources.getColor(R.color.colorPrimaryDark))
         // Same rule as the running tab: fetch once, then reuse finishedOrders.
+        orderType = "orderFinish"
         if (finishedOrders == null) {
-            orderType = "orderFinish"
             fetchOrders()
         } else {
             inquiriesRecyclerAdapter.orders = finishedOrders!!
@@ -162,8 +162,9 @@ class OrdersListFragment : Hilt_OrdersListFragment() {
 
     // region API
     fun fetchOrders() {
-        // The response is filed under whatever orderType holds when it arrives, not when the
-        // request was sent.
+        // A response is filed under the orderType it was sent for, and dropped when the user has
+        // switched tabs since.
+        val sentType = orderType
         mainApi.getConfirmedOrdersForProvider(
             userId!!,
             orderType,
@@ -177,7 +178,7 @@ class OrdersListFragment : Hilt_OrdersListFragment() {
                     val data = response.body()
                     // Only a body with value "1" changes the list. A null body or any other value
                     // leaves the screen as it was.
-                    if (data != null && data.value == "1") {
+                    if (data != null && data.value == "1" && sentType == orderType) {
                         handleOrdersResponse(data.data)
                     }
                 }
@@ -249,7 +250,7 @@ class OrdersListFragment : Hilt_OrdersListFragment() {
 
     // region Observers
     private fun observeOrderChanges() {
-        (activity as MainActivity).ordersViewModel.orderSelection.observe(requireActivity()) {
+        (activity as MainActivity).ordersViewModel.orderSelection.observe(viewLifecycleOwner) {
             // The emitted value is an index into runOrders. That order is marked "order_start_3",
             // appended to finishedOrders, then removed. The add comes before removeAt, which would
             // shift the next order into this index. A null runOrders or an out-of-range index

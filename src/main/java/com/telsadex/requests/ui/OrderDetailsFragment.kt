@@ -209,6 +209,7 @@ class OrderDetailsFragment : BaseOrderFragment() {
             }
 
             override fun onResponse(call: Call<OrderResponse>, response: Response<OrderResponse>) {
+                if (view == null) return
                 // Only a body value of "1" counts as success. Other replies and network failures
                 // leave whatever is already shown.
                 if (response.body()?.value == "1"){
