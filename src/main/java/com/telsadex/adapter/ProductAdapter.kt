@@ -79,6 +79,9 @@ class ProductAdapter(
             Glide.with(context!!).load(
                 currentProduct.images!![0]
             ).override(1200, 750).into(holder.productImage)
+        } else {
+            // A recycled row drops the previous product's picture.
+            Glide.with(context!!).clear(holder.productImage)
         }
 
 

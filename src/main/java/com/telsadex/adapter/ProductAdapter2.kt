@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.telsadex.R
@@ -21,7 +22,8 @@ import retrofit2.Response
 
 /**
  * Lists the provider's products with edit and delete actions. Deleting asks for confirmation,
- * removes the row locally, then sends the delete request.
+ * removes the row locally, then sends the delete request; a refused or failed request puts the row
+ * back.
  */
 class ProductAdapter2(
     context: Context, val mainApi: ProviderApi,
@@ -66,11 +68,11 @@ class ProductAdapter2(
         }
 
         /**
-         * The server result is not used. The row was already removed when this is called, whether
-         * or not the request succeeds. sharedPrefManager.userID must be non-null, or the !!
-         * throws.
+         * The row was already removed when this is called; unless the server confirms, product goes
+         * back at pos and the message is shown. sharedPrefManager.userID must be non-null, or the
+         * !! throws.
          */
-        private fun deleteProduct(productId: String) {
+        private fun deleteProduct(productId: String, pos: Int, product: Products) {
             mainApi.deleteProductProvider(sharedPrefManager.userID!!, productId)
                 .enqueue(object : Callback<ApiResponse> {
                     override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
@@ -78,10 +80,17 @@ class ProductAdapter2(
                         // Success is when code is the string "200" and value is the string "1".
                         if (body != null && body.code.equals("200") && body.value.equals("1")) {
                             // Nothing to do on success; the item was already removed locally.
+                        } else {
+                            products.add(minOf(pos, products.size), product)
+                            this@ProductAdapter2.notifyDataSetChanged()
+                            Toast.makeText(context, body?.message, Toast.LENGTH_LONG).show()
                         }
                     }
 
                     override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                        products.add(minOf(pos, products.size), product)
+                        this@ProductAdapter2.notifyDataSetChanged()
+                        Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
                     }
                 })
         }
@@ -98,9 +107,9 @@ class ProductAdapter2(
                 dialog?.cancel()
                 // The row is removed and redrawn before the network call, so the list updates
                 // without waiting for the server.
-                products.removeAt(pos)
+                val product = products.removeAt(pos)
                 this@ProductAdapter2.notifyDataSetChanged()
-                deleteProduct(productID)
+                deleteProduct(productID, pos, product)
             }
             builder.setNegativeButton(R.string.no) { di, _ ->
                 di?.cancel()

@@ -93,11 +93,13 @@ class ProductsGridAdapter(
 
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
         products.get(position).apply {
-            // Only the first image is loaded. Nothing is loaded when the list is null or empty.
+            // Only the first image is loaded. When the list is null or empty the view is cleared,
+            // so a recycled row shows no earlier product's picture.
             images?.let { images ->
                 if (images.size > 0)
                     Glide.with(context).load(images[0]).into(holder.imageView)
             }
+            if (images.isNullOrEmpty()) Glide.with(context).clear(holder.imageView)
             // Edit, delete and checkbox controls are shown only in selection mode.
             if (selectionMode) {
                 holder.actionsContainer.visibility = View.VISIBLE

@@ -44,10 +44,13 @@ class ProviderAdapter
             departmentText = itemView.findViewById(ViewIds.tvDepartment)
             ratingBar = itemView.findViewById(ViewIds.rating)
             itemView.setOnClickListener {
+                // A tap between a full refresh and the next layout has no position.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The click is passed on only when providerId is non-null.
                 providers[adapterPosition].providerId?.let { it1 -> onItemClick?.invoke(it1) }
             }
             favButton.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // isFav is a string. "true" becomes "false", and any other value, including null,
                 // becomes "true".
                 providers[adapterPosition].isFav =
@@ -66,6 +69,7 @@ class ProviderAdapter
             }
 
             chatButton.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val providerId = providers[adapterPosition].providerId
                 val providerName = providers[adapterPosition].providerName
                 // Chat opens only when both id and name are present.

@@ -228,6 +228,9 @@ class AddProviderImageFragment : BaseProviderFragment() {
     }
 
     private fun prepareUpload() {
+        // The parts of an earlier submit, say one that failed, are not sent again.
+        imageParts.clear()
+        imageBodies.clear()
 
         imagePath?.let {
             multiPartUtil.createImagePartFromPath(

@@ -170,6 +170,7 @@ class AllCommentsFragment : BaseFragment() {
         // Throws if no user ID was stored when the fragment started.
         mainApi.editComment(token!!, text, commentId).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+                if (view == null) return
                 etAddComment.setText("")
                 loadingProgress.toggleVisibility(progress, false)
                 val responseBody = response.body()
@@ -184,6 +185,7 @@ class AllCommentsFragment : BaseFragment() {
             }
 
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                if (view == null) return
                 loadingProgress.toggleVisibility(progress, false)
             }
         })
@@ -195,6 +197,7 @@ class AllCommentsFragment : BaseFragment() {
      */
     inner class AddCommentCallback : Callback<ApiResponse> {
         override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+            if (view == null) return
             etAddComment.setText("")
             loadingProgress.toggleVisibility(progress, false)
             val responseBody = response.body()
@@ -223,6 +226,7 @@ class AllCommentsFragment : BaseFragment() {
         }
 
         override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+            if (view == null) return
             loadingProgress.toggleVisibility(progress, false)
         }
     }
@@ -243,6 +247,7 @@ class AllCommentsFragment : BaseFragment() {
         loadingProgress.toggleVisibility(progress, true)
         mainApi.deleteComment(token!!, productId, commentId).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+                if (view == null) return
                 etAddComment.setText("")
                 loadingProgress.toggleVisibility(progress, false)
                 response.body()?.let {
@@ -254,6 +259,7 @@ class AllCommentsFragment : BaseFragment() {
             }
 
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                if (view == null) return
                 loadingProgress.toggleVisibility(progress, false)
             }
         })
@@ -263,6 +269,7 @@ class AllCommentsFragment : BaseFragment() {
         // Unlike the other calls, a null token does not throw here: it is sent empty.
         mainApi.getProductComments(token.orEmpty(), productId!!).enqueue(object : Callback<ProviderResponse> {
             override fun onResponse(call: Call<ProviderResponse>, response: Response<ProviderResponse>) {
+                if (view == null) return
                 // Hides the progress indicator whatever the reply.
                 loadingProgress.toggleVisibility(progress, false)
                 val responseBody = response.body()
@@ -282,6 +289,7 @@ class AllCommentsFragment : BaseFragment() {
             }
 
             override fun onFailure(call: Call<ProviderResponse>, t: Throwable) {
+                if (view == null) return
                 loadingProgress.toggleVisibility(progress, false)
             }
         })

@@ -227,8 +227,8 @@ class ProviderDetailsFragment : BaseFragment() {
         }
 
         productsGridRecyclerAdapter.onUncheckedListener = { i, id ->
-            productIds.removeAt(productIds.indexOf(id))
-            unlinkProduct(id)
+            // A product refused at twelve was never counted or sent, so unchecking it sends nothing.
+            if (productIds.remove(id)) unlinkProduct(id)
 
             productsListRecyclerAdapter.products = ArrayList(productsGridRecyclerAdapter.products)
             productsListRecyclerAdapter.notifyDataSetChanged()
@@ -259,10 +259,12 @@ class ProviderDetailsFragment : BaseFragment() {
         }
 
         // This fires on every scroll change. Each time the outer view reaches its bottom while
-        // nextCursor is set, the page number is advanced and the next page is fetched.
+        // nextCursor is set and no page is being fetched, the page number is advanced and the next
+        // page is fetched.
         scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v: NestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY ->
-            if (nextCursor != "") {
+            if (nextCursor != "" && !isFetching) {
                 if (!scrollView.canScrollVertically(1)) {
+                    isFetching = true
                     page++
                     if (isOwnProvider()) getMyProductsDetails()
                     else getProviderDetails()
@@ -291,8 +293,7 @@ class ProviderDetailsFragment : BaseFragment() {
         }
 
         productsListRecyclerAdapter.onUnchecked = { i, id ->
-            productIds.removeAt(productIds.indexOf(id))
-            unlinkProduct(id)
+            if (productIds.remove(id)) unlinkProduct(id)
             productsGridRecyclerAdapter.products = ArrayList(productsListRecyclerAdapter.products)
             productsGridRecyclerAdapter.notifyDataSetChanged()
         }
@@ -356,7 +357,8 @@ class ProviderDetailsFragment : BaseFragment() {
 
             override fun loadMoreItems() {
                 // A fetch needs a cursor, no request already in flight, and the list at its
-                // bottom. isFetching is set here and cleared when a "200" response arrives.
+                // bottom. isFetching is set here and cleared when a "200" response or a failure
+                // arrives.
                 if (nextCursor == "") return
                 if (isFetching) return
                 if (!atBottom) return
@@ -526,6 +528,7 @@ class ProviderDetailsFragment : BaseFragment() {
             mainApi.getProductsByProvider(authToken!!, providerId!!, "post", page.toString())
                 .enqueue(object : Callback<ReviewResponse?> {
                     override fun onResponse(call: Call<ReviewResponse?>, response: Response<ReviewResponse?>) {
+                        if (view == null) return
                         // The progress view is hidden on every response and on failure.
                         loadingProgress.toggleVisibility(liProgressContainer, false)
                         val reviewResponse = response.body()
@@ -544,7 +547,11 @@ class ProviderDetailsFragment : BaseFragment() {
                     }
 
                     override fun onFailure(call: Call<ReviewResponse?>, t: Throwable) {
+                        if (view == null) return
                         loadingProgress.toggleVisibility(liProgressContainer, false)
+                        // The same page is asked for again on the next scroll to the bottom.
+                        isFetching = false
+                        page--
                     }
                 })
         }
@@ -556,6 +563,7 @@ class ProviderDetailsFragment : BaseFragment() {
             mainApi.getProviderDetails(authToken!!, providerId!!, "post", page.toString())
                 .enqueue(object : Callback<ReviewResponse?> {
                     override fun onResponse(call: Call<ReviewResponse?>, response: Response<ReviewResponse?>) {
+                        if (view == null) return
                         loadingProgress.toggleVisibility(liProgressContainer, false)
                         val reviewResponse = response.body()
                         if (reviewResponse != null) {
@@ -582,7 +590,11 @@ class ProviderDetailsFragment : BaseFragment() {
                     }
 
                     override fun onFailure(call: Call<ReviewResponse?>, t: Throwable) {
+                        if (view == null) return
                         loadingProgress.toggleVisibility(liProgressContainer, false)
+                        // The same page is asked for again on the next scroll to the bottom.
+                        isFetching = false
+                        page--
                     }
                 })
         }
@@ -659,6 +671,9 @@ class ProviderDetailsFragment : BaseFragment() {
         // showProviderDetails and insertProduct only append, so both lists are emptied here.
         productsListRecyclerAdapter.products.clear()
         productsGridRecyclerAdapter.products.clear()
+        // The page's socket goes with it, listeners first.
+        socket?.off()
+        socket?.disconnect()
     }
 
     fun replaceProduct(product: Products) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -55,7 +56,8 @@ class ProviderProductsFragment : BaseFragment3() {
 
     /**
      * Fetches the page whose number is held in page for the stored user ID, and throws if that ID
-     * is null. isLoading is cleared only when a 200 response is handled.
+     * is null. A reply other than 200, or a failure, clears isLoading and takes page back, so the
+     * next scroll asks for the same page again.
      */
     private fun requestProviderData() {
         isLoading = true
@@ -76,9 +78,8 @@ class ProviderProductsFragment : BaseFragment3() {
                         activity?.let {
                             Glide.with(it).load(providerProduct?.image).into(requireView().findViewById<CircleImageView>(ViewIds.ivProvider))
                             requireView().findViewById<TextView>(ViewIds.tvProviderName).text = providerProduct?.providerName
-                            // The rating must be present in the response, because a null value
-                            // throws here.
-                            requireView().findViewById<RatingBar>(ViewIds.rating).apply { rating = providerProduct?.rating?.toFloat()!! }
+                            // A missing rating shows as 0 stars.
+                            requireView().findViewById<RatingBar>(ViewIds.rating).apply { rating = providerProduct?.rating?.toFloat() ?: 0f }
                             providerProduct?.products?.let {
                                 // Pages accumulate, so page 2's items follow page 1's. The adapter
                                 // is handed this same list, so addProduct and updateProduct edit
@@ -95,12 +96,22 @@ class ProviderProductsFragment : BaseFragment3() {
                                 endReached = true
                             } else nextPage = 1
                         }
+                    } else {
+                        isLoading = false
+                        page -= 1
                     }
                 } catch (exceptionHandler: Exception) {
                 }
             }
 
             override fun onFailure(call: Call<ReviewResponse>, throwable: Throwable) {
+                isLoading = false
+                page -= 1
+                if (view == null) return
+                loadingProgress.toggleVisibility(requireView().findViewById(ViewIds.liProgressContainer), false)
+                loadingProgress.toggleVisibility(requireView().findViewById(ViewIds.progressBar), false)
+                loadingProgress.toggleVisibility(requireView().findViewById(ViewIds.btnAdd), true)
+                Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
             }
         })
     }

@@ -106,6 +106,7 @@ class SearchFragment : BaseFragment() {
                     call: Call<ProviderResponse?>,
                     response: Response<ProviderResponse?>
                 ) {
+                    if (view == null) return
                     // Hidden before the body is read, because body() is null for non-2xx responses
                     // and the spinner must still go away.
                     loadingProgress.toggleVisibility(requireView().findViewById<ProgressBar>(ViewIds.progress),false)
@@ -151,6 +152,7 @@ class SearchFragment : BaseFragment() {
                 }
 
                 override fun onFailure(call: Call<ProviderResponse?>, t: Throwable) {
+                    if (view == null) return
                     // On failure only the spinner is hidden. The history list, hidden when the
                     // search started, stays hidden until the text field is emptied.
                     loadingProgress.toggleVisibility(requireView().findViewById<ProgressBar>(ViewIds.progress),false)
@@ -265,6 +267,7 @@ class SearchFragment : BaseFragment() {
                 call: Call<SearchResponse>,
                 response: Response<SearchResponse>
             ) {
+                if (view == null) return
                 if (response.body() != null) {
                     if (response.body()!!.value.contains("1")) {
 

@@ -94,6 +94,7 @@ class ProvidersFragment : BaseFragment() {
                     call: Call<DepartmentResponse>,
                     response: Response<DepartmentResponse>
                 ) {
+                    if (view == null) return
                     // The progress bar is hidden on every reply, including ones with an error
                     // code.
                     val progressBar = requireView().findViewById<ProgressBar>(ViewIds.departmentProgress)
@@ -121,6 +122,7 @@ class ProvidersFragment : BaseFragment() {
 
                 // A failed request only hides the progress bar.
                 override fun onFailure(call: Call<DepartmentResponse>, t: Throwable) {
+                    if (view == null) return
                     val progressBar = requireView().findViewById<ProgressBar>(ViewIds.departmentProgress)
                     progressBar.visibility = View.GONE
                 }
@@ -227,8 +229,6 @@ class ProvidersFragment : BaseFragment() {
                 ) {
                     val data = response.body()
                     if (data?.code == "200" && data.value == "1") {
-                        // isLoading is cleared only on a successful reply; a failure or error code
-                        // leaves it set.
                         isLoading = false
                         // An empty next page marks the last page.
                         isLastPage = data.data.page == ""
@@ -237,11 +237,21 @@ class ProvidersFragment : BaseFragment() {
                             providersRecyclerAdapter.providers.addAll(it)
                             providersRecyclerAdapter.notifyDataSetChanged()
                         }
+                    } else if (isLoading) {
+                        // A refused further page is asked for again on the next scroll.
+                        isLoading = false
+                        page--
                     }
                 }
 
                 override fun onFailure(call: Call<ProviderResult>, t: Throwable) {
-
+                    // As on a refused further page; the scroll listener alone sets isLoading.
+                    if (isLoading) {
+                        isLoading = false
+                        page--
+                    }
+                    if (view == null) return
+                    Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
                 }
             })
     }

@@ -38,6 +38,7 @@ class SubDepartmentsBottomSheet : BottomSheetBase() {
                     call: Call<DepartmentEnvelope>,
                     response: Response<DepartmentEnvelope>
                 ) {
+                    if (view == null) return
                     // Hidden on every reply, whatever the code.
                     requireView().findViewById<ProgressBar>(ViewIds.progress).visibility = View.GONE
                     val data = response.body()
@@ -59,6 +60,7 @@ class SubDepartmentsBottomSheet : BottomSheetBase() {
                 }
 
                 override fun onFailure(call: Call<DepartmentEnvelope>, t: Throwable) {
+                    if (view == null) return
                     requireView().findViewById<ProgressBar>(ViewIds.progress).visibility = View.GONE
                 }
             })

@@ -98,6 +98,10 @@ class ProviderPageTest {
         settle()
         assertEquals(main.getString(R.string.cant_add_more_12_item), ShadowToast.getTextOfLatestToast())
         assertFalse(post("511")!!["checked"].asBoolean)
+        // the refused post still shows ticked; unticking it sends nothing
+        postRow(page, "511").findViewById<CheckBox>(ViewIds.cb).apply { isPressed = true; performClick() }
+        settle()
+        assertFalse(post("511")!!["checked"].asBoolean)
     }
 
     @Test

@@ -191,5 +191,6 @@ class ProductsAndSectionsTest {
         answerDialog()
         assertEquals("This section still has products", ShadowToast.getTextOfLatestToast())
         assertNotNull(section("400"))
+        assertEquals(listOf("Drinks", "Grills"), titles())
     }
 }

@@ -67,6 +67,10 @@ class ProvidersAndSearchTest {
         row(providers, ViewIds.rvProviders, 0).findViewById<View>(ViewIds.ivFav).performClick()
         settle()
         assertEquals(listOf("101"), favourites("100"))
+        // a quick second tap comes before the refreshed list is laid out: only the first counts
+        row(providers, ViewIds.rvProviders, 0).findViewById<View>(ViewIds.ivFav).apply { performClick(); performClick() }
+        settle()
+        assertEquals(emptyList<String>(), favourites("100"))
         row(providers, ViewIds.rvProviders, 0).findViewById<View>(ViewIds.ivChat).performClick()
         assertEquals("101", waitFor<Fragment>(main, "chat_fragment").requireArguments().getString("receiverId"))
         main.onBackPressed()

@@ -91,7 +91,11 @@ class AddSectionFragment : HiltBaseFragmentA() {
 
 
             override fun onFailure(call: Call<ApiResponse>, throwable: Throwable) {
-
+                try {
+                    progress.visibility = View.GONE
+                    Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
+                } catch (e: java.lang.Exception) {
+                }
             }
         })
 

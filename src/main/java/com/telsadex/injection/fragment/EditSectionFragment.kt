@@ -106,7 +106,11 @@ class EditSectionFragment : HiltBaseFragmentB() {
 
 
             override fun onFailure(call: Call<ApiResponse>, throwable: Throwable) {
-
+                try {
+                    progress.visibility = View.GONE
+                    Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
+                } catch (e: java.lang.Exception) {
+                }
             }
         })
 

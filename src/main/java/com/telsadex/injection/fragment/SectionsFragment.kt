@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.telsadex.ItemTouchCallback
 import com.telsadex.R
 import com.telsadex.adapter.SectionsAdapter
+import com.telsadex.api.models.sections.Sections
 import com.telsadex.api.models.sections.SectionsResponse
 import com.telsadex.network.ProviderApi
 import com.telsadex.model.dto.ApiResponse
@@ -67,7 +68,7 @@ class SectionsFragment : HiltBaseFragmentC() {
                 // disappears without waiting for a response.
                 sectionsRecyclerAdapter.sections?.removeAt(position)
                 sectionsRecyclerAdapter.notifyDataSetChanged()
-                deleteSection(section.departProductId)
+                deleteSection(section.departProductId, position, section)
             }
             builder.setNegativeButton(R.string.no, DialogCancelListener)
             builder.show()
@@ -91,7 +92,12 @@ class SectionsFragment : HiltBaseFragmentC() {
         mainApi.rangeDepartProducts(sharedPrefManager.userID!!, productIds).enqueue(object :
             Callback<ApiResponse> {
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
-
+                // The header stays in Save mode, so the order can be sent again.
+                try {
+                    progress.visibility = View.GONE
+                    Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
+                } catch (e: Exception) {
+                }
             }
 
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>
@@ -112,15 +118,30 @@ class SectionsFragment : HiltBaseFragmentC() {
         })
     }
 
-    private fun deleteSection(sectionId: String) {
+    /**
+     * The row was removed before the call; unless the server confirms, section goes back at
+     * position.
+     */
+    private fun deleteSection(sectionId: String, position: Int, section: Sections) {
         progress.visibility = View.VISIBLE
         mainApi.deleteDepartProduct(sharedPrefManager.userID!!, sectionId).enqueue(object :
             Callback<ApiResponse> {
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
-
+                sectionsRecyclerAdapter.sections?.let { it.add(minOf(position, it.size), section) }
+                sectionsRecyclerAdapter.notifyDataSetChanged()
+                try {
+                    progress.visibility = View.GONE
+                    Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
+                } catch (e: Exception) {
+                }
             }
 
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+                // A refused delete, such as of a section that still has products, puts the row back.
+                if (response.body()?.value != "1") {
+                    sectionsRecyclerAdapter.sections?.let { it.add(minOf(position, it.size), section) }
+                    sectionsRecyclerAdapter.notifyDataSetChanged()
+                }
                 try {
                     progress.visibility = View.GONE
                     Toast.makeText(activity, response.body()?.message, Toast.LENGTH_LONG).show()

@@ -201,6 +201,8 @@ class AddProductFragment : BaseFragment() {
         if (swAvailability.isChecked) {
             availabilityPart = multiPartUtil.toTextRequestBody("true")
 
+            // The rows of an earlier submit, say one that failed, are not sent again.
+            while (jsonArray.size() > 0) jsonArray.remove(0)
             for (sizeAndPrice in productsWithSizeAdapter.items) {
                 // A size row with any null field aborts the whole submit: a toast is shown and no
                 // request is made. validateAndSubmit already rejects null or empty size fields.
