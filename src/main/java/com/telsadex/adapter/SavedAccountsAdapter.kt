@@ -76,8 +76,9 @@ class SavedAccountsAdapter(private val context: Context, private val sharedPrefM
 
         init {
             itemView.setOnClickListener {
-                // adapterPosition is -1 (NO_POSITION) for a click during a layout change, and
-                // get() throws then.
+                // adapterPosition is -1 (NO_POSITION) for a click during a layout change; that
+                // click is dropped.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClick?.invoke(accounts?.get(adapterPosition)!!)
             }
         }

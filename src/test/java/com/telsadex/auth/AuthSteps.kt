@@ -15,6 +15,7 @@ import com.telsadex.ui.activity.AuthActivity
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
+import java.io.IOException
 import java.util.Locale
 
 /** The user's steps on the sign-in screens, shared by the auth and location tests. */
@@ -83,4 +84,11 @@ class DeviceGeocoder {
             this.longitude = longitude
             setAddressLine(0, String.format(Locale.US, "Near %.4f, %.4f", latitude, longitude))
         })
+}
+
+/** The device's geocoder without a network: every lookup fails. */
+@Implements(Geocoder::class)
+class OfflineGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = throw IOException("grpc failed")
 }

@@ -13,6 +13,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.telsadex.AppHost
 import com.telsadex.R
 import com.telsadex.ViewIds
@@ -126,9 +127,27 @@ class SignUpAndLocationTest {
     }
 
     @Test
+    fun aNewMainDepartmentDropsTheSubDepartmentsPickedUnderTheOldOne() {
+        val (auth, form) = openRegister(ViewIds.kayanContainer)
+        fillForm(form, "0500000998")
+        form.findViewById<Spinner>(ViewIds.spMainDepartment).setSelection(1)
+        form.tapText("Cakes")
+        deviceAt(auth, 24.7, 46.7)
+        pick(auth, openPicker(auth, form))
+        form.findViewById<CheckBox>(ViewIds.cbTerms).isChecked = true
+        form.tap(ViewIds.btnRegister)
+        auth.top("activation_fragment")
+        val account = backend.account("0500000998")!!
+        assertEquals("2", account["departmentId"].asString)
+        assertEquals("[\"21\"]", account["subDepartmentIds"].toString())
+    }
+
+    @Test
     fun theSignUpFormIsCheckedHereThenByTheServer() {
         val (auth, form) = openRegister(ViewIds.kayanContainer)
         deviceAt(auth, 21.5, 39.2)
+        // the departments are in: their first selection clears the sub-department label
+        AppHost.waitUntil { form.findViewById<RecyclerView>(ViewIds.rvSubDepartment).childCount > 0 }
         form.type(ViewIds.etCommercialArabicName, "مخبز")
         form.type(ViewIds.etCommercialEnName, "Bakery")
         form.tap(ViewIds.btnRegister)
@@ -156,6 +175,17 @@ class SignUpAndLocationTest {
         pick(auth, picker)
         assertTrue(auth.topFragment() is RegisterFragment)
         assertEquals("Near 24.7114, 46.6744", form.findViewById<TextView>(ViewIds.txLocation).text.toString())
+    }
+
+    @Test
+    @Config(shadows = [OfflineGeocoder::class])
+    fun aPointPickedWhileTheGeocoderIsOfflineLeavesTheAddressLabelAsItWas() {
+        val (auth, form) = openRegister(ViewIds.productiveFamiliesContainer)
+        val label = form.findViewById<TextView>(ViewIds.txLocation).text.toString()
+        deviceAt(auth, 24.7, 46.7)
+        pick(auth, openPicker(auth, form))
+        assertTrue(auth.topFragment() is RegisterFragment)
+        assertEquals(label, form.findViewById<TextView>(ViewIds.txLocation).text.toString())
     }
 
     @Test

@@ -61,6 +61,8 @@ class AccountsFragment : BaseAccountsFragment() {
     private fun loadAccounts() {
         authApi.getProviderEmployees(userId!!).enqueue(object : Callback<ProviderResponse> {
             override fun onResponse(call: Call<ProviderResponse>, response: Response<ProviderResponse>) {
+                // Nothing to show once the user has left the screen.
+                if (view == null) return
                 val result = response.body()
                 result?.let {
 
@@ -81,7 +83,7 @@ class AccountsFragment : BaseAccountsFragment() {
                         // list was filled.
                         sharedPrefManager.userID = null
                         startActivity(Intent(activity, AuthActivity::class.java).apply {
-                            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         })
                         activity?.finish()
                     }

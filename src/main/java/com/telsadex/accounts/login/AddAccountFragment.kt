@@ -111,6 +111,8 @@ class AddAccountFragment : BaseLoginFragment() {
                 token, "android", "kyan", false
         ).enqueue(object : Callback<ProfileResponse> {
             override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
+                // Nothing to show once the user has left the screen.
+                if (view == null) return
                 loadingProgress.toggleButtonProgress(requireView().findViewById<Button>(ViewIds.btnLogin), requireView().findViewById<LinearLayout>(ViewIds.btnProgress), false)
                 // A null body skips all handling and leaves the progress off with the form
                 // unchanged.
@@ -121,7 +123,7 @@ class AddAccountFragment : BaseLoginFragment() {
                         Toast.makeText(activity, it.message, Toast.LENGTH_LONG).show()
                         sharedPrefManager.userID = null
                         startActivity(Intent(activity, AuthActivity::class.java).apply {
-                            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         })
                         activity?.finish()
                     } else {
@@ -138,6 +140,7 @@ class AddAccountFragment : BaseLoginFragment() {
 
             override fun onFailure(call: Call<ProfileResponse>, throwable: Throwable) {
                 // A failed call only resets the button, and no message is shown.
+                if (view == null) return
                 loadingProgress.toggleButtonProgress(requireView().findViewById<Button>(ViewIds.btnLogin), requireView().findViewById<LinearLayout>(ViewIds.btnProgress), false)
             }
         })

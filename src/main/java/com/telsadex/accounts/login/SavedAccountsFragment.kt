@@ -205,7 +205,7 @@ class SavedAccountsFragment : BaseAccountsFragment2(){
                                     ).show()
                                     sharedPrefManager.userID = null
                                     val intent = Intent(activity, AuthActivity::class.java)
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     startActivity(intent)
                                     activity?.finish()
                                 }
@@ -216,6 +216,9 @@ class SavedAccountsFragment : BaseAccountsFragment2(){
                     }
 
                     override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
+                        if (view == null) return
+                        requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
+                        Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
                     }
 
                 }

@@ -121,6 +121,10 @@ class SwitchUserLoginFragment : BaseLoginFragment2() {
         ).enqueue(
             object : Callback<ProfileResponse> {
                 override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
+                    if (view == null) return
+                    requireView().findViewById<Button>(R.id.btnLogin)
+                        .run { loadingProgress.toggleButtonProgress(this, requireView().findViewById(R.id.btnProgress), false) }
+                    Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onResponse(
@@ -128,7 +132,8 @@ class SwitchUserLoginFragment : BaseLoginFragment2() {
                     response: Response<ProfileResponse>
                 ) {
 
-                    // requireView() throws if the view was destroyed before the response arrived.
+                    // Nothing to show once the user has left the screen.
+                    if (view == null) return
                     requireView().findViewById<Button>(R.id.btnLogin)
                         .run { loadingProgress.toggleButtonProgress(this, requireView().findViewById(R.id.btnProgress), false) }
 

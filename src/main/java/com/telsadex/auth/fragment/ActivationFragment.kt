@@ -81,6 +81,7 @@ class ActivationFragment : BaseAuthFragment() {
         loadingProgress.toggleVisibility(view?.findViewById<ProgressBar>(ViewIds.progress), true)
         authApi.resendCode(userId!!).enqueue(object : Callback<ProfileResponse> {
             override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
+                if (view == null) return
                 loadingProgress.toggleVisibility(view?.findViewById<ProgressBar>(ViewIds.progress), false)
                 // A null body, such as from a non-success HTTP response, only hides the spinner
                 // and shows no message.
@@ -116,6 +117,8 @@ class ActivationFragment : BaseAuthFragment() {
      */
     private inner class ActivationCallback : Callback<ProfileResponse> {
         override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
+            // Nothing to show once the user has left the screen.
+            if (view == null) return
             // The button is restored before the body is inspected, so it comes back on every
             // response outcome.
             loadingProgress.toggleButtonProgress(
@@ -141,6 +144,7 @@ class ActivationFragment : BaseAuthFragment() {
             }
         }
         override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
+            if (view == null) return
             loadingProgress.toggleButtonProgress(
                 requireView().findViewById<Button>(ViewIds.btnConfirm),
                 requireView().findViewById<LinearLayout>(ViewIds.btnProgress),

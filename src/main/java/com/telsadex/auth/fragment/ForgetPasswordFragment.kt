@@ -57,6 +57,8 @@ class ForgetPasswordFragment : BaseAuthFormFragment() {
         // The account type is always sent as "provider".
         authApi.forgetPassword(mobile, "provider").enqueue(object : Callback<ProfileResponse> {
             override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
+                // Nothing to show once the user has left the screen.
+                if (view == null) return
                 loadingProgress.toggleButtonProgress(
                     requireView().findViewById<Button>(ViewIds.btnConfirm),
                     requireView().findViewById<LinearLayout>(ViewIds.btnProgress),
@@ -77,6 +79,7 @@ class ForgetPasswordFragment : BaseAuthFormFragment() {
                 }
             }
             override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
+                if (view == null) return
                 loadingProgress.toggleButtonProgress(
                     requireView().findViewById<Button>(ViewIds.btnConfirm),
                     requireView().findViewById<LinearLayout>(ViewIds.btnProgress),

@@ -76,6 +76,8 @@ class LoginEmployeeFragment : BaseFragment() {
             .loginEmployee(employeeId!!, etPassword.text.toString(), pushToken!!, "android", true)
             .enqueue(object : Callback<ProfileResponse> {
                 override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
+                    // Nothing to show once the user has left the screen.
+                    if (view == null) return
                     // The spinner is cleared on any HTTP response. A null body, or a value other
                     // than "0" or "1", leaves the screen unchanged.
                     loadingProgress.toggleButtonProgress(btnLogin, btnProgress, false)
@@ -102,6 +104,9 @@ class LoginEmployeeFragment : BaseFragment() {
                 }
 
                 override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
+                    if (view == null) return
+                    loadingProgress.toggleButtonProgress(btnLogin, btnProgress, false)
+                    Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
                 }
             })
     }

@@ -131,7 +131,8 @@ class LoginFragment : BaseFragment2() {
         ).enqueue(object : retrofit2.Callback<ProfileResponse> {
 
             override fun onResponse(call: retrofit2.Call<ProfileResponse>, response: retrofit2.Response<ProfileResponse>) {
-
+                // Nothing to show once the user has left the screen.
+                if (view == null) return
                 loadingProgress.toggleButtonProgress(requireView().findViewById(ViewIds.btnLogin), requireView().findViewById(ViewIds.btnProgress), false)
 
                 val body: ProfileResponse? = response.body()
@@ -142,7 +143,7 @@ class LoginFragment : BaseFragment2() {
                         Toast.makeText(activity, body.message, Toast.LENGTH_LONG).show()
                         sharedPrefManager.setUserID(null)
                         val intent = Intent(activity, AuthActivity::class.java)
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(intent)
                         activity?.finish()
                     } else
@@ -159,6 +160,7 @@ class LoginFragment : BaseFragment2() {
 
             // A transport failure only restores the button and shows no message.
             override fun onFailure(call: retrofit2.Call<ProfileResponse>, throwable: Throwable) {
+                if (view == null) return
                 loadingProgress.toggleButtonProgress(requireView().findViewById(ViewIds.btnLogin), requireView().findViewById(ViewIds.btnProgress), false)
             }
         })

@@ -48,6 +48,7 @@ import com.telsadex.navigation.addFragmentSlideUp
 import com.telsadex.navigation.addFragmentWithBack
 import com.telsadex.navigation.addFragmentWithBackAndArgumentsRoot
 import java.io.File
+import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.dialog_commercial_number.view.*
@@ -551,6 +552,8 @@ class RegisterFragment : BaseFragment() {
 
                     // Reset selected sub departments
                     tvSupDepartment.text = ""
+                    subDepartmentIds.clear()
+                    subDepartmentNames.clear()
 
                     // Update sub departments list based on the main department
                     val subDepartments = mainDepartments[position].subDepartment
@@ -685,11 +688,11 @@ class RegisterFragment : BaseFragment() {
 
     /**
      * Needs both coordinates set. Geocoder runs synchronously and keeps only the first line of the
-     * first match; an empty result leaves the text unchanged.
+     * first match; an empty result, or a lookup that fails (no network), leaves the text unchanged.
      */
     fun getLocationAddress() {
         val gcd = Geocoder(activity, Locale.getDefault())
-        val addresses = gcd.getFromLocation(latitude!!, longitude!!, 1)!!
+        val addresses = try { gcd.getFromLocation(latitude!!, longitude!!, 1)!! } catch (e: IOException) { return }
         if (addresses.isNotEmpty()) {
             val address = addresses[0].getAddressLine(0)
             txLocation.text = address
