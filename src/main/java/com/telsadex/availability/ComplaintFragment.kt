@@ -110,6 +110,7 @@ class ComplaintFragment : BaseFormFragment() {
                 call: Call<ApiResponse>,
                 response: Response<ApiResponse>
             ) {
+                if (view == null) return
 
                 // Restored before the body is inspected, so the button returns even when the body
                 // is null or neither branch below matches.
@@ -150,7 +151,7 @@ class ComplaintFragment : BaseFormFragment() {
                             sharedPrefManager.userID = null
 
                             Intent(activity, AuthActivity::class.java).apply {
-                                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 startActivity(this)
                             }
                             // Finishing the host activity removes this screen from the back stack
@@ -167,6 +168,7 @@ class ComplaintFragment : BaseFormFragment() {
                 call: Call<ApiResponse>,
                 t: Throwable
             ) {
+                if (view == null) return
                 loadingProgress.toggleButtonProgress(
                     requireView().findViewById(ViewIds.btnSend),
                     requireView().findViewById(ViewIds.btnProgress), false

@@ -111,6 +111,7 @@ class ContactUsFragment : BaseContactFragment() {
                 call: Call<ContactResponse>,
                 response: Response<ContactResponse>
             ) {
+                if (view == null) return
 
                 // The progress container is hidden on any response, whatever its body; onFailure
                 // leaves it visible.
@@ -165,7 +166,7 @@ class ContactUsFragment : BaseContactFragment() {
                             sharedPrefManager.userID = null
 
                             Intent(activity, AuthActivity::class.java).apply {
-                                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 startActivity(this)
                             }
                             activity?.finish()

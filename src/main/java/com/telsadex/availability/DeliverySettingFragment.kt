@@ -264,7 +264,9 @@ class DeliverySettingFragment: BaseFragment3() {
             }
 
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
-
+                if (view == null) return
+                loadingProgress.toggleButtonProgress(requireView().findViewById(ViewIds.btnSave),requireView().findViewById(ViewIds.btnProgress),false)
+                Toast.makeText(activity, getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show()
             }
         })
 

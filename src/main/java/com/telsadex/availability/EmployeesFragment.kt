@@ -80,6 +80,7 @@ class EmployeesFragment : AppBaseFragment() {
                 call: Call<ProviderResponse>,
                 response: Response<ProviderResponse>
             ) {
+                if (view == null) return
                 loadingProgress.toggleVisibility(
                     requireView().findViewById<ProgressBar>(ViewIds.progress),
                     false
@@ -110,6 +111,7 @@ class EmployeesFragment : AppBaseFragment() {
             // On a network failure only the spinner is hidden. The current list stays and no
             // message is shown.
             override fun onFailure(call: Call<ProviderResponse>, t: Throwable) {
+                if (view == null) return
                 loadingProgress.toggleVisibility(
                     requireView().findViewById<ProgressBar>(ViewIds.progress),
                     false
@@ -173,6 +175,7 @@ class EmployeesFragment : AppBaseFragment() {
                 call: Call<ApiResponse>,
                 response: Response<ApiResponse>
             ) {
+                if (view == null) return
                 response.body()?.let { resp ->
                     if (resp.value == "0") {
                         Toast.makeText(activity, resp.message, Toast.LENGTH_SHORT).show()
@@ -184,7 +187,7 @@ class EmployeesFragment : AppBaseFragment() {
                         Toast.makeText(activity, resp.message, Toast.LENGTH_LONG).show()
                         sharedPrefManager.userID = null
                         val intent = Intent(activity, AuthActivity::class.java)
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(intent)
                         activity?.finish()
                     }

@@ -185,6 +185,7 @@ class UserStatusFragment : BaseFragment() {
                     call: Call<ApiResponse>,
                     response: Response<ApiResponse>
                 ) {
+                    if (view == null) return
                     loadingProgress.toggleVisibility(
                         requireView().findViewById<ProgressBar>(ViewIds.progress),
                         false
@@ -202,6 +203,7 @@ class UserStatusFragment : BaseFragment() {
                 }
 
                 override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                    if (view == null) return
                     loadingProgress.toggleVisibility(
                         requireView().findViewById<ProgressBar>(ViewIds.progress),
                         false

@@ -126,6 +126,7 @@ class AccountInfoFragment : BaseProfileFragment() {
                 call: Call<ProfileResponse>,
                 response: Response<ProfileResponse>
             ) {
+                if (view == null) return
 
                 val profile: ProfileResponse? = response.body()
 
@@ -169,7 +170,7 @@ class AccountInfoFragment : BaseProfileFragment() {
                         sharedPrefManager.setUserID(null)
                         val intent = Intent(activity, AuthActivity::class.java)
 
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(intent)
                         // Finishing this activity keeps back navigation from returning to the
                         // signed-out screen.

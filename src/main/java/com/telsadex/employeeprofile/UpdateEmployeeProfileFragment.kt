@@ -281,6 +281,7 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
                         call: Call<ProfileResponse>,
                         response: Response<ProfileResponse>
                     ) {
+                        if (view == null) return
                         loadingProgress.toggleButtonProgress(
                             requireView().findViewById(ViewIds.btnConfirm),
                             requireView().findViewById(ViewIds.btnProgress),
@@ -307,7 +308,7 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
                                 Toast.makeText(activity, response.body()!!.message, Toast.LENGTH_LONG).show()
                                 sharedPrefManager.setUserID(null)
                                 val intent = Intent(activity, AuthActivity::class.java)
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 startActivity(intent)
                                 activity?.finish()
                             }
@@ -317,6 +318,7 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
                     }
 
                     override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
+                        if (view == null) return
                         loadingProgress.toggleButtonProgress(
                             requireView().findViewById(ViewIds.btnConfirm),
                             requireView().findViewById(ViewIds.btnProgress),

@@ -485,6 +485,7 @@ interface ProviderApi {
         @Part("linkProvider") linkProvider: RequestBody?,
 
         @Part("commercialNo") commercialNo: RequestBody?,
+        @Part("deliveryPrice") deliveryPrice: RequestBody?,
     ): Call<ProfileResponse>
     @FormUrlEncoded
     @POST("employeeProfile")

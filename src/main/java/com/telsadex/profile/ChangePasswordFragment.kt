@@ -81,6 +81,7 @@ class ChangePasswordFragment : BaseFormFragment() {
         val newPassword = etNewPassword.text.toString()
         mainApi.editPassword(userId, employeeId.orEmpty(), currentPassword, newPassword).enqueue(object : Callback<ProfileResponse> {
             override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
+                if (view == null) return
                 loadingProgress.toggleButtonProgress(btnConfirm, btnProgress, false)
 
                 val body = response.body()
@@ -108,7 +109,7 @@ class ChangePasswordFragment : BaseFormFragment() {
                         sharedPrefManager.setUserID(null)
 
                         val intent = Intent(activity, AuthActivity::class.java)
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(intent)
                         activity?.finish()
                     }

@@ -48,6 +48,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 import java.io.File
+import java.io.IOException
 import java.util.Locale
 
 import javax.inject.Inject
@@ -95,6 +96,7 @@ class UpdateProfileFragment : BaseFragment2() {
     private var englishDescriptionBody: RequestBody? = null
     private var personalLinkBody: RequestBody? = null
     private var registrationNoBody: RequestBody? = null
+    private var deliveryPriceBody: RequestBody? = null
 
     private var imageBodies: ArrayList<RequestBody> = arrayListOf()
 
@@ -169,8 +171,8 @@ class UpdateProfileFragment : BaseFragment2() {
     private fun sendUpdateRequest() {
         loadingProgress.toggleButtonProgress(btnUpdate, btnProgress, true)
         // Every required body is force-unwrapped, so collectFormFields must run first. The
-        // password, descriptions, link and registration number may be null. imagePart stays null
-        // unless a new image was picked.
+        // password, descriptions, link, registration number and delivery price may be null.
+        // imagePart stays null unless a new image was picked.
         mainApi
             .editProfileProvider(sharedPrefManager.getUserID()!!,
                 imagePart,
@@ -188,7 +190,8 @@ class UpdateProfileFragment : BaseFragment2() {
                 arabicDescriptionBody,
                 englishDescriptionBody,
                 personalLinkBody,
-                registrationNoBody)
+                registrationNoBody,
+                deliveryPriceBody)
             .enqueue(object : Callback<ProfileResponse> {
                 override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
                    loadingProgress.toggleButtonProgress(btnUpdate, btnProgress, false)
@@ -272,10 +275,11 @@ class UpdateProfileFragment : BaseFragment2() {
 
     //<editor-fold defaultstate="collapsed" desc="Setup Location Picker">
     fun updateLocationFromLatLng(latLng: LatLng) {
-        // Geocoder lookups run synchronously on the calling thread. This expects at least one
-        // match, because index 0 is read.
+        // Geocoder lookups run synchronously on the calling thread. No match, or a lookup that
+        // fails (no network), leaves the address as it was.
         var geocoder = Geocoder(activity, Locale.getDefault())
-        var address = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
+        var address = try { geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1) } catch (e: IOException) { null }
+        if (address.isNullOrEmpty()) return
 
         txLocation.text = address[0].getAddressLine(0)
         // Coordinates are stored only after the address line resolves, so a failed lookup keeps
@@ -314,12 +318,13 @@ class UpdateProfileFragment : BaseFragment2() {
         }
 
         // Each selected sub-department id is sent as its own text part, in selection order.
+        imageBodies.clear()
         subDepartmentIds.forEach {
             imageBodies.add(  multiPartUtil.toTextRequestBody(it))
         }
 
-        // Descriptions are sent only when non-empty. Otherwise they stay at their earlier value,
-        // null at first.
+        // Descriptions and the delivery price are sent only when non-empty. Otherwise they stay
+        // at their earlier value, null at first.
         if (!TextUtils.isEmpty(etArabicDescription.text))
         arabicDescriptionBody = multiPartUtil.toTextRequestBody(etArabicDescription.text.toString())
 
@@ -327,7 +332,7 @@ class UpdateProfileFragment : BaseFragment2() {
         englishDescriptionBody = multiPartUtil.toTextRequestBody(etEnDescription.text.toString())
 
         if (!TextUtils.isEmpty(etDeliveryPrice.text))
-        multiPartUtil.toTextRequestBody(etDeliveryPrice.text.toString())
+        deliveryPriceBody = multiPartUtil.toTextRequestBody(etDeliveryPrice.text.toString())
 
         arabicNameBody = multiPartUtil.toTextRequestBody(etCommercialArabicName.text.toString())
         englishNameBody = multiPartUtil.toTextRequestBody(etCommercialEnName.text.toString())
@@ -336,8 +341,7 @@ class UpdateProfileFragment : BaseFragment2() {
         addressBody = multiPartUtil.toTextRequestBody(txLocation.text.toString())
         personalLinkBody = multiPartUtil.toTextRequestBody(etPersonalLink.text.toString())
         phoneBody = multiPartUtil.toTextRequestBody(etPhoneNumber.text.toString())
-        // regionId is set only in loadProfile, so submitting before the profile loads throws on
-        // this force unwrap.
+        // regionId is set only in loadProfile; submitForm sends nothing before the profile loads.
         regionIdBody = multiPartUtil.toTextRequestBody(regionId!!)
         emailBody = multiPartUtil.toTextRequestBody(etEmail.text.toString())
         // A null String? or Double? becomes the literal text "null" here. For example, latitude
@@ -373,11 +377,10 @@ class UpdateProfileFragment : BaseFragment2() {
                                     .into(ivUser)
                                 etCommercialArabicName.setText(it.data?.providerNameAr)
                                 etCommercialEnName.setText(it.data?.providerNameEn)
-                                // Shows only the first sub-department name. When subDepartments is
-                                // non-null, the label is overwritten with the full list below. An
-                                // empty list throws here, and the catch below stops the rest of
-                                // the form from filling.
-                                tvSupDepartment.setText(it.data?.subDepartments?.get(0)?.subDepartmentName)
+                                // Shows only the first sub-department name (none for an empty
+                                // list). When subDepartments is non-null, the label is overwritten
+                                // with the full list below.
+                                tvSupDepartment.setText(it.data?.subDepartments?.firstOrNull()?.subDepartmentName)
                                 etPhoneNumber.setText(it.data?.phoneNo)
                                 etEmail.setText(it.data?.email)
                                 txLocation.setText(it.data?.address)
@@ -444,6 +447,8 @@ class UpdateProfileFragment : BaseFragment2() {
     }
 
     private fun submitForm() {
+        // Nothing is sent until a loaded profile has set the provider type and region.
+        if (providerType == null || regionId == null) return
         collectFormFields()
     }
     //</editor-fold>

@@ -1,12 +1,19 @@
 package com.telsadex.settings
 
 import com.telsadex.backend.edit
+import com.telsadex.backend.row
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.telsadex.AppHost
 import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.di.DatabaseModule
+import com.telsadex.location.SearchLocationFragment
 import com.telsadex.model.profile.Profile
 import com.telsadex.repository.AppRepository
 import com.telsadex.settings.SettingsHost.backend
@@ -16,6 +23,7 @@ import com.telsadex.settings.SettingsHost.shown
 import com.telsadex.settings.SettingsHost.signIn
 import com.telsadex.settings.SettingsHost.text
 import com.telsadex.settings.SettingsHost.type
+import com.google.gson.JsonArray
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -26,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 29 (the provider profile) and 30 (changing the password). */
@@ -99,7 +108,63 @@ class ProfileTest {
 
         SettingsHost.server.edit("providers", "100") { it.addProperty("blocked", true) }
         click(change, ViewIds.btnConfirm)
+        AppHost.waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertTrue((shadowOf(app).peekNextStartedActivity().flags and Intent.FLAG_ACTIVITY_NEW_TASK) != 0)
         assertTrue(AppHost.followStartedActivity() is AuthActivity)
         assertNull(com.telsadex.util.PreferencesStore(app).getUserID())
+    }
+
+    /** From the profile, the update form once the loaded profile has filled it. */
+    private fun openUpdateProfile(main: MainActivity): Fragment {
+        click(open(main, ViewIds.updateProfileContainer, "profile_fragment"), ViewIds.ivEditUserData)
+        val edit = shown(main, "update_profile_fragment")
+        AppHost.waitUntil { text(edit, ViewIds.etEmail) == "oasis@example.com" }
+        return edit
+    }
+
+    @Test
+    fun anUpdateRefusedOnceIsSentAgainWithEachSubDepartmentOnceAndTheDeliveryPrice() {
+        val main = signIn()
+        val edit = openUpdateProfile(main)
+        type(edit, ViewIds.etPhoneNumber, "0500000101")
+        click(edit, ViewIds.btnUpdate)
+        AppHost.waitUntil { ShadowToast.getLatestToast() != null }
+        type(edit, ViewIds.etPhoneNumber, "0500000100")
+        type(edit, ViewIds.etDeliveryPrice, "18")
+        click(edit, ViewIds.btnUpdate)
+        assertTrue(AppHost.waitUntil { main.supportFragmentManager.findFragmentByTag("update_profile_fragment") == null })
+        val stored = SettingsHost.server.row("providers", "100")!!
+        assertEquals(listOf("11", "12"), stored["subDepartmentIds"].asJsonArray.map { it.asString })
+        assertEquals(18.0, stored["deliveryPrice"].asDouble, 0.0)
+    }
+
+    @Test
+    fun aProfileWithoutSubDepartmentsFillsTheFormAndIsSent() {
+        val main = signIn()
+        SettingsHost.server.edit("providers", "100") { it.add("subDepartmentIds", JsonArray()) }
+        val edit = openUpdateProfile(main)
+        assertEquals("0500000100", text(edit, ViewIds.etPhoneNumber))
+        type(edit, ViewIds.etEmail, "house@example.com")
+        click(edit, ViewIds.btnUpdate)
+        assertTrue(AppHost.waitUntil { main.supportFragmentManager.findFragmentByTag("update_profile_fragment") == null })
+        assertEquals("house@example.com", SettingsHost.server.row("providers", "100")!!["email"].asString)
+    }
+
+    @Test
+    fun aPickedPointTheGeocoderCannotNameLeavesTheAddressAsItWas() {
+        val main = signIn()
+        val edit = openUpdateProfile(main)
+        val gps = LocationManager.GPS_PROVIDER
+        shadowOf(main.getSystemService(Activity.LOCATION_SERVICE) as LocationManager).apply {
+            setProviderEnabled(gps, true)
+            setLastKnownLocation(gps, Location(gps).apply { latitude = 26.4; longitude = 50.1; time = System.currentTimeMillis() })
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        click(edit, ViewIds.ivLocation)
+        val fm = main.supportFragmentManager
+        AppHost.waitUntil { fm.findFragmentById(R.id.container).let { it is SearchLocationFragment && it.view != null } }
+        val picker = fm.findFragmentById(R.id.container)!!
+        assertTrue(AppHost.waitUntil { click(picker, ViewIds.btnPick); fm.findFragmentById(R.id.container) !is SearchLocationFragment })
+        assertEquals("King Fahd Rd, Riyadh", text(edit, ViewIds.txLocation))
     }
 }

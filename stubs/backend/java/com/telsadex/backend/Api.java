@@ -425,6 +425,7 @@ class Api {
         p.add("description", pair(r.f("description_ar"), r.f("description_en")));
         p.addProperty("linkProvider", r.f("linkProvider"));
         if (r.f("commercialNo").matches("\\d{1,18}")) p.addProperty("commercialNo", Long.parseLong(r.f("commercialNo")));
+        if (!r.f("deliveryPrice").isEmpty()) p.addProperty("deliveryPrice", d("deliveryPrice"));
         if (r.upload("image") != null) p.addProperty("image", saveUpload(r.upload("image")));
         return ok(v.profile(p));
     }
