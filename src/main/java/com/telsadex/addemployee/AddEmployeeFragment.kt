@@ -93,7 +93,7 @@ class AddEmployeeFragment : BaseFragment() {
                         if (it.code.contains("419")) {
                             sharedPrefManager.userID = null
                             val intent = Intent(activity, AuthActivity::class.java)
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(intent)
                             activity?.finish()
                         }

@@ -207,7 +207,7 @@ class AddProviderImageFragment : BaseProviderFragment() {
                             sharedPrefManager.userID = null
 
                             val i = Intent(activity, AuthActivity::class.java)
-                            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(i)
                             activity?.finish()
                         }

@@ -322,7 +322,7 @@ class ChatFragment : InjectedFragment() {
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
         sharedPrefManager.userID = null
         val intent = Intent(activity, AuthActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         activity?.finish()
     }

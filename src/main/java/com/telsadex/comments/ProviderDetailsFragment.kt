@@ -582,7 +582,7 @@ class ProviderDetailsFragment : BaseFragment() {
                                 Toast.makeText(activity, reviewResponse.message, Toast.LENGTH_LONG).show()
                                 sharedPrefManager.userID = null
                                 val i = Intent(activity, AuthActivity::class.java)
-                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 startActivity(i)
                                 activity?.finish()
                             }

@@ -134,7 +134,7 @@ class FavouritesFragment : BaseFragment() {
                         Toast.makeText(activity, providerResponse.message, Toast.LENGTH_LONG).show()
                         sharedPrefManager.setUserID(null)
                         val i = Intent(activity, AuthActivity::class.java)
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(i)
                         activity?.finish()
                     }

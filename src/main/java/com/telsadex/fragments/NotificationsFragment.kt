@@ -156,7 +156,7 @@ class NotificationsFragment: BaseFragment3() {
                         // stored user ID and sends the user to AuthActivity.
                         sharedPrefManger.setUserID(null)
                         val intent = Intent(activity, AuthActivity::class.java)
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         //Creating new activity again from this activity
                         startActivity(intent)
                         activity?.finish()

@@ -148,7 +148,7 @@ class SettingsFragment : BaseFragment4() {
                             Toast.makeText(activity, body.message, Toast.LENGTH_LONG).show()
                             sharedPrefManager.setUserID(null)
                             val intent = Intent(activity, AuthActivity::class.java)
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(intent)
                             activity?.finish()
                         }

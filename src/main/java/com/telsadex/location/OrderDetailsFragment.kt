@@ -378,7 +378,7 @@ class OrderDetailsFragment : BaseFragment3() {
                             val intent =
                                 Intent(activity, AuthActivity::class.java)
                             intent.flags =
-                                Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             startActivity(intent)
                             activity?.finish()
                         }

@@ -143,7 +143,7 @@ class SearchFragment : BaseFragment() {
                             sharedPrefManager.userID = null
 
                             val mainIntent = Intent(activity, AuthActivity::class.java)
-                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(mainIntent)
                             activity?.finish()
 

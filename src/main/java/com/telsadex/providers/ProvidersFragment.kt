@@ -75,7 +75,7 @@ class ProvidersFragment : BaseFragment() {
                     // The stored user id is cleared before the sign-in screen opens.
                     sharedPrefManager.setUserID(null)
                     val newIntent = Intent(activity, AuthActivity::class.java).apply {
-                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     }
                     startActivity(newIntent)
                     activity?.finish()

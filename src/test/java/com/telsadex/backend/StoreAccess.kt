@@ -53,3 +53,6 @@ fun Main.offline(during: () -> Unit) {
     (http.executor as java.util.concurrent.ExecutorService).shutdownNow()
     try { during() } finally { start(port, -1) }
 }
+
+/** Whether a socket of [providerId] has signed in ("statistics"), so that what others send reaches it. */
+fun Main.isOnline(providerId: String): Boolean = synchronized(store) { store.online[providerId]?.isNotEmpty() == true }

@@ -16,6 +16,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.telsadex.AppHost
 import com.telsadex.ViewIds
+import com.telsadex.backend.isOnline
 import com.telsadex.backend.offline
 import com.telsadex.backend.rows
 import com.telsadex.chat.ChatFlow.row
@@ -77,6 +78,7 @@ class OrderForClientTest {
         val backend = AppHost.backend()
         val main = ChatFlow.signIn()
         ChatFlow.openChat(main, "Ahmed Ali", 3)
+        assertTrue(AppHost.waitUntil { backend.isOnline("100") })
         val ahmed = Partner("300")
         ahmed.says("type" to "location", "latitude" to 24.7114, "longitude" to 46.6744, "address" to "Kingdom Centre", "message" to "Kingdom Centre")
         val rows = ChatFlow.rows(main, ViewIds.rvMessages, 4)

@@ -63,7 +63,7 @@ class EmployeeAccountsFragment : BaseEmployeeFragment() {
                             item.code.contains("419") -> {
                                 sharedPrefManager.setUserID(null)
                                 val intent = Intent(activity, AuthActivity::class.java).apply {
-                                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 }
                                 // The user ID is cleared before the restart so AuthActivity starts
                                 // without a stored user.

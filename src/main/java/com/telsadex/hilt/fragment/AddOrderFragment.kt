@@ -118,7 +118,7 @@ class AddOrderFragment : BaseFormFragment() {
                             Toast.makeText(activity, it.message, Toast.LENGTH_LONG).show()
                             sharedPrefManager.userID = null
                             val intent = Intent(activity, AuthActivity::class.java)
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(intent)
                             activity?.finish()
                         }

@@ -305,7 +305,7 @@ class OrderDetailsFragment : Hilt_OrderDetailsFragment(R.layout.fragment_order_d
                             Toast.makeText(activity, res.message, Toast.LENGTH_LONG).show()
                             sharedPrefManager.userID = null
                             val intent = Intent(activity, AuthActivity::class.java)
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(intent)
                             activity?.finish()
 

@@ -318,7 +318,7 @@ class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order
                             sharedPrefManager.userID = null
                             startActivity(
                                 Intent(activity, AuthActivity::class.java).addFlags(
-                                    Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                                 )
                             )
                             activity?.finish()

@@ -215,7 +215,7 @@ class OrdersFragment : BaseFragment() {
                             Toast.makeText(activity, data.message, Toast.LENGTH_LONG).show()
                             sharedPrefManager.userID = null
                             startActivity(Intent(activity, AuthActivity::class.java).apply {
-                                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             })
                             // Ends the host activity so it is not left behind AuthActivity.
                             activity?.finish()

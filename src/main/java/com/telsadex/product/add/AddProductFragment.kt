@@ -122,7 +122,7 @@ class AddProductFragment : BaseFragment() {
                         if (body.code.contains("419")) {
                             sharedPrefManager.userID = null
                             val intent = Intent(activity, AuthActivity::class.java)
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(intent)
                             activity?.finish()
                         }
@@ -419,7 +419,7 @@ class AddProductFragment : BaseFragment() {
                         if (body.code.contains("419")) {
                             sharedPrefManager.userID = null
                             val intent = Intent(activity, AuthActivity::class.java)
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(intent)
                             activity?.finish()
                         }

@@ -289,7 +289,7 @@ fun observeBlockStatus() {
             if (s == "block") {
                 sharedPrefManager.userID = null
                 val nextScreen = Intent(this, AuthActivity::class.java)
-                nextScreen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                nextScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(nextScreen)
                 finish()
                 LiveDataStore.album.postValue("")
