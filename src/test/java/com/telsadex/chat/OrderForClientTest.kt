@@ -66,6 +66,17 @@ class OrderForClientTest {
         assertEquals("Image added", text(main, ViewIds.tvBillImage))
     }
 
+    /** Signed in, from the chat with Ahmed to a delivery order's form. */
+    private fun deliveryForm(): MainActivity {
+        val main = ChatFlow.signIn()
+        ChatFlow.openChat(main, "Ahmed Ali", 3)
+        ChatFlow.click(main, ViewIds.ivCreateOrder)
+        waitFor(main, DeliveryOrReceiveFragment::class.java)
+        ChatFlow.click(main, ViewIds.btnDelivery)
+        waitFor(main, AddOrderDeliveryFragment::class.java)
+        return main
+    }
+
     /** The delivery place from the clipboard, as the chat's long-press on a location copies it. */
     private fun pasteLocation(main: MainActivity, copied: String? = null) {
         if (copied != null) (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("location", copied))
@@ -160,12 +171,7 @@ class OrderForClientTest {
     @Test
     fun aPlaceBeyondTheDeliveryRangeIsRefused() {
         AppHost.backend()
-        val main = ChatFlow.signIn()
-        ChatFlow.openChat(main, "Ahmed Ali", 3)
-        ChatFlow.click(main, ViewIds.ivCreateOrder)
-        waitFor(main, DeliveryOrReceiveFragment::class.java)
-        ChatFlow.click(main, ViewIds.btnDelivery)
-        waitFor(main, AddOrderDeliveryFragment::class.java)
+        val main = deliveryForm()
         pasteLocation(main, "lat=26.443lon=50.11endCorniche, Dammam")
         lastToast("This location is outside the delivery area")
         assertEquals("", text(main, ViewIds.tvAddress))
@@ -176,12 +182,7 @@ class OrderForClientTest {
     @Test
     fun aPastedPlaceThatCannotBeReadOrPricedTakesNoOtherPlacesAddressNorPrice() {
         val backend = AppHost.backend()
-        val main = ChatFlow.signIn()
-        ChatFlow.openChat(main, "Ahmed Ali", 3)
-        ChatFlow.click(main, ViewIds.ivCreateOrder)
-        waitFor(main, DeliveryOrReceiveFragment::class.java)
-        ChatFlow.click(main, ViewIds.btnDelivery)
-        waitFor(main, AddOrderDeliveryFragment::class.java)
+        val main = deliveryForm()
         pasteLocation(main, "lat=24.7114lon=46.6744endKingdom Centre")
         assertTrue(AppHost.waitUntil { text(main, ViewIds.tvAddress) == "Kingdom Centre" })
         // a longitude that cannot be read: the priced place stays whole
