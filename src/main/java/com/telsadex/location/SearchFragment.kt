@@ -21,7 +21,7 @@ import com.telsadex.adapter.SearchHistoryAdapter
 import com.telsadex.api.models.provider.ProviderInfo
 import com.telsadex.network.ProviderApi
 import com.telsadex.model.dto.ApiResponse
-import com.telsadex.model.provider2.ProviderResponse
+import com.telsadex.model.search.ProviderResponse
 import com.telsadex.model.search.SearchResponse
 import com.telsadex.ui.activity.AuthActivity
 import com.telsadex.ui.activity.MainActivity

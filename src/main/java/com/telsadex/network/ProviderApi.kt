@@ -14,7 +14,7 @@ import com.telsadex.model.order.OrderResponse as OrderConfirm
 import com.telsadex.model.payload.ReviewResponse
 import com.telsadex.model.products.ProductsResponse
 import com.telsadex.model.profile.ProfileResponse
-import com.telsadex.model.provider2.ProviderResponse as ProviderResponse2
+import com.telsadex.model.search.ProviderResponse as ProviderResponse2
 import com.telsadex.model.search.SearchResponse
 import com.telsadex.model.terms.TermsResponse
 import com.telsadex.model.wrapper.DataWrapper

@@ -1,4 +1,4 @@
-package com.telsadex.model.provider2
+package com.telsadex.model.search
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
