@@ -287,10 +287,9 @@ public final class SavedUserDaoImpl implements TrackDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            // _cursorIndexOfUid holds the index of checkData and feeds setCheckData. All indices
-            // are resolved by column name once, before the loop, so the column order of SELECT *
-            // does not matter here.
-            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "checkData");
+            // All indices are resolved by column name once, before the loop, so the column order
+            // of SELECT * does not matter here.
+            final int _cursorIndexOfCheckData = CursorUtil.getColumnIndexOrThrow(_cursor, "checkData");
             final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
             final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
             final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
@@ -320,9 +319,7 @@ public final class SavedUserDaoImpl implements TrackDao {
             final int _cursorIndexOfEnterEmployee = CursorUtil.getColumnIndexOrThrow(_cursor, "enterEmployee");
             final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
             final int _cursorIndexOfCheckStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "checkStatus");
-            // _cursorIndexOfUserId2 holds the index of the deviceID column, not userId, and it
-            // feeds setDeviceId. The userId index is _cursorIndexOfUserId.
-            final int _cursorIndexOfUserId2 = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceID");
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceID");
             final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
             final int _cursorIndexOfAmountStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "amountStatus");
             final int _cursorIndexOfActivitionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "activitionStatus");
@@ -343,7 +340,7 @@ public final class SavedUserDaoImpl implements TrackDao {
                 final ProviderDetails _item;
                 _item = new ProviderDetails();
 
-                _item.setCheckData(_cursor.getString(_cursorIndexOfUid));
+                _item.setCheckData(_cursor.getString(_cursorIndexOfCheckData));
 
                 _item.setUserId(_cursor.getString(_cursorIndexOfUserId));
 
@@ -405,7 +402,7 @@ public final class SavedUserDaoImpl implements TrackDao {
                 _item.setEnterEmployee(_cursor.getString(_cursorIndexOfEnterEmployee));
                 _item.setStatus(_cursor.getString(_cursorIndexOfStatus));
                 _item.setCheckStatus(_cursor.getString(_cursorIndexOfCheckStatus));
-                _item.setDeviceId(_cursor.getString(_cursorIndexOfUserId2));
+                _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
 
                 _item.setAmount(_cursor.getString(_cursorIndexOfAmount));
 
