@@ -92,17 +92,17 @@ class Api {
             // ---- sections and products
             case "allDepartProductApp": return sections();
             case "addDepartProductApp": return saveSection(null);
-            case "editDepartProductApp": return saveSection(r.f("departProductId"));
+            case "editDepartProductApp": return saveSection(r.field("departProductId"));
             case "deleteDepartProductApp": return deleteSection();
             case "rangeDepartProduct": return rangeSections();
             case "addProductProvider": return saveProduct(null);
-            case "editProductProvider": return saveProduct(r.f("productId"));
+            case "editProductProvider": return saveProduct(r.field("productId"));
             case "deleteProductProvider": case "deleteProductPost": return deleteProduct();
             case "allProductProviderDelivery": return productPage(me(), "product");
             // ---- showcase posts, likes, comments
-            case "addProductNew": case "editProductNew": return savePost(name.startsWith("edit") ? r.f("productId") : null);
-            case "allProductProvider": return postsOf(r.f("providerId"), true);
-            case "detailsProviderApp": return postsOf(r.f("providerId"), false);
+            case "addProductNew": case "editProductNew": return savePost(name.startsWith("edit") ? r.field("productId") : null);
+            case "allProductProvider": return postsOf(r.field("providerId"), true);
+            case "detailsProviderApp": return postsOf(r.field("providerId"), false);
             case "likePost": return likePost();
             case "checkedProduct": return checkProduct();
             case "commentPost": return addComment();
@@ -178,7 +178,7 @@ class Api {
     }
 
     private String need(String field) {
-        String value = r.f(field);
+        String value = r.field(field);
         if (value.isEmpty()) throw halt("missing");
         return value;
     }
@@ -240,7 +240,7 @@ class Api {
     // ------------------------------------------------------------------ auth
 
     private JsonObject allDepartment() {
-        String type = r.f("userType");
+        String type = r.field("userType");
         JsonArray out = new JsonArray();
         for (JsonObject d : store.where("departments", d -> type.isEmpty() || "user".equals(type) || strings(d, "userTypes").contains(type))) {
             JsonObject o = new JsonObject();
@@ -257,7 +257,7 @@ class Api {
     }
 
     private JsonObject allSubDepartment() {
-        String dep = r.f("departmentId");
+        String dep = r.field("departmentId");
         JsonArray subs = new JsonArray();
         for (JsonObject s : store.where("subDepartments", s -> dep.isEmpty() || dep.equals(str(s, "departmentId")))) subs.add(v.subDepartment(s));
         JsonObject data = new JsonObject();
@@ -285,22 +285,22 @@ class Api {
         if (store.first("providers", p -> phone.equals(str(p, "phoneNo"))) != null) return fail("phone_used");
         if (store.find("departments", need("departmentId")) == null || store.find("cities", need("cityId")) == null) return fail("not_found");
         JsonObject p = new JsonObject();
-        p.addProperty("userType", r.f("userType").isEmpty() ? "kyan" : r.f("userType"));
+        p.addProperty("userType", r.field("userType").isEmpty() ? "kyan" : r.field("userType"));
         p.add("name", pair(need("providerName_ar"), need("providerName_en")));
         p.addProperty("phoneNo", phone);
-        p.addProperty("email", r.f("email"));
-        p.addProperty("password", r.f("password"));
-        p.addProperty("passwordEmployee", r.f("passwordEmployee"));
+        p.addProperty("email", r.field("email"));
+        p.addProperty("password", r.field("password"));
+        p.addProperty("passwordEmployee", r.field("passwordEmployee"));
         p.addProperty("activated", false);
         p.addProperty("blocked", false);
-        p.addProperty("departmentId", r.f("departmentId"));
+        p.addProperty("departmentId", r.field("departmentId"));
         p.add("subDepartmentIds", array(r.all("subDepartmentId")));
-        p.addProperty("cityId", r.f("cityId"));
-        p.addProperty("latitude", d("latitude"));
-        p.addProperty("longitude", d("longitude"));
-        p.addProperty("address", r.f("address"));
+        p.addProperty("cityId", r.field("cityId"));
+        p.addProperty("latitude", number("latitude"));
+        p.addProperty("longitude", number("longitude"));
+        p.addProperty("address", r.field("address"));
         p.add("description", pair("", ""));
-        p.addProperty("commercialNo", r.f("commercialNo").matches("\\d{1,18}") ? Long.parseLong(r.f("commercialNo")) : null);
+        p.addProperty("commercialNo", r.field("commercialNo").matches("\\d{1,18}") ? Long.parseLong(r.field("commercialNo")) : null);
         p.addProperty("image", saveUpload(r.upload("image")));
         p.addProperty("amount", 0);
         p.addProperty("haveDelivery", false);
@@ -314,14 +314,14 @@ class Api {
         p.add("devices", new JsonArray());
         store.insert("providers", p);
         p.addProperty("linkProvider", "https://telsadex.example/p/" + str(p, "id"));
-        addDevice(p, r.f("deviceID"), "");
+        addDevice(p, r.field("deviceID"), "");
         newCode(p);
         return res("2", store.msg("need_activation", r.lang), v.profile(p));
     }
 
     /** A numeric field; 0 when absent or not a number. */
-    private double d(String field) {
-        try { return r.f(field).isEmpty() ? 0 : Double.parseDouble(r.f(field)); } catch (NumberFormatException ex) { return 0; }
+    private double number(String field) {
+        try { return r.field(field).isEmpty() ? 0 : Double.parseDouble(r.field(field)); } catch (NumberFormatException ex) { return 0; }
     }
 
     private JsonObject activeAccount() {
@@ -349,7 +349,7 @@ class Api {
             newCode(p);
             return res("2", store.msg("need_activation", r.lang), v.profile(p));
         }
-        if (owner && "true".equals(r.f("savedeviceId"))) addDevice(p, r.f("deviceID"), "");
+        if (owner && "true".equals(r.field("savedeviceId"))) addDevice(p, r.field("deviceID"), "");
         JsonObject data = v.profile(p);
         // the staff password leads to the employee picker (enterEmployee "true"), the owner's straight in
         data.addProperty("enterEmployee", staff ? "true" : "false");
@@ -380,24 +380,24 @@ class Api {
         if (!need("password").equals(str(e, "password"))) return fail("wrong_password");
         JsonObject p = found(store.find("providers", str(e, "providerId")));
         if (bool(p, "blocked")) return fail("blocked");
-        if ("true".equals(r.f("savedeviceId"))) addDevice(p, r.f("deviceID"), str(e, "id"));
+        if ("true".equals(r.field("savedeviceId"))) addDevice(p, r.field("deviceID"), str(e, "id"));
         return ok(v.employeeProfile(e));
     }
 
     private JsonObject switchUser() {
         JsonObject two = store.find("providers", need("userTwoId"));
         if (two == null || bool(two, "blocked")) return fail("not_found");
-        String empTwo = r.f("employeeTwoId");
+        String empTwo = r.field("employeeTwoId");
         JsonObject e = empTwo.isEmpty() ? null : store.find("employees", empTwo);
         if (e != null && !str(e, "providerId").equals(str(two, "id"))) return fail("not_allowed");
-        removeDevice(r.f("deviceOneId"));
-        addDevice(two, r.f("deviceTwoId").isEmpty() ? r.f("deviceOneId") : r.f("deviceTwoId"), empTwo);
+        removeDevice(r.field("deviceOneId"));
+        addDevice(two, r.field("deviceTwoId").isEmpty() ? r.field("deviceOneId") : r.field("deviceTwoId"), empTwo);
         return ok(e == null ? v.profile(two) : v.employeeProfile(e));
     }
 
     private JsonObject logOut() {
         me();
-        removeDevice(r.f("deviceID"));
+        removeDevice(r.field("deviceID"));
         return ok(null);
     }
 
@@ -414,25 +414,25 @@ class Api {
         if (store.first("providers", x -> phone.equals(str(x, "phoneNo")) && x != p) != null) return refused("phone_used");
         p.add("name", pair(need("providerName_ar"), need("providerName_en")));
         p.addProperty("phoneNo", phone);
-        p.addProperty("email", r.f("email"));
-        if (store.find("departments", r.f("departmentId")) != null) p.addProperty("departmentId", r.f("departmentId"));
+        p.addProperty("email", r.field("email"));
+        if (store.find("departments", r.field("departmentId")) != null) p.addProperty("departmentId", r.field("departmentId"));
         if (!r.all("subDepartmentId").isEmpty()) p.add("subDepartmentIds", array(r.all("subDepartmentId")));
-        if (store.find("cities", r.f("cityId")) != null) p.addProperty("cityId", r.f("cityId"));
-        if (!r.f("latitude").isEmpty()) p.addProperty("latitude", d("latitude"));
-        if (!r.f("longitude").isEmpty()) p.addProperty("longitude", d("longitude"));
-        p.addProperty("address", r.f("address"));
-        if (!r.f("passwordEmployee").isEmpty()) p.addProperty("passwordEmployee", r.f("passwordEmployee"));
-        p.add("description", pair(r.f("description_ar"), r.f("description_en")));
-        p.addProperty("linkProvider", r.f("linkProvider"));
-        if (r.f("commercialNo").matches("\\d{1,18}")) p.addProperty("commercialNo", Long.parseLong(r.f("commercialNo")));
-        if (!r.f("deliveryPrice").isEmpty()) p.addProperty("deliveryPrice", d("deliveryPrice"));
+        if (store.find("cities", r.field("cityId")) != null) p.addProperty("cityId", r.field("cityId"));
+        if (!r.field("latitude").isEmpty()) p.addProperty("latitude", number("latitude"));
+        if (!r.field("longitude").isEmpty()) p.addProperty("longitude", number("longitude"));
+        p.addProperty("address", r.field("address"));
+        if (!r.field("passwordEmployee").isEmpty()) p.addProperty("passwordEmployee", r.field("passwordEmployee"));
+        p.add("description", pair(r.field("description_ar"), r.field("description_en")));
+        p.addProperty("linkProvider", r.field("linkProvider"));
+        if (r.field("commercialNo").matches("\\d{1,18}")) p.addProperty("commercialNo", Long.parseLong(r.field("commercialNo")));
+        if (!r.field("deliveryPrice").isEmpty()) p.addProperty("deliveryPrice", number("deliveryPrice"));
         if (r.upload("image") != null) p.addProperty("image", saveUpload(r.upload("image")));
         return ok(v.profile(p));
     }
 
     private JsonObject editPassword() {
         JsonObject p = me();
-        String employeeId = r.f("employeeId");
+        String employeeId = r.field("employeeId");
         JsonObject holder = employeeId.isEmpty() ? p : ownEmployee(p, employeeId);
         if (!need("oldPassword").equals(str(holder, "password"))) return fail("wrong_password");
         holder.addProperty("password", need("newPassword"));
@@ -454,7 +454,7 @@ class Api {
         e.addProperty("providerId", str(p, "id"));
         e.addProperty("name", need("employeeName"));
         e.addProperty("phoneNo", phone);
-        e.addProperty("email", r.f("email"));
+        e.addProperty("email", r.field("email"));
         e.addProperty("password", need("password"));
         e.addProperty("image", "");
         store.insert("employees", e);
@@ -487,41 +487,41 @@ class Api {
         if (store.first("employees", x -> phone.equals(str(x, "phoneNo")) && x != e) != null) return refused("phone_used");
         e.addProperty("name", need("employeeName"));
         e.addProperty("phoneNo", phone);
-        e.addProperty("email", r.f("email"));
+        e.addProperty("email", r.field("email"));
         if (r.upload("image") != null) e.addProperty("image", saveUpload(r.upload("image")));
         return ok(v.employeeProfile(e));
     }
 
     private JsonObject editTimeHour() {
         JsonObject p = me();
-        boolean allDay = "true".equals(r.f("active24Hour"));
-        if (!allDay && (r.f("openhour").isEmpty() || r.f("closehour").isEmpty())) return fail("missing");
+        boolean allDay = "true".equals(r.field("active24Hour"));
+        if (!allDay && (r.field("openhour").isEmpty() || r.field("closehour").isEmpty())) return fail("missing");
         p.addProperty("active24Hour", allDay);
-        p.addProperty("openhour", allDay ? "" : r.f("openhour"));
-        p.addProperty("closehour", allDay ? "" : r.f("closehour"));
+        p.addProperty("openhour", allDay ? "" : r.field("openhour"));
+        p.addProperty("closehour", allDay ? "" : r.field("closehour"));
         return ok(null);
     }
 
     private JsonObject editDelivery() {
         JsonObject p = me();
-        boolean have = "true".equals(r.f("haveDelivery"));
-        String kind = r.f("kindDelivery");
+        boolean have = "true".equals(r.field("haveDelivery"));
+        String kind = r.field("kindDelivery");
         if (have && "varaibleDelivery".equals(kind)) {
-            double km = d("priceKm");
+            double km = number("priceKm");
             JsonObject s = store.settings();
             if (km < num(s, "minPriceKm") || km > num(s, "maxPriceKm")) return fail("price_range");
         }
         p.addProperty("haveDelivery", have);
         if (!kind.isEmpty()) p.addProperty("kindDelivery", kind);
         for (String f : new String[]{"maxDeliveryDistance", "priceKm", "deliveryPrice", "minVaraibleDeliveryPrice"})
-            if (!r.f(f).isEmpty() && !"null".equals(r.f(f))) p.addProperty(f, d(f));
+            if (!r.field(f).isEmpty() && !"null".equals(r.field(f))) p.addProperty(f, number(f));
         return ok(null);
     }
 
     private JsonObject deliveryPrice() {
         JsonObject p = store.providerOf(need("providerId"));
         if (p == null) return fail("not_found");
-        double lat = d("latitude"), lng = d("longitude");
+        double lat = number("latitude"), lng = number("longitude");
         double km = distanceKm(num(p, "latitude"), num(p, "longitude"), lat, lng);
         JsonObject s = store.settings();
         double price;
@@ -614,25 +614,25 @@ class Api {
         JsonObject p = id == null ? new JsonObject() : ownProduct(me, id);
         JsonObject section = store.find("sections", need("departProductId"));
         if (section == null || !str(section, "providerId").equals(str(me, "id"))) return fail("not_found");
-        boolean sized = "true".equals(r.f("allowSize"));
+        boolean sized = "true".equals(r.field("allowSize"));
         JsonArray sizes = new JsonArray();
         if (sized) {
             try {
-                sizes = JsonParser.parseString(r.f("sizes")).getAsJsonArray();
+                sizes = JsonParser.parseString(r.field("sizes")).getAsJsonArray();
             } catch (RuntimeException ex) {
                 return fail("missing");
             }
             if (sizes.size() == 0) return fail("missing");
         }
-        double price = sized ? num(sizes.get(0).getAsJsonObject(), "sizePrice") : d("price");
-        if (!sized && r.f("price").isEmpty()) return fail("missing");
+        double price = sized ? num(sizes.get(0).getAsJsonObject(), "sizePrice") : number("price");
+        if (!sized && r.field("price").isEmpty()) return fail("missing");
         p.addProperty("providerId", str(me, "id"));
         p.addProperty("kind", "product");
         p.addProperty("sectionId", str(section, "id"));
         p.add("name", pair(need("productName_ar"), need("productName_en")));
-        p.add("description", pair(r.f("description_ar"), r.f("description_en")));
+        p.add("description", pair(r.field("description_ar"), r.field("description_en")));
         p.addProperty("price", price);
-        p.addProperty("counter", d("counter"));
+        p.addProperty("counter", number("counter"));
         p.addProperty("allowSize", sized);
         p.add("sizes", sizes);
         Req.Upload image = r.upload("image");
@@ -656,7 +656,7 @@ class Api {
         List<JsonObject> all = store.where("products", x -> pid.equals(str(x, "providerId")) && kind.equals(str(x, "kind")));
         all.sort(Comparator.comparingLong((JsonObject x) -> x.get("at").getAsLong()).reversed());
         int size = (int) num(store.settings(), "pageSize");
-        int page = Math.max(1, (int) d("page"));
+        int page = Math.max(1, (int) number("page"));
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) items.add(v.product(all.get(i)));
         JsonObject data = new JsonObject();
@@ -680,7 +680,7 @@ class Api {
         if (images.isEmpty()) return fail("missing");
         p.addProperty("providerId", str(me, "id"));
         p.addProperty("kind", "post");
-        p.add("description", pair(r.f("description_ar"), r.f("description_en")));
+        p.add("description", pair(r.field("description_ar"), r.field("description_en")));
         p.add("images", array(images));
         if (id == null) {
             p.add("likes", new JsonArray());
@@ -770,7 +770,7 @@ class Api {
     }
 
     private JsonObject orders() {
-        String pid = str(me(), "id"), type = r.f("type"), orderType = r.f("orderType"), employee = r.f("employeeId");
+        String pid = str(me(), "id"), type = r.field("type"), orderType = r.field("orderType"), employee = r.field("employeeId");
         List<JsonObject> list = store.where("orders", o -> pid.equals(str(o, "providerId")) && !bool(o, "deleted")
                 && (orderType.isEmpty() || orderType.equals(str(o, "orderType")))
                 && (type.isEmpty() || type.equals(group(o)))
@@ -825,7 +825,7 @@ class Api {
     private JsonObject acceptReject() {
         JsonObject o = ownOrder(me());
         if (!"waitKyanAccept".equals(str(o, "orderStatus"))) return fail("bad_status");
-        boolean accept = "true".equals(r.f("type"));
+        boolean accept = "true".equals(r.field("type"));
         o.addProperty("orderStatus", !accept ? "order_reject"
                 : "buy_with_Cash".equals(str(o, "kindBuy")) ? "waitKyanToStartPreparingOrder" : "waitForUserToPay");
         return ok(null);
@@ -841,7 +841,7 @@ class Api {
     private JsonObject newOrder(JsonObject me) {
         String client = need("clientId");
         if (store.anyUser(client) == null) throw halt("not_found");
-        String employee = r.f("employeeId");
+        String employee = r.field("employeeId");
         if (!employee.isEmpty() && !"null".equals(employee)) ownEmployee(me, employee);
         JsonObject o = new JsonObject();
         o.addProperty("providerId", str(me, "id"));
@@ -850,7 +850,7 @@ class Api {
         String type = need("orderType");
         o.addProperty("orderType", type.contains("enquiry") || type.contains("inquiry") ? "enquiry" : type.contains("complaint") ? "complaint" : "order");
         o.addProperty("orderShape", "offline");
-        o.add("details", pair(r.f("orderDetails_ar"), r.f("orderDetails_en")));
+        o.add("details", pair(r.field("orderDetails_ar"), r.field("orderDetails_en")));
         o.addProperty("seen", true);
         o.addProperty("id", store.newId());
         o.addProperty("number", "1" + str(o, "id"));
@@ -873,10 +873,10 @@ class Api {
         o.addProperty("kindBuy", kindBuy);
         o.addProperty("orderDeliveryType", need("orderDeliveryType"));
         for (String f : new String[]{"latitude", "longitude", "orderPrice", "orderTax", "deliveryPrice", "totalPrice"})
-            o.addProperty(f, d(f));
-        o.addProperty("address", r.f("address"));
-        o.addProperty("date", r.f("date"));
-        o.addProperty("time", r.f("time"));
+            o.addProperty(f, number(f));
+        o.addProperty("address", r.field("address"));
+        o.addProperty("date", r.field("date"));
+        o.addProperty("time", r.field("time"));
         o.addProperty("billImage", saveUpload(r.upload("image")));
         o.addProperty("orderStatus", "buy_with_Cash".equals(kindBuy) ? "waitKyanToStartPreparingOrder" : "waitForUserToPay");
         store.insert("orders", o);
@@ -887,7 +887,7 @@ class Api {
     private JsonObject rate() {
         me();
         String rated = need("secondId");
-        double rating = d("rating");
+        double rating = number("rating");
         if (store.anyUser(rated) == null || rating < 0 || rating > 5) return fail("not_found");
         store.removeWhere("ratings", x -> r.userId.equals(str(x, "raterId")) && rated.equals(str(x, "ratedId")));
         JsonObject x = new JsonObject();
@@ -906,7 +906,7 @@ class Api {
 
     private JsonObject requests() {
         JsonObject me = me();
-        String status = r.f("orderStatus");
+        String status = r.field("orderStatus");
         JsonArray out = new JsonArray();
         List<JsonObject> list = store.where("requests", q -> requestFor(q, me));
         list.sort(Comparator.comparingLong((JsonObject q) -> q.get("at").getAsLong()).reversed());
@@ -931,13 +931,13 @@ class Api {
 
     private JsonObject otherProviders() {
         String me = str(me(), "id");
-        String dep = r.f("departmentId"), sub = r.f("subDepartmentId"), city = r.f("cityId");
+        String dep = r.field("departmentId"), sub = r.field("subDepartmentId"), city = r.field("cityId");
         List<JsonObject> all = store.where("providers", p -> !me.equals(str(p, "id")) && bool(p, "activated") && !bool(p, "blocked")
                 && (dep.isEmpty() || "0".equals(dep) || dep.equals(str(p, "departmentId")))
                 && (sub.isEmpty() || "null".equals(sub) || strings(p, "subDepartmentIds").contains(sub))
                 && (city.isEmpty() || "null".equals(city) || city.equals(str(p, "cityId"))));
         int size = (int) num(store.settings(), "pageSize");
-        int page = Math.max(1, (int) d("page"));
+        int page = Math.max(1, (int) number("page"));
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) items.add(v.providerInfo(all.get(i)));
         JsonObject data = new JsonObject();
@@ -975,7 +975,7 @@ class Api {
 
     private JsonObject search() {
         String me = str(me(), "id");
-        String q = r.f("providerName").toLowerCase(Locale.ROOT);
+        String q = r.field("providerName").toLowerCase(Locale.ROOT);
         JsonArray out = new JsonArray();
         for (JsonObject p : store.where("providers", p -> !me.equals(str(p, "id")) && bool(p, "activated") && !bool(p, "blocked")
                 && (Store.tr(p.get("name"), "ar").toLowerCase(Locale.ROOT).contains(q) || Store.tr(p.get("name"), "en").toLowerCase(Locale.ROOT).contains(q))))
@@ -1063,10 +1063,10 @@ class Api {
         Req.Upload u = r.upload("file");
         if (u == null) return fail("missing");
         JsonObject m = new JsonObject();
-        m.addProperty("type", r.f("type").isEmpty() ? "file" : r.f("type"));
+        m.addProperty("type", r.field("type").isEmpty() ? "file" : r.field("type"));
         m.addProperty("message", saveUpload(u));
-        m.addProperty("duration", d("duration"));
-        m.addProperty("name", r.f("name").isEmpty() ? u.fileName : r.f("name"));
+        m.addProperty("duration", number("duration"));
+        m.addProperty("name", r.field("name").isEmpty() ? u.fileName : r.field("name"));
         m.addProperty("senderId", r.userId);
         m.addProperty("at", System.currentTimeMillis());
         return ok(v.message(m));

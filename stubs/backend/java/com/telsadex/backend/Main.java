@@ -142,14 +142,14 @@ public class Main {
     /** The Places web API: autocomplete over the seeded places, and a place's location. */
     private JsonObject places(String path, String rawQuery, Req r) {
         JsonObject answer = new JsonObject();
-        if (r.f("key").isEmpty()) {
+        if (r.field("key").isEmpty()) {
             answer.addProperty("status", "REQUEST_DENIED");
             answer.addProperty("error_message", "You must use an API key to authenticate each request.");
             if (path.endsWith("autocomplete/json")) answer.add("predictions", new JsonArray());
             return answer;
         }
         if (path.endsWith("autocomplete/json")) {
-            String input = r.f("input").toLowerCase(Locale.ROOT);
+            String input = r.field("input").toLowerCase(Locale.ROOT);
             JsonArray predictions = new JsonArray();
             if (!input.isEmpty()) for (JsonObject p : store.where("places", p ->
                     str(p, "description").toLowerCase(Locale.ROOT).contains(input) || str(p, "name").toLowerCase(Locale.ROOT).contains(input))) {
@@ -165,7 +165,7 @@ public class Main {
             answer.add("predictions", predictions);
             answer.addProperty("status", input.isEmpty() ? "INVALID_REQUEST" : predictions.size() == 0 ? "ZERO_RESULTS" : "OK");
         } else if (path.endsWith("details/json")) {
-            String id = r.f("placeid").isEmpty() ? r.f("place_id") : r.f("placeid");
+            String id = r.field("placeid").isEmpty() ? r.field("place_id") : r.field("placeid");
             JsonObject p = store.first("places", x -> id.equals(str(x, "placeId")));
             if (p == null) {
                 answer.addProperty("status", id.isEmpty() ? "INVALID_REQUEST" : "NOT_FOUND");

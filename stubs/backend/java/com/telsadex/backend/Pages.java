@@ -43,8 +43,8 @@ class Pages {
             case "providerApp/payBalance":
                 if (!"POST".equals(r.method)) return notFound();
                 double amount;
-                try { amount = Double.parseDouble(r.f("amount")); } catch (NumberFormatException e) { amount = 0; }
-                String card = r.f("cardNumber").replaceAll("\\s", "");
+                try { amount = Double.parseDouble(r.field("amount")); } catch (NumberFormatException e) { amount = 0; }
+                String card = r.field("cardNumber").replaceAll("\\s", "");
                 if (amount <= 0 || amount > 10000 || !card.matches("\\d{12,19}"))
                     return new Page(200, paymentForm(p, lang, t(lang, "بيانات الدفع غير صحيحة", "The payment details are not valid")), null);
                 p.addProperty("amount", num(p, "amount") + amount);

@@ -104,7 +104,7 @@ class Req {
     }
 
     /** A field's first value, trimmed; "" when absent. */
-    String f(String key) {
+    String field(String key) {
         List<String> v = fields.get(key);
         return v == null || v.isEmpty() ? "" : v.get(0).trim();
     }
