@@ -880,8 +880,7 @@ class Api {
         o.addProperty("billImage", saveUpload(r.upload("image")));
         o.addProperty("orderStatus", "buy_with_Cash".equals(kindBuy) ? "waitKyanToStartPreparingOrder" : "waitForUserToPay");
         store.insert("orders", o);
-        JsonObject data = v.order(o);
-        return ok(data);
+        return ok(v.order(o));
     }
 
     private JsonObject rate() {
