@@ -22,15 +22,15 @@ public final class UserStatusDaoImpl implements SettingsDao {
     this.__insertionAdapterOfUserStatus = new EntityInsertionAdapter<UserStatus>(__db) {
       @Override
       public String createQuery() {
-        // nullif turns a status code of 0 into NULL for `id`; any other code is stored as given.
+        // nullif turns an id of 0 into NULL, so the row gets a new id; any other id is stored as given.
         // For example, 0 is stored as NULL and 5 as 5.
         return "INSERT OR ABORT INTO `user_status` (`id`,`userStatus`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final UserStatus value) {
-        // The status code fills the `id` placeholder, so it passes through the nullif above.
-        stmt.bindLong(1, value.getStatusCode());
+        // The id fills the first placeholder, so it passes through the nullif above.
+        stmt.bindLong(1, value.getId());
         if (value.getUserStatus() == null) {
           stmt.bindNull(2);
         } else {

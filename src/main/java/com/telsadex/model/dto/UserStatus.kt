@@ -9,7 +9,7 @@ class UserStatus {
     @Expose
     var userStatus: String? = null
 
-    var statusCode: Int = 0
+    var id: Int = 0
         private set
 
 }
