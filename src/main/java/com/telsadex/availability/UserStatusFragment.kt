@@ -11,8 +11,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
-import com.jalravo.classicmaterialtimepicker.b_2
-import com.jalravo.classicmaterialtimepicker.l.setOnTime12PickedListener
+import com.jalravo.classicmaterialtimepicker.CmtpTimeDialogFragment
+import com.jalravo.classicmaterialtimepicker.listener.setOnTime12PickedListener
+import com.jalravo.classicmaterialtimepicker.model.CmtpTime12
 import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.model.dto.ApiResponse
@@ -92,23 +93,23 @@ class UserStatusFragment : BaseFragment() {
     // Opens the 12-hour picker at 1:00 PM and writes the picked time into the selected field
     private fun showTimePicker() {
         val timePicker =
-            b_2.b()
-        timePicker.D(1, 0, com.jalravo.classicmaterialtimepicker.k.a.b_2.PM)
+            CmtpTimeDialogFragment.newInstance()
+        timePicker.setInitialTime12(1, 0, CmtpTime12.PmAm.PM)
         timePicker.show(childFragmentManager, "Tag")
         timePicker.setOnTime12PickedListener {
             // Values below 10 get a leading zero, so 7 and 5 become "07:05" followed by a space
-            // and it.e().
+            // and it.pmAm.
             var hour: String =
-                if (it.b() < 10) (("0" + it.b().toString())) else it.b().toString()
+                if (it.hour < 10) (("0" + it.hour.toString())) else it.hour.toString()
             var minute: String =
-                if (it.c() < 10) (("0" + it.c().toString())) else it.c().toString()
+                if (it.minute < 10) (("0" + it.minute.toString())) else it.minute.toString()
             // Any value other than "to", including null, writes into the "from" field.
             if(selectedField == "to"){
                 requireView().findViewById<TextView>(ViewIds.tvTo).text =
-                    hour+":"+minute+" "+it.e()
+                    hour+":"+minute+" "+it.pmAm
             }else{
                 requireView().findViewById<TextView>(ViewIds.tvFrom).text =
-                    hour+":"+minute+" "+it.e()
+                    hour+":"+minute+" "+it.pmAm
             }
 
         }

@@ -11,8 +11,9 @@ import android.os.Build
 import android.os.Bundle
 import com.esafirm.imagepicker.features.ImagePicker
 import com.esafirm.imagepicker.model.Image
-import com.jalravo.classicmaterialtimepicker.b_2
-import com.jalravo.classicmaterialtimepicker.l.setOnTime12PickedListener
+import com.jalravo.classicmaterialtimepicker.CmtpTimeDialogFragment
+import com.jalravo.classicmaterialtimepicker.listener.setOnTime12PickedListener
+import com.jalravo.classicmaterialtimepicker.model.CmtpTime12
 import com.telsadex.R
 import com.telsadex.network.ProviderApi
 import com.telsadex.date_picker.DatePickerFragment
@@ -162,17 +163,17 @@ class AddOrderReceiveFragment : BaseFragment2(R.layout.fragment_add_order_receiv
     }
 
     private fun showTimePicker() {
-        val timePicker = b_2.b()
-        timePicker.D(1, 0, com.jalravo.classicmaterialtimepicker.k.a.b_2.PM)
+        val timePicker = CmtpTimeDialogFragment.newInstance()
+        timePicker.setInitialTime12(1, 0, CmtpTime12.PmAm.PM)
         timePicker.show(childFragmentManager, "Tag")
         timePicker.setOnTime12PickedListener { time ->
             val hh =
-                if (time.b() < 10) "0" + time.b() else time.b()
+                if (time.hour < 10) "0" + time.hour else time.hour
                     .toString()
             val mm =
-                if (time.c() < 10) "0" + time.c() else time.c()
+                if (time.minute < 10) "0" + time.minute else time.minute
                     .toString()
-            tvTime.text = "$hh:$mm ${time.e()}"
+            tvTime.text = "$hh:$mm ${time.pmAm}"
         }
     }
 

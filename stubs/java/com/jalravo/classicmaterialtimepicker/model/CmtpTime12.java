@@ -1,39 +1,39 @@
 /*
  * Stand-in for the time model of the renamed classic-material time picker whose other parts are in
  * the tree (com.jalravo.classicmaterialtimepicker; resembles michaldrabik's
- * classicmaterialtimepicker CmtpTime12). The in-tree code names it k.a, with b() the hour (1-12),
- * c() the minute and e() the half of the day; those names are kept.
+ * classicmaterialtimepicker CmtpTime12): a time on the 12-hour clock, with getHour() (1-12),
+ * getMinute() and getPmAm() the half of the day.
  */
-package com.jalravo.classicmaterialtimepicker.k;
+package com.jalravo.classicmaterialtimepicker.model;
 
-public class a {
-    /** The half of the day (PmAm). */
-    public enum b_2 {
+public class CmtpTime12 {
+    /** The half of the day. */
+    public enum PmAm {
         AM, PM
     }
 
     private final int hour;
     private final int minute;
-    private final b_2 pmAm;
+    private final PmAm pmAm;
 
-    public a(int hour, int minute, b_2 pmAm) {
+    public CmtpTime12(int hour, int minute, PmAm pmAm) {
         this.hour = hour;
         this.minute = minute;
         this.pmAm = pmAm;
     }
 
     /** The hour on the 12-hour clock, 1 to 12. */
-    public int b() {
+    public int getHour() {
         return hour;
     }
 
     /** The minute, 0 to 59. */
-    public int c() {
+    public int getMinute() {
         return minute;
     }
 
     /** AM or PM. */
-    public b_2 e() {
+    public PmAm getPmAm() {
         return pmAm;
     }
 }

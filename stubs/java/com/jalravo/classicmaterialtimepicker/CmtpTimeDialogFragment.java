@@ -1,9 +1,9 @@
 /*
  * Stand-in for the time dialog of the renamed classic-material time picker whose other parts are in
- * the tree (com.jalravo.classicmaterialtimepicker; resembles michaldrabik's CmtpTimeDialogFragment).
- * The in-tree code names it b_2, with b() = newInstance, D(hour, minute, pmAm) = setInitialTime12
- * and F(listener) = setOnTime12PickedListener; those names are kept. It shows the platform's
- * 12-hour time picker dialog at the initial time and reports the picked time to the listener.
+ * the tree (com.jalravo.classicmaterialtimepicker; resembles michaldrabik's CmtpTimeDialogFragment):
+ * newInstance() makes one, setInitialTime12(hour, minute, pmAm) sets the time it opens at and
+ * setListener(listener) the listener. It shows the platform's 12-hour time picker dialog at the
+ * initial time and reports the picked time to the listener.
  */
 package com.jalravo.classicmaterialtimepicker;
 
@@ -14,31 +14,31 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.jalravo.classicmaterialtimepicker.k.a;
+import com.jalravo.classicmaterialtimepicker.model.CmtpTime12;
 
-public class b_2 extends DialogFragment {
+public class CmtpTimeDialogFragment extends DialogFragment {
     private static final String ARG_HOUR = "hour";
     private static final String ARG_MINUTE = "minute";
     private static final String ARG_PM = "pm";
 
-    private e_2 listener;
+    private OnTime12PickedListener listener;
 
-    public static b_2 b() {
-        b_2 dialog = new b_2();
+    public static CmtpTimeDialogFragment newInstance() {
+        CmtpTimeDialogFragment dialog = new CmtpTimeDialogFragment();
         dialog.setArguments(new Bundle());
         return dialog;
     }
 
     /** The time shown when the dialog opens, on the 12-hour clock (hour 1-12). */
-    public void D(int hour, int minute, a.b_2 pmAm) {
+    public void setInitialTime12(int hour, int minute, CmtpTime12.PmAm pmAm) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         args.putInt(ARG_HOUR, hour);
         args.putInt(ARG_MINUTE, minute);
-        args.putBoolean(ARG_PM, pmAm == a.b_2.PM);
+        args.putBoolean(ARG_PM, pmAm == CmtpTime12.PmAm.PM);
         setArguments(args);
     }
 
-    public void F(e_2 listener) {
+    public void setListener(OnTime12PickedListener listener) {
         this.listener = listener;
     }
 
@@ -53,7 +53,7 @@ public class b_2 extends DialogFragment {
         return new TimePickerDialog(requireContext(), (view, hourOfDay, minute) -> {
             if (listener != null) {
                 int hour = hourOfDay % 12 == 0 ? 12 : hourOfDay % 12;
-                listener.a(new a(hour, minute, hourOfDay >= 12 ? a.b_2.PM : a.b_2.AM));
+                listener.onTimePicked(new CmtpTime12(hour, minute, hourOfDay >= 12 ? CmtpTime12.PmAm.PM : CmtpTime12.PmAm.AM));
             }
         }, hour24, args.getInt(ARG_MINUTE, 0), false);
     }

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the 12-hour "time picked" listener of the renamed classic-material time picker whose
  * other parts are in the tree (com.jalravo.classicmaterialtimepicker; resembles michaldrabik's
- * OnTime12PickedListener). The in-tree code names it e_2 with the callback a(time); kept.
+ * OnTime12PickedListener): onTimePicked(time) receives the picked time.
  */
 package com.jalravo.classicmaterialtimepicker;
 
-import com.jalravo.classicmaterialtimepicker.k.a;
+import com.jalravo.classicmaterialtimepicker.model.CmtpTime12;
 
-public interface e_2 {
-    void a(a time);
+public interface OnTime12PickedListener {
+    void onTimePicked(CmtpTime12 time);
 }
