@@ -11,15 +11,15 @@ class OrderCountDownTimer(private val datum: Datum?, private val holder: OrdersA
 
     override fun onFinish() {}
 
-    override fun onTick(l: Long) {
+    override fun onTick(millisUntilFinished: Long) {
         // Saves the remaining time into the order for the next bind. Example: 90061000 ms (1 day 1
         // h 1 min 1 s) shows "01 : 01 : 01".
-        datum?.timeMillis = l
+        datum?.timeMillis = millisUntilFinished
         // Remaining time as hours : minutes : seconds, whole days left out
         val leftTime = String.format("%02d : %02d : %02d",
-                TimeUnit.MILLISECONDS.toHours(l) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(l)),
-                TimeUnit.MILLISECONDS.toMinutes(l) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(l)),
-                TimeUnit.MILLISECONDS.toSeconds(l) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l))
+                TimeUnit.MILLISECONDS.toHours(millisUntilFinished) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millisUntilFinished)),
+                TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
+                TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))
         )
 
         try {
