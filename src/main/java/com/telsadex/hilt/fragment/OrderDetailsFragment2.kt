@@ -218,18 +218,18 @@ class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order
 
                         // This is a substring test, so any value containing "1" counts as success.
                         if (result.value.contains("1")) {
-                            val d = result.data
+                            val order = result.data
 
                             // Set order type
                             when {
                                 // Tested before "enquiry", so any type containing "order" wins.
                                 // Anything matching neither, including an empty string, is
                                 // labelled as a complaint.
-                                d.orderType.contains("order") -> {
+                                order.orderType.contains("order") -> {
                                     requireView().findViewById<TextView>(ViewIds.tvOrderType).text = getString(R.string.order)
                                 }
 
-                                d.orderType.contains("enquiry") -> {
+                                order.orderType.contains("enquiry") -> {
                                     requireView().findViewById<TextView>(ViewIds.tvOrderType).text = getString(R.string.enquiry)
                                 }
 
@@ -238,37 +238,37 @@ class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order
                                 }
                             }
 
-                            billImageUrl = d.billImage
+                            billImageUrl = order.billImage
 
                             // Fill all UI details
-                            requireView().findViewById<TextView>(ViewIds.tvOrderNumber).text = d.orderNumber
-                            requireView().findViewById<TextView>(ViewIds.tvOrderTime).text = d.timeAdd
-                            requireView().findViewById<TextView>(ViewIds.tvOrderDate).text = d.timeData
-                            requireView().findViewById<TextView>(ViewIds.tvEntityName).text = d.user.userName
-                            requireView().findViewById<TextView>(ViewIds.tvOrderDescription).text = d.orderDetails
-                            requireView().findViewById<TextView>(ViewIds.tvOrderStatus).text = d.orderStatusText
-                            requireView().findViewById<TextView>(ViewIds.tvReceivedTime).text = d.time
-                            requireView().findViewById<TextView>(ViewIds.tvReceivedDate).text = d.date
-                            requireView().findViewById<TextView>(ViewIds.tvPaymentWay).text = d.orderDeliveryType
+                            requireView().findViewById<TextView>(ViewIds.tvOrderNumber).text = order.orderNumber
+                            requireView().findViewById<TextView>(ViewIds.tvOrderTime).text = order.timeAdd
+                            requireView().findViewById<TextView>(ViewIds.tvOrderDate).text = order.timeData
+                            requireView().findViewById<TextView>(ViewIds.tvEntityName).text = order.user.userName
+                            requireView().findViewById<TextView>(ViewIds.tvOrderDescription).text = order.orderDetails
+                            requireView().findViewById<TextView>(ViewIds.tvOrderStatus).text = order.orderStatusText
+                            requireView().findViewById<TextView>(ViewIds.tvReceivedTime).text = order.time
+                            requireView().findViewById<TextView>(ViewIds.tvReceivedDate).text = order.date
+                            requireView().findViewById<TextView>(ViewIds.tvPaymentWay).text = order.orderDeliveryType
                             // tvOrderStatus is written twice with the same value. tvPaymentWay
                             // above is overwritten by the kindBuy mapping below.
-                            requireView().findViewById<TextView>(ViewIds.tvOrderStatus).text = d.orderStatusText
-                            requireView().findViewById<TextView>(ViewIds.tvDeliveryAddress).text = d.address
-                            requireView().findViewById<TextView>(ViewIds.tvOrderPrice).text = d.orderPrice
-                            requireView().findViewById<TextView>(ViewIds.tvTotalAfterTax).text = d.totalPrice
-                            requireView().findViewById<TextView>(ViewIds.tvDeliveryPrice).text = d.deliveryPrice
-                            requireView().findViewById<TextView>(ViewIds.tvTax).text = d.orderTax
+                            requireView().findViewById<TextView>(ViewIds.tvOrderStatus).text = order.orderStatusText
+                            requireView().findViewById<TextView>(ViewIds.tvDeliveryAddress).text = order.address
+                            requireView().findViewById<TextView>(ViewIds.tvOrderPrice).text = order.orderPrice
+                            requireView().findViewById<TextView>(ViewIds.tvTotalAfterTax).text = order.totalPrice
+                            requireView().findViewById<TextView>(ViewIds.tvDeliveryPrice).text = order.deliveryPrice
+                            requireView().findViewById<TextView>(ViewIds.tvTax).text = order.orderTax
 
                             // Tax text: "<tax> (<added value>) : "
                             requireView().findViewById<TextView>(ViewIds.tvTaxText).text =
                                 getString(R.string.tax) + " (" + result.data?.addValuePrice + ") : "
 
-                            Glide.with(activity!!).load(d.billImage).into(requireView().findViewById<ImageView>(ViewIds.ivBill))
+                            Glide.with(activity!!).load(order.billImage).into(requireView().findViewById<ImageView>(ViewIds.ivBill))
 
-                            orderStatus = d.orderStatus
-                            receiverId = d.user.clientId
+                            orderStatus = order.orderStatus
+                            receiverId = order.user.clientId
 
-                            Glide.with(activity!!).load(d.user.image).into(requireView().findViewById<CircleImageView>(ViewIds.ivEntity))
+                            Glide.with(activity!!).load(order.user.image).into(requireView().findViewById<CircleImageView>(ViewIds.ivEntity))
 
                             updateStatusViews()
 
@@ -279,7 +279,7 @@ class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order
                             loadingProgress.toggleVisibility(requireView().findViewById<Button>(ViewIds.btnStart), true)
 
                             // Delivery type handling
-                            if (d.orderDeliveryType == "delivery") {
+                            if (order.orderDeliveryType == "delivery") {
                                 requireView().findViewById<TextView>(ViewIds.tvUserOrderType).text = getString(R.string.delivery)
                                 requireView().findViewById<LinearLayout>(ViewIds.liReceiveDateContainer).visibility = View.GONE
                                 requireView().findViewById<LinearLayout>(ViewIds.liReceiveTimeContainer).visibility = View.GONE
@@ -291,7 +291,7 @@ class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order
                             }
 
                             // Payment method
-                            when (d.kindBuy) {
+                            when (order.kindBuy) {
                                 "buy_with_wallet" ->
                                     requireView().findViewById<TextView>(ViewIds.tvPaymentWay).text = getString(R.string.pay_by_wallet)
 
@@ -303,7 +303,7 @@ class OrderDetailsFragment2 : Hilt_OrderDetailsFragment2(R.layout.fragment_order
                             }
 
                             // Hide start button if waiting for payment
-                            if (d.orderStatus == "waitForPayment") {
+                            if (order.orderStatus == "waitForPayment") {
                                 requireView().findViewById<Button>(ViewIds.btnStart).visibility = View.GONE
                             } else {
                                 requireView().findViewById<Button>(ViewIds.btnStart).visibility = View.VISIBLE
