@@ -103,7 +103,7 @@ class ComplaintOrdersFragment : Hilt_ComplaintOrdersFragment() {
         }
         // Each row's delete action sends deleteConfirmedOrder for that order. The lists here are
         // not changed by it.
-        complaintRecyclerAdapter.onDeleteListener = { orderId -> submitComplaint(orderId) }
+        complaintRecyclerAdapter.onDeleteListener = { orderId -> deleteOrder(orderId) }
     }
 
     fun hideEmptyState() {
@@ -203,7 +203,7 @@ class ComplaintOrdersFragment : Hilt_ComplaintOrdersFragment() {
         }
     }
 
-    fun submitComplaint(orderId: String) {
+    fun deleteOrder(orderId: String) {
         val call = mainApi.deleteConfirmedOrder(sharedPrefManager.userID!!, orderId)
         call.enqueue(OrderActionCallback())
     }

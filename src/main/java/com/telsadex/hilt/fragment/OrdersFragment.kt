@@ -95,8 +95,8 @@ class OrdersFragment : BaseFragment() {
                     }
                 }
             }
-            // A row's delete action goes through confirmOrder to deleteConfirmedOrder.
-            onDeleteListener = { orderId -> confirmOrder(orderId) }
+            // A row's delete action goes through deleteOrder to deleteConfirmedOrder.
+            onDeleteListener = { orderId -> deleteOrder(orderId) }
         }
         requireView().findViewById<RecyclerView>(R.id.rvOrders).adapter = ordersRecyclerAdapter
     }
@@ -258,7 +258,7 @@ class OrdersFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_orders, container, false)
     }
 
-    fun confirmOrder(id: String) {
+    fun deleteOrder(id: String) {
         // The user ID is read again from preferences rather than from the cached userId. It throws
         // if the stored value is null.
         mainApi.deleteConfirmedOrder(sharedPrefManager.userID!!, id).enqueue(

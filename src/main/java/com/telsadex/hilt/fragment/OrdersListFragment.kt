@@ -113,7 +113,7 @@ class OrdersListFragment : Hilt_OrdersListFragment() {
         }
 
         inquiriesRecyclerAdapter.onDeleteListener = {
-            startOrder(it)
+            deleteOrder(it)
         }
     }
     // endregion
@@ -187,7 +187,7 @@ class OrdersListFragment : Hilt_OrdersListFragment() {
             })
     }
 
-    fun startOrder(orderId: String) {
+    fun deleteOrder(orderId: String) {
         mainApi.deleteConfirmedOrder(sharedPrefManager.userID!!, orderId).enqueue(object :
             Callback<ApiResponse> {
             override fun onResponse(
