@@ -80,7 +80,7 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
      * Asks the server to price delivery to the current latitude and longitude for the stored user;
      * the address is shown only on success.
      */
-    private fun fetchDeliveryAddress() {
+    private fun fetchDeliveryPrice() {
         val pb = requireView().findViewById<ProgressBar>(R.id.progress)
         pb.visibility = View.VISIBLE
         // Cleared before each request, so only coordinates the server priced (value "1") can
@@ -249,7 +249,7 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
         latitude = pastedLatitude
         address = pastedText!!.substringAfter("end")
 
-        fetchDeliveryAddress()
+        fetchDeliveryPrice()
     }
 
     private fun readArguments() {
@@ -368,7 +368,7 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
         latitude = latlng.latitude
         longitude = latlng.longitude
         address = activity?.getAddressFromLatLng(latitude, longitude)
-        fetchDeliveryAddress()
+        fetchDeliveryPrice()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
