@@ -81,8 +81,7 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
      * the address is shown only on success.
      */
     private fun fetchDeliveryPrice() {
-        val pb = requireView().findViewById<ProgressBar>(R.id.progress)
-        pb.visibility = View.VISIBLE
+        requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
         // Cleared before each request, so only coordinates the server priced (value "1") can
         // enable the confirm button.
         locationAvailable = false
@@ -91,15 +90,13 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
             .enqueue(object : Callback<PriceResponse> {
                 override fun onResponse(call: Call<PriceResponse>, response: Response<PriceResponse>) {
                     try {
-                        val progress = requireView().findViewById<ProgressBar>(R.id.progress)
-                        progress.visibility = View.GONE
+                        requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
                         val res = response.body()
                         if (res?.value == "1") {
                             locationAvailable = true
                             distance = response.body()?.data?.distance
                             deliveryPrice = response.body()?.data?.deliveryPrice
-                            val tvLocation = requireView().findViewById<TextView>(R.id.tvAddress)
-                            tvLocation.text = address
+                            requireView().findViewById<TextView>(R.id.tvAddress).text = address
                             val openModel = response.body()?.data?.openModel
                             // When the server reports openModel, the delegate dialog asks for
                             // confirmation; declining clears the address, which makes submitOrder
@@ -176,7 +173,6 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
     }
 
     private fun showImageSourceDialog() {
-        val layoutInflater: LayoutInflater = layoutInflater
         // Null root because the dialog supplies the parent, so the root's layout params are not
         // applied.
         @SuppressLint("InflateParams") val alertLayout = layoutInflater.inflate(R.layout.dialog_gallery_camera, null)
@@ -264,7 +260,6 @@ class AddOrderDeliveryFragment : BaseFormFragment() {
     }
 
     private fun showApplyDelegateDialog() {
-        val layoutInflater: LayoutInflater = layoutInflater
         @SuppressLint("InflateParams") val alertLayout = layoutInflater.inflate(R.layout.dialog_apply_delegate_to_deliver, null)
 
         val alert = AlertDialog.Builder(activity).create()

@@ -99,7 +99,6 @@ class ChoosePaymentFragment :
             price = getString("price", "")
             deliveryPrice = getString("deliveryPrice", "0")
 
-            val distance = getString("distance", "")
             val encodedUri = getString("imageUri", "")
             imageUri = android.net.Uri.parse(encodedUri)
 

@@ -103,8 +103,7 @@ class OrdersListFragment : Hilt_OrdersListFragment() {
                 putInt("orderIndex", orderIndex)
                 putParcelable("data", orderModel)
             }
-            val mainActivity: MainActivity = activity as MainActivity
-            mainActivity.addFragmentWithBack(
+            (activity as MainActivity).addFragmentWithBack(
                 OrderDetailsFragment2(),
                 args,
                 "order_details_fragment"
