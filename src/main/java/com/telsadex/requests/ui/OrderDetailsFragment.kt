@@ -66,7 +66,7 @@ class OrderDetailsFragment : BaseOrderFragment() {
     private fun initImagesRecycler() {
         imagesRecyclerAdapter = ImagesAdapter(requireActivity())
 
-        imagesRecyclerAdapter!!.setSelectable(true)
+        imagesRecyclerAdapter.setSelectable(true)
 
         requireView().findViewById<RecyclerView>(ViewIds.rvImages).adapter = imagesRecyclerAdapter
 
@@ -75,7 +75,7 @@ class OrderDetailsFragment : BaseOrderFragment() {
 
 
 
-        imagesRecyclerAdapter!!.itemClickListener = {
+        imagesRecyclerAdapter.itemClickListener = {
             val args = Bundle()
             args.putString("image", it)
             val popupanimator = ValueAnimator.ofFloat(0f, 100f)
