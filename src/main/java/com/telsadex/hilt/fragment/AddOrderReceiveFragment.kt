@@ -67,20 +67,20 @@ class AddOrderReceiveFragment : BaseFragment2(R.layout.fragment_add_order_receiv
     }
 
     private fun showImageSourceDialog() {
-        val v = layoutInflater.inflate(R.layout.dialog_gallery_camera, null)
+        val dialogView = layoutInflater.inflate(R.layout.dialog_gallery_camera, null)
         val builder = AlertDialog.Builder(activity)
         val alertDialog = builder.create()
         // The transparent window lets the inflated layout define the dialog's visible shape.
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        alertDialog.setView(v)
+        alertDialog.setView(dialogView)
         alertDialog.show()
-        v.liGalleryContainer.setOnClickListener {
+        dialogView.liGalleryContainer.setOnClickListener {
             // The dialog is cancelled before launching the source, so it is gone when the user
             // returns.
             alertDialog.cancel()
             openImagePicker()
         }
-        v.licameraContainer.setOnClickListener {
+        dialogView.licameraContainer.setOnClickListener {
             alertDialog.cancel()
             openCamera()
         }

@@ -430,8 +430,8 @@ class OrderDetailsFragment : Hilt_OrderDetailsFragment(R.layout.fragment_order_d
         })
     }
     private fun showRateDialog(){
-        val factory = (getActivity() as MainActivity).layoutInflater
-        var view = factory.inflate(R.layout.dialog_rate_provider, null)
+        val inflater = (getActivity() as MainActivity).layoutInflater
+        var view = inflater.inflate(R.layout.dialog_rate_provider, null)
         val dialog = AlertDialog.Builder(context).create()
         if (dialog != null) {
             if (dialog.window != null) {

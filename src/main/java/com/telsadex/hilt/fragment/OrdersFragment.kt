@@ -143,7 +143,7 @@ class OrdersFragment : BaseFragment() {
                 if (runningOrders?.size == 0) showNoOrders()
 
                 ordersRecyclerAdapter.notifyDataSetChanged()
-            } catch (nex: Exception) {
+            } catch (e: Exception) {
             }
         })
 
@@ -151,7 +151,7 @@ class OrdersFragment : BaseFragment() {
             try {
                 runningOrders?.removeAt(it)
                 ordersRecyclerAdapter.notifyDataSetChanged()
-            } catch (nex: Exception) {
+            } catch (e: Exception) {
             }
         })
 
@@ -161,7 +161,7 @@ class OrdersFragment : BaseFragment() {
                 // OrderDetailsFragment instead of UserOrderDetailsFragment.
                 runningOrders?.get(it)?.orderShape = ""
                 ordersRecyclerAdapter.notifyDataSetChanged()
-            } catch (nex: Exception) {
+            } catch (e: Exception) {
             }
         })
     }
