@@ -95,8 +95,8 @@ class OrdersFragment : BaseFragment() {
                     }
                 }
             }
-            // A row's delete action goes through confirmOrder to deleteConfirmedOrder.
-            onDeleteListener = { orderId -> confirmOrder(orderId) }
+            // A row's delete action goes through deleteOrder to deleteConfirmedOrder.
+            onDeleteListener = { orderId -> deleteOrder(orderId) }
         }
         requireView().findViewById<RecyclerView>(R.id.rvOrders).adapter = ordersRecyclerAdapter
     }
@@ -143,7 +143,7 @@ class OrdersFragment : BaseFragment() {
                 if (runningOrders?.size == 0) showNoOrders()
 
                 ordersRecyclerAdapter.notifyDataSetChanged()
-            } catch (nex: Exception) {
+            } catch (e: Exception) {
             }
         })
 
@@ -151,7 +151,7 @@ class OrdersFragment : BaseFragment() {
             try {
                 runningOrders?.removeAt(it)
                 ordersRecyclerAdapter.notifyDataSetChanged()
-            } catch (nex: Exception) {
+            } catch (e: Exception) {
             }
         })
 
@@ -161,7 +161,7 @@ class OrdersFragment : BaseFragment() {
                 // OrderDetailsFragment instead of UserOrderDetailsFragment.
                 runningOrders?.get(it)?.orderShape = ""
                 ordersRecyclerAdapter.notifyDataSetChanged()
-            } catch (nex: Exception) {
+            } catch (e: Exception) {
             }
         })
     }
@@ -258,7 +258,7 @@ class OrdersFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_orders, container, false)
     }
 
-    fun confirmOrder(id: String) {
+    fun deleteOrder(id: String) {
         // The user ID is read again from preferences rather than from the cached userId. It throws
         // if the stored value is null.
         mainApi.deleteConfirmedOrder(sharedPrefManager.userID!!, id).enqueue(

@@ -103,8 +103,7 @@ class OrdersListFragment : Hilt_OrdersListFragment() {
                 putInt("orderIndex", orderIndex)
                 putParcelable("data", orderModel)
             }
-            val mainActivity: MainActivity = activity as MainActivity
-            mainActivity.addFragmentWithBack(
+            (activity as MainActivity).addFragmentWithBack(
                 OrderDetailsFragment2(),
                 args,
                 "order_details_fragment"
@@ -113,7 +112,7 @@ class OrdersListFragment : Hilt_OrdersListFragment() {
         }
 
         inquiriesRecyclerAdapter.onDeleteListener = {
-            startOrder(it)
+            deleteOrder(it)
         }
     }
     // endregion
@@ -187,7 +186,7 @@ class OrdersListFragment : Hilt_OrdersListFragment() {
             })
     }
 
-    fun startOrder(orderId: String) {
+    fun deleteOrder(orderId: String) {
         mainApi.deleteConfirmedOrder(sharedPrefManager.userID!!, orderId).enqueue(object :
             Callback<ApiResponse> {
             override fun onResponse(
