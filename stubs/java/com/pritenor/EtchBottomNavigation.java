@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.pritenor.listener.ItemSelectionListener;
 import com.pritenor.view.InterpolatorsKt;
-import com.pritenor.view.ViewAnimatorsKtKt;
+import com.pritenor.view.ViewAnimatorsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class EtchBottomNavigation extends LinearLayout {
     }
 
     /** Replaces the tabs with the items, in order; the first one is selected. */
-    public void setItems(List<b_2> items) {
+    public void setItems(List<NavigationItem> items) {
         removeAllViews();
         icons.clear();
         titles.clear();
@@ -102,8 +102,8 @@ public class EtchBottomNavigation extends LinearLayout {
         ImageView icon = icons.get(position);
         int from = selected ? UNSELECTED_COLOR : SELECTED_COLOR;
         int to = selected ? SELECTED_COLOR : UNSELECTED_COLOR;
-        ViewAnimatorsKtKt.animateTint(icon, from, to, ANIMATION_MS, InterpolatorsKt.getPresets()[0]).start();
-        ViewAnimatorsKtKt.animateScale(icon, selected ? 1f : 1.15f, selected ? 1.15f : 1f, ANIMATION_MS,
+        ViewAnimatorsKt.animateTint(icon, from, to, ANIMATION_MS, InterpolatorsKt.getPresets()[0]).start();
+        ViewAnimatorsKt.animateScale(icon, selected ? 1f : 1.15f, selected ? 1.15f : 1f, ANIMATION_MS,
                 InterpolatorsKt.getPresets()[2]).start();
         titles.get(position).setTextColor(to);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.pritenor.EtchBottomNavigation
-import com.pritenor.b_2
+import com.pritenor.NavigationItem
 import com.telsadex.R
 import com.telsadex.ViewIds
 import com.telsadex.util.LiveDataStore
@@ -54,11 +54,11 @@ class HomeContainerFragment : BaseHomeFragment() {
         val bottomNav: EtchBottomNavigation = requireView().findViewById(ViewIds.bottomNavigation)
         // Array order sets the positions 0 to 4 that setupTabs switches on.
         val items = arrayOf(
-                b_2(getString(R.string.home), ContextCompat.getDrawable(requireActivity(), R.drawable.ic_home)),
-                b_2(getString(R.string.statistics), ContextCompat.getDrawable(requireActivity(), R.mipmap.coun_)),
-                b_2(getString(R.string.orders), ContextCompat.getDrawable(requireActivity(), R.mipmap.order_)),
-                b_2(getString(R.string.favourite), ContextCompat.getDrawable(requireActivity(), R.drawable.ic_fav)),
-                b_2(getString(R.string.profile), ContextCompat.getDrawable(requireActivity(), R.mipmap.profile_)),
+                NavigationItem(getString(R.string.home), ContextCompat.getDrawable(requireActivity(), R.drawable.ic_home)),
+                NavigationItem(getString(R.string.statistics), ContextCompat.getDrawable(requireActivity(), R.mipmap.coun_)),
+                NavigationItem(getString(R.string.orders), ContextCompat.getDrawable(requireActivity(), R.mipmap.order_)),
+                NavigationItem(getString(R.string.favourite), ContextCompat.getDrawable(requireActivity(), R.drawable.ic_fav)),
+                NavigationItem(getString(R.string.profile), ContextCompat.getDrawable(requireActivity(), R.mipmap.profile_)),
         )
         bottomNav.setItems(items.toList())
     }

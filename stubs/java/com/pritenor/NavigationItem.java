@@ -1,17 +1,17 @@
 /*
  * Stand-in for the item model of the renamed bottom-navigation library whose other parts are in
- * the tree (com.pritenor: view/*, listener/ItemSelectionListener; library unidentified). The app
- * names it b_2(title, icon); that name is kept.
+ * the tree (com.pritenor: view/*, listener/ItemSelectionListener; library unidentified): a tab's
+ * title and icon.
  */
 package com.pritenor;
 
 import android.graphics.drawable.Drawable;
 
-public class b_2 {
+public class NavigationItem {
     private final String title;
     private final Drawable icon;
 
-    public b_2(String title, Drawable icon) {
+    public NavigationItem(String title, Drawable icon) {
         this.title = title;
         this.icon = icon;
     }
