@@ -3,6 +3,7 @@ package com.telsadex.fcm;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioAttributes;
 import android.net.Uri;
@@ -111,11 +112,11 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
             client.init2(getApplicationContext());
             client.getMainApi().updateToken(helper.getUserID(), token, "android").enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void onFailure(Call<ApiResponse> call2, Throwable t) {
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
                 }
 
                 @Override
-                public void onResponse(Call<ApiResponse> call2, Response<ApiResponse> response) {
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 }
             });
         } catch (Exception e) {
@@ -131,23 +132,21 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
             body = jsonObject.getString("body");
             String key = jsonObject.getString("key");
             Intent intent = new Intent(this, MainActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // 65535 means no match. The hash test only narrows the match, and equals decides it.
-            char c3 = 65535;
+            char keyIndex = 65535;
             if (key.hashCode() == 954925063 && key.equals("message")) {
-                c3 = 0;
+                keyIndex = 0;
             }
-            if (c3 == 0) {
+            if (keyIndex == 0) {
                 intent.putExtra("key", "message");
                 intent.putExtra("reciverId", jsonObject.getString("reciverId"));
                 intent.putExtra("senderId", jsonObject.getString("senderId"));
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
-            // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the tap intent can fire once;
-            // 268435456 is FLAG_CANCEL_CURRENT, so an earlier pending tap (same request code and
-            // component) does not hand back its own extras.
-            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | 268435456);
+            // FLAG_ONE_SHOT lets the tap intent fire once; FLAG_CANCEL_CURRENT keeps an earlier
+            // pending tap (same request code and component) from handing back its own extras.
+            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("MyFirebaseMsgService", "sendNotification: " + e);
@@ -158,12 +157,11 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
         builder.setContentText(body);
         builder.setAutoCancel(true);
         builder.setContentIntent(this.pendingIntent);
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 4 is IMPORTANCE_HIGH. showOrderNotification uses the same channel id with
-            // a sound. On API 26+ a channel's sound is fixed when the id is first created, so
-            // whichever runs first decides.
-            NotificationChannel notificationChannel = new NotificationChannel("Channel human readable titler", "Channel human readable titler", 4);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // showOrderNotification uses the same channel id with a sound. On API 26+ a channel's
+            // sound is fixed when the id is first created, so whichever runs first decides.
+            NotificationChannel notificationChannel = new NotificationChannel("Channel human readable titler", "Channel human readable titler", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
             notificationChannel.enableVibration(true);
             mNotificationManager.createNotificationChannel(notificationChannel);
@@ -179,39 +177,39 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
             body = jsonObject.getString("body");
             String key = jsonObject.getString("key");
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // 65535 means no match. 0 is message, 1 is order and 2 is orderAdvertise. Any other
             // key opens MainActivity with no extras.
-            char c3 = 65535;
+            char keyIndex = 65535;
             int hashCode = key.hashCode();
             if (hashCode != -64874375) {
                 if (hashCode != 106006350) {
                     if (hashCode == 954925063 && key.equals("message")) {
-                        c3 = 0;
+                        keyIndex = 0;
                     }
                 } else if (key.equals("order")) {
-                    c3 = 1;
+                    keyIndex = 1;
                 }
             } else if (key.equals("orderAdvertise")) {
-                c3 = 2;
+                keyIndex = 2;
             }
-            if (c3 == 0) {
+            if (keyIndex == 0) {
                 intent.putExtra("key", "message");
                 intent.putExtra("reciverId", jsonObject.getString("reciverId"));
                 intent.putExtra("senderId", jsonObject.getString("senderId"));
-                intent.addFlags(67108864);
-            } else if (c3 == 1) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            } else if (keyIndex == 1) {
                 intent.putExtra("key", "order");
                 intent.putExtra("orderId", jsonObject.getString("orderId"));
                 intent.putExtra("orderShape", jsonObject.getString("orderShape"));
-                intent.addFlags(67108864);
-            } else if (c3 == 2) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            } else if (keyIndex == 2) {
                 intent.putExtra("key", "orderAdvertise");
                 // The advertise id travels under the "orderId" extra.
                 intent.putExtra("orderId", jsonObject.getString("userAdvertiseId"));
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
-            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | 268435456);
+            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.i("MyFirebaseMsgService", "sendNotification: " + e);
@@ -225,11 +223,10 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
         notificationBuilder.setContentIntent(this.pendingIntent);
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
-        // Content type 4 is CONTENT_TYPE_SONIFICATION and usage 4 is USAGE_ALARM.
-        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(4).setUsage(4).build();
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("Channel human readable titler", "Channel human readable titler", 4);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("Channel human readable titler", "Channel human readable titler", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
             notificationChannel.enableVibration(true);
             notificationChannel.setSound(defaultSoundUri, attributes);
@@ -245,10 +242,9 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
             title = jsonObject.getString("title");
             body = jsonObject.getString("body");
             Intent intent = new Intent(this, MainActivity.class);
-            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. Unlike the other builders, no extras
-            // are added here.
-            intent.addFlags(536870912);
-            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | 268435456);
+            // Unlike the other builders, no extras are added here.
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            this.pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -262,10 +258,10 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(defaultSoundUri);
         notificationBuilder.setContentIntent(this.pendingIntent);
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService("notification");
-        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(4).setUsage(4).build();
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("Channel human readable title", "Channel human readable title", 4);
+        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        AudioAttributes attributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("Channel human readable title", "Channel human readable title", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableLights(true);
             notificationChannel.enableVibration(true);
             notificationChannel.setSound(defaultSoundUri, attributes);

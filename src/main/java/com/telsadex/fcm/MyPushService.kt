@@ -79,8 +79,8 @@ class MyPushService : HmsMessageService() {
         try {
             title = json.getString("title")
 
-            body = json.getString("body") as String
-            key = json.getString("key") as String
+            body = json.getString("body")
+            key = json.getString("key")
 
             val intent = Intent(this, MainActivity::class.java)
 
