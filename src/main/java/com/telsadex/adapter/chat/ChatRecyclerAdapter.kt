@@ -47,7 +47,7 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
         var bitmap: Bitmap? = null
         // Runs the retrieval on IO and joins it, so the caller's thread is only suspended. The
         // bitmap is written on IO and read only after join returns.
-        val launch = CoroutineScope(Dispatchers.IO).launch {
+        val job = CoroutineScope(Dispatchers.IO).launch {
             var retriever: MediaMetadataRetriever? = null
             try {
                 retriever = MediaMetadataRetriever()
@@ -66,7 +66,7 @@ class ChatRecyclerAdapter(val context: Context,private val sharedPrefManager: Pr
                 retriever?.release()
             }
         }
-        launch.join()
+        job.join()
         return bitmap
     }
     override fun getItemViewType(position: Int): Int {

@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  */
 class ConversationsAdapter(private val context: Context) : RecyclerView.Adapter<ConversationsAdapter.ConversationViewHolder>() {
 
-    var onConversationClick: ((conversationId: String) -> Unit)? = null
+    var onConversationClick: ((receiverId: String) -> Unit)? = null
     var conversations: ArrayList<Conversation> = ArrayList()
     var searchResults: ArrayList<Conversation> = ArrayList()
     override fun onBindViewHolder(holder: ConversationViewHolder, position: Int) {
@@ -62,8 +62,8 @@ class ConversationsAdapter(private val context: Context) : RecyclerView.Adapter<
             // with no position (being removed, or before layout) and a null reciverId raise no callback.
             itemView.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                conversations[adapterPosition].reciverId?.let { conversationId ->
-                    onConversationClick?.invoke(conversationId)
+                conversations[adapterPosition].reciverId?.let { receiverId ->
+                    onConversationClick?.invoke(receiverId)
                 }
             }
         }

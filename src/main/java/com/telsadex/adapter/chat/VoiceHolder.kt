@@ -25,7 +25,7 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val timeView = itemView.findViewById<TextView>(ViewIds.tvTime)
     var player: MediaPlayer? = null
 
-    private var listener: io.reactivex.disposables.CompositeDisposable? = null
+    private var progressUpdates: io.reactivex.disposables.CompositeDisposable? = null
 
     init {
         attachSeekListener(seekBar)
@@ -34,8 +34,8 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             override fun onClick(view: View) {
 
                 // Replaced when absent or when isDisposed() returns true.
-                if (listener == null || listener!!.isDisposed()) {
-                    listener = io.reactivex.disposables.CompositeDisposable()
+                if (progressUpdates == null || progressUpdates!!.isDisposed()) {
+                    progressUpdates = io.reactivex.disposables.CompositeDisposable()
                 }
 
                 if (player == null) {
@@ -57,7 +57,7 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         playButton.setPlayWhiteImage()
                         player?.pause()
                         // Pausing stops the seek bar's updates; the next play starts them again.
-                        listener?.clear()
+                        progressUpdates?.clear()
                         return
                     }
                     else {
@@ -67,7 +67,7 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     }
                 }
 
-                listener?.add(startProgressUpdates(seekBar))
+                progressUpdates?.add(startProgressUpdates(seekBar))
 
                 player?.let {
                     // A MediaPlayer holds one completion listener, so re-attaching on each click
@@ -97,10 +97,10 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         return mPlayer
     }
 
-    fun attachCompletionListener(p: MediaPlayer) {
-        p.setOnCompletionListener(
+    fun attachCompletionListener(mediaPlayer: MediaPlayer) {
+        mediaPlayer.setOnCompletionListener(
             MediaPlayer.OnCompletionListener {
-                listener?.dispose()
+                progressUpdates?.dispose()
                 playButton.setPlayWhiteImage()
                 // The next click then starts from the beginning, since start seeks to the bar's
                 // progress.
@@ -108,8 +108,8 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             })
     }
 
-    fun attachSeekListener(s: SeekBar) {
-        s.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+    fun attachSeekListener(bar: SeekBar) {
+        bar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seek: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Skips programmatic updates from the 100 ms tick, which would seek the player to
                 // its own position.
@@ -128,8 +128,7 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     // Every 100 ms copies the player's position onto the seek bar.
     fun startProgressUpdates(bar: SeekBar): io.reactivex.disposables.Disposable {
-        val d =
-            io.reactivex.Flowable.interval(100, TimeUnit.MILLISECONDS)
+        return io.reactivex.Flowable.interval(100, TimeUnit.MILLISECONDS)
                 .onBackpressureDrop()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -141,14 +140,12 @@ class VoiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         s.progress = currentPosition!!
                     }
                 })
-
-        return d
     }
 
     fun setAudioUrl(url: String?) {
         // A holder rebound to another message drops the player, updates and progress of the last.
         if (url != audioUrl) {
-            listener?.dispose()
+            progressUpdates?.dispose()
             player?.release()
             player = null
             playButton.setPlayWhiteImage()
