@@ -58,7 +58,7 @@ class SettingsFragment : BaseFragment4() {
      * Holds the profile's shareProvider text for sharing, not a push token. It is null until
      * loadProfile succeeds.
      */
-    private var token: String? = null
+    private var shareText: String? = null
 
     /**
      * Session values are cleared before AuthActivity starts, so it starts with no user or employee
@@ -138,7 +138,7 @@ class SettingsFragment : BaseFragment4() {
                     loadingHelper.toggleVisibility(progressBar, false)
                     response.body()?.let { body ->
                         if (body.value.contains("1")) {
-                            token = body.data!!.shareProvider
+                            shareText = body.data!!.shareProvider
                             shareApp()
                         }
 
@@ -307,9 +307,9 @@ class SettingsFragment : BaseFragment4() {
 
         // Share
         requireView().findViewById<LinearLayout>(ViewIds.linkContainer).setOnClickListener {
-            // token caches the share text. The first tap fetches the profile, which shares once
+            // shareText caches the share text. The first tap fetches the profile, which shares once
             // the text arrives. Later taps share the cached text without a request.
-            if (token == null) {
+            if (shareText == null) {
                 loadProfile()
             } else {
                 shareApp()
@@ -366,13 +366,13 @@ class SettingsFragment : BaseFragment4() {
     }
 
     private fun shareApp() {
-        val mCalendar: Intent = Intent()
-        mCalendar.setAction(Intent.ACTION_SEND)
-        mCalendar.setType("text/plain")
-        // The cached token is sent as plain text through a chooser with no title.
-        mCalendar.putExtra(Intent.EXTRA_TEXT, token)
-        mCalendar.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        startActivity(Intent.createChooser(mCalendar, null))
+        val shareIntent: Intent = Intent()
+        shareIntent.setAction(Intent.ACTION_SEND)
+        shareIntent.setType("text/plain")
+        // The cached share text is sent as plain text through a chooser with no title.
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText)
+        shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(Intent.createChooser(shareIntent, null))
     }
 
     /**
