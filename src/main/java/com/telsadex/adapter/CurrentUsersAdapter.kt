@@ -29,8 +29,8 @@ class CurrentUsersAdapter(private val context: Context) :RecyclerView.Adapter<Cu
             itemView.setOnClickListener {
                 // The position is resolved at click time, so it reflects where the row sits now
                 // rather than where it was bound.
-                items?.get(adapterPosition)?.employeeId?.let { it1 ->
-                    itemClickListener?.invoke(it1)
+                items?.get(adapterPosition)?.employeeId?.let { employeeId ->
+                    itemClickListener?.invoke(employeeId)
                 }
             }
         }

@@ -48,7 +48,7 @@ class SearchHistoryAdapter : RecyclerView.Adapter<SearchHistoryAdapter.SearchHis
             itemView.setOnClickListener {
                 // The click reports secondId, not the displayed searchName. A null list entry or a
                 // null secondId is ignored.
-                dataList?.get(adapterPosition)?.secondId?.let { it1 -> itemClickListener?.invoke(it1) }
+                dataList?.get(adapterPosition)?.secondId?.let { secondId -> itemClickListener?.invoke(secondId) }
             }
         }
 

@@ -133,9 +133,9 @@ class FavouritesFragment : BaseFragment() {
                     if (providerResponse.code.equals("419")) {
                         Toast.makeText(activity, providerResponse.message, Toast.LENGTH_LONG).show()
                         sharedPrefManager.setUserID(null)
-                        val i = Intent(activity, AuthActivity::class.java)
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        startActivity(i)
+                        val intent = Intent(activity, AuthActivity::class.java)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        startActivity(intent)
                         activity?.finish()
                     }
                 }

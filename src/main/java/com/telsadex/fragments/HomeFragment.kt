@@ -243,7 +243,7 @@ class HomeFragment : BaseFragment2() {
 
     lateinit var currentUsersRecyclerAdapter: CurrentUsersAdapter
     lateinit var loadingProgress: LoadingButtonHelper
-    lateinit var chatAdapter: ProviderApi
+    lateinit var mainApi: ProviderApi
     lateinit var repository: AppRepository
     lateinit var sharedPrefManager: PreferencesStore
 

@@ -96,7 +96,7 @@ class NotificationsFragment: BaseFragment3() {
             // The id is read before removeAt, and both use the same adapter position. The row is
             // removed locally without waiting for the server, so a failed delete still hides it
             // until the next load.
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 //Delete notification from server
                 deleteNotification(notificationsRecyclerAdapter.notifications?.get(viewHolder.getAdapterPosition())?.id)
                 //Remove item from list

@@ -30,7 +30,7 @@ class StatisticsFragment : BaseStatisticsFragment() {
     private fun loadWebPage() {
         // The user ID and language are appended as path segments, e.g. user "42" with language
         // "en" gives ".../app/charts/42/en".
-        val postParameter = ServerSetting.url("https://www.charts-backend.example/app/charts/") + sharedPrefManager.userID + "/" + sharedPrefManager.language
+        val chartsUrl = ServerSetting.url("https://www.charts-backend.example/app/charts/") + sharedPrefManager.userID + "/" + sharedPrefManager.language
 
         // Cache and history are cleared before every load so the charts are fetched again rather
         // than taken from an earlier session.
@@ -62,7 +62,7 @@ class StatisticsFragment : BaseStatisticsFragment() {
         // Both settings are applied before loadUrl so the first page already runs with them.
         requireView().findViewById<WebView>(ViewIds.webview).settings.javaScriptEnabled = true
         requireView().findViewById<WebView>(ViewIds.webview).settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        requireView().findViewById<WebView>(ViewIds.webview).loadUrl(postParameter)
+        requireView().findViewById<WebView>(ViewIds.webview).loadUrl(chartsUrl)
     }
 
     private fun setupToolbar() {

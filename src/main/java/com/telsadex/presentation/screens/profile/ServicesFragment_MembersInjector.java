@@ -24,7 +24,7 @@ public final class ServicesFragment_MembersInjector {
     }
 
     public static void injectViewModelFactory(HomeFragment instance, ProviderApi providerApi) {
-        instance.chatAdapter = providerApi;
+        instance.mainApi = providerApi;
     }
 
     public static void injectOrderRepository(HomeFragment instance, AppRepository appRepository) {
