@@ -31,10 +31,10 @@ class AuthActivity : Hilt_AuthActivity(), SearchLocationFragment.LocationPickLis
      */
     override fun attachBaseContext(newBase: Context) {
         sharedPrefManager = PreferencesStore(newBase)
-        val mLocaleHelper = LocalizationApplicationDelegate()
+        val localeHelper = LocalizationApplicationDelegate()
         val language: String = sharedPrefManager.getLanguage() ?: "ar"
-        mLocaleHelper.setDefaultLanguage(newBase, language)
-        super.attachBaseContext(mLocaleHelper.attachBaseContext(newBase))
+        localeHelper.setDefaultLanguage(newBase, language)
+        super.attachBaseContext(localeHelper.attachBaseContext(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class AuthActivity : Hilt_AuthActivity(), SearchLocationFragment.LocationPickLis
      * the cast throw.
      */
     override fun setLoading(display: Boolean) {
-        val loginFragment = supportFragmentManager.findFragmentByTag("account_type_fragment")
-        (loginFragment as AccountTypeFragment?)?.goBack()
+        val accountTypeFragment = supportFragmentManager.findFragmentByTag("account_type_fragment")
+        (accountTypeFragment as AccountTypeFragment?)?.goBack()
     }
 }

@@ -260,8 +260,8 @@ override fun onCommentUpdated(index: Int, comment: ReviewComment) {
 }
 
 override fun onCommentAdded(comment: ReviewComment, index: Int) {
-        val addCommentFragment = supportFragmentManager.findFragmentByTag("provider_details_fragment") ?: return
-        (addCommentFragment as ProviderDetailsFragment).addCommentAsync(comment, index)
+        val providerDetailsFragment = supportFragmentManager.findFragmentByTag("provider_details_fragment") ?: return
+        (providerDetailsFragment as ProviderDetailsFragment).addCommentAsync(comment, index)
     }
 
     fun initSocket() {
@@ -366,8 +366,7 @@ override fun reload2() {
 override fun onLocationPicked(latLng: LatLng) {
     val fragment = supportFragmentManager.findFragmentById(R.id.container)
     if (fragment is ChatFragment) {
-        val coordinate = latLng.latitude
-        fragment.sendLocation(getAddressFromLatLng(coordinate, latLng.longitude), latLng)
+        fragment.sendLocation(getAddressFromLatLng(latLng.latitude, latLng.longitude), latLng)
     } else if (fragment is UpdateProfileFragment) {
         fragment.updateLocationFromLatLng(latLng)
     } else if (fragment is AddOrderDeliveryFragment) {
@@ -376,9 +375,9 @@ override fun onLocationPicked(latLng: LatLng) {
 }
 
 override fun onDateSelected(date: String) {
-    val orderDeliveryDetailsFragment = supportFragmentManager.findFragmentById(R.id.container) ?: return
-    if (orderDeliveryDetailsFragment is AddOrderReceiveFragment) {
-        orderDeliveryDetailsFragment.setBookingDate(date)
+    val fragment = supportFragmentManager.findFragmentById(R.id.container) ?: return
+    if (fragment is AddOrderReceiveFragment) {
+        fragment.setBookingDate(date)
     }
 }
 
