@@ -142,9 +142,9 @@ class SearchFragment : BaseFragment() {
 
                             sharedPrefManager.userID = null
 
-                            val mainIntent = Intent(activity, AuthActivity::class.java)
-                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                            startActivity(mainIntent)
+                            val intent = Intent(activity, AuthActivity::class.java)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            startActivity(intent)
                             activity?.finish()
 
                         }

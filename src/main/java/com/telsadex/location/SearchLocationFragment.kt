@@ -51,11 +51,11 @@ class SearchLocationFragment:BaseFragment2(R.layout.fragment_search_location),On
 
     private var map: GoogleMap? = null
 
-    @Inject lateinit var sessionStore: LoadingButtonHelper
-    @Inject lateinit var currentLocation: LocationHelper
+    @Inject lateinit var loadingProgress: LoadingButtonHelper
+    @Inject lateinit var locationHelper: LocationHelper
     @Inject lateinit var mainApi: PlacesApi
     @Inject lateinit var placesAdapter: PlacesAdapter
-    @Inject lateinit var locationSettings: PreferencesStore
+    @Inject lateinit var sharedPrefManager: PreferencesStore
 
 
 
@@ -212,11 +212,11 @@ class SearchLocationFragment:BaseFragment2(R.layout.fragment_search_location),On
             return
         }
 
-        currentLocation.requestLocation()
+        locationHelper.requestLocation()
 
 
         // Every location update replaces the selected point and recenters the map on it.
-        currentLocation.onLocationChanged = { latitude, longitude ->
+        locationHelper.onLocationChanged = { latitude, longitude ->
             this.selectedLatLng = LatLng(latitude,longitude)
             moveCamera()
         }

@@ -14,9 +14,9 @@ public class Geometry {
      */
     @SerializedName("location")
     @Expose
-    private Location2 location = new Location2();
+    private Location location = new Location();
 
-    public Location2 getLocation() {
+    public Location getLocation() {
         return location;
     }
 

@@ -12,11 +12,11 @@ import com.telsadex.util.PreferencesStore;
  */
 public final class SearchLocationFragment_MembersInjector {
     public static void injectMapper(SearchLocationFragment instance, LoadingButtonHelper loadingButtonHelper) {
-        instance.sessionStore = loadingButtonHelper;
+        instance.loadingProgress = loadingButtonHelper;
     }
 
     public static void injectAuthService(SearchLocationFragment instance, PreferencesStore preferencesStore) {
-        instance.locationSettings = preferencesStore;
+        instance.sharedPrefManager = preferencesStore;
     }
 
     public static void injectLocationRequest(SearchLocationFragment instance, PlacesAdapter placesAdapter) {
@@ -28,6 +28,6 @@ public final class SearchLocationFragment_MembersInjector {
     }
 
     public static void injectFragmentSession(SearchLocationFragment instance, LocationHelper locationHelper) {
-        instance.currentLocation = locationHelper;
+        instance.locationHelper = locationHelper;
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson model for a coordinate pair.
  */
-public class Location2 {
+public class Location {
 
     /**
      * Boxed Doubles stay null when "lat" or "lng" is absent, and unboxing them to double then
