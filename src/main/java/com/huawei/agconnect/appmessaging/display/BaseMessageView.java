@@ -84,9 +84,9 @@ public abstract class BaseMessageView {
 
         // Eg 50 gives 128 = 0x80, so (50, "#112233") returns "#80112233". 100 gives 256, clamped
         // to 0xff. 0 gives "00" after padding.
-        int a = (int) (opacity / 100f * 256);
-        a = a > 0xff ? 0xff : a;
-        String hexA = Integer.toHexString(a);
+        int alpha = (int) (opacity / 100f * 256);
+        alpha = alpha > 0xff ? 0xff : alpha;
+        String hexA = Integer.toHexString(alpha);
         if (hexA.length() == 1) {
             hexA = "0" + hexA;
         }

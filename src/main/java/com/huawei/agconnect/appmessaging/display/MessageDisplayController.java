@@ -139,7 +139,7 @@ public class MessageDisplayController {
         BaseMessageView baseMessageView = null;
         switch (messageType) {
             case CARD:
-                baseMessageView = new CardView2(message, displayConfig, inflater);
+                baseMessageView = new CardView(message, displayConfig, inflater);
                 break;
             case BANNER:
                 baseMessageView = new BannerView(message, displayConfig, inflater);
@@ -227,7 +227,7 @@ public class MessageDisplayController {
         // dismiss before then cancels it, and notifyDismiss reports display instead.
         if (message != null && MessageWindow.getInstance().show(baseMessageView, activity)) {
             // send ON_DISPLAY callback
-            showTimer.start2(new MessageTimer.TimeoutListener() {
+            showTimer.start(new MessageTimer.TimeoutListener() {
                 @Override
                 public void onTimeout() {
                     if (callback != null) {
@@ -240,7 +240,7 @@ public class MessageDisplayController {
             // banner message auto dismiss
             if (message.getMessageType() == MessageType.BANNER) {
                 // 15 * 1000 = 15000; any earlier dismiss cancels this through cancelTimers.
-                dismissTimer.start2(new MessageTimer.TimeoutListener() {
+                dismissTimer.start(new MessageTimer.TimeoutListener() {
                     @Override
                     public void onTimeout() {
                         dismiss(activity, AGConnectAppMessagingCallback.DismissType.AUTO);

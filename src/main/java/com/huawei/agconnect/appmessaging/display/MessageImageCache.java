@@ -84,10 +84,10 @@ public class MessageImageCache {
     }
 
     private void cacheImage(final String url) {
-        File dir = getCacheFile(url);
-        if (dir != null) {
+        File file = getCacheFile(url);
+        if (file != null) {
             // An existing file means the url is already cached.
-            if (dir.exists()) {
+            if (file.exists()) {
                 return;
             }
             File imageDir = getImageDir(context);
@@ -126,7 +126,6 @@ public class MessageImageCache {
     public File getCacheFile(String url) {
         File imageDir = getImageDir(context);
         String fileName = SHAWrapper.sha256Encrypt(url);
-        File file = new File(imageDir, fileName);
-        return file;
+        return new File(imageDir, fileName);
     }
 }

@@ -13,12 +13,11 @@ public class MessageTimer {
     }
 
     /**
-     * Replaces any running timer. tick is passed as the total duration and countDown as the
-     * interval, both in milliseconds. A null listener is ignored.
+     * Replaces any running timer. Both times are in milliseconds. A null listener is ignored.
      */
-    public void start2(final TimeoutListener listener, long tick, long countDown) {
+    public void start(final TimeoutListener listener, long durationMillis, long intervalMillis) {
         cancel();
-        timer = new CountDownTimer(tick, countDown) {
+        timer = new CountDownTimer(durationMillis, intervalMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
             }

@@ -34,13 +34,13 @@ public class PictureView extends BaseMessageView {
     public void buildView() {
         if (hasResourceClasses()) {
             rootLayout = (HAMFrameLayout) inflater.inflate(R.layout.agc_iam_picture, null);
-            imageView = (ImageView) rootLayout.findViewById(R.id.agc_iam_picture_image);
-            closeButton = (ImageView) rootLayout.findViewById(R.id.agc_iam_picture_close);
+            imageView = rootLayout.findViewById(R.id.agc_iam_picture_image);
+            closeButton = rootLayout.findViewById(R.id.agc_iam_picture_close);
         } else {
             int layoutId = ResourceUtils.getLayoutId("agc_iam_picture");
             rootLayout = (HAMFrameLayout) inflater.inflate(layoutId, null);
-            imageView = (ImageView) rootLayout.findViewById(ResourceUtils.getViewId("agc_iam_picture_image"));
-            closeButton = (ImageView) rootLayout.findViewById(ResourceUtils.getViewId("agc_iam_picture_close"));
+            imageView = rootLayout.findViewById(ResourceUtils.getViewId("agc_iam_picture_image"));
+            closeButton = rootLayout.findViewById(ResourceUtils.getViewId("agc_iam_picture_close"));
         }
 
         if (message instanceof PictureMessage && ((PictureMessage) message).getPicture() != null) {

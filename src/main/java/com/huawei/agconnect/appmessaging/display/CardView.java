@@ -26,7 +26,7 @@ import java.util.List;
  * Card message with a title, a scrollable body, a picture chosen by orientation, a major button
  * and an optional minor button.
  */
-public class CardView2 extends BaseMessageView {
+public class CardView extends BaseMessageView {
     /**
      * These fields have no initializers because buildView runs from the super constructor. An
      * initializer would run later and reset them.
@@ -38,7 +38,7 @@ public class CardView2 extends BaseMessageView {
     private TextView minorButton;
     private TextView bodyView;
 
-    public CardView2(AppMessage message, DisplayConfig config, LayoutInflater inflater) {
+    public CardView(AppMessage message, DisplayConfig config, LayoutInflater inflater) {
         super(message, config, inflater);
     }
 
@@ -73,10 +73,10 @@ public class CardView2 extends BaseMessageView {
 
         final DisplayMetrics dm = DisplayUtils.getAppDisplayMetrics();
         final int w = (config.getWidth() - (int) (dm.density * 48f)) * 2 / 3;
-        final int actionBar = DisplayUtils.getStatusBarHeight();
+        final int statusBarHeight = DisplayUtils.getStatusBarHeight();
         final int screenHeight = DisplayUtils.getScreenHeight();
 
-        bodyView.setMaxHeight((int) ((screenHeight - actionBar) * 0.8) - (int) (dm.density * 150f) - w);
+        bodyView.setMaxHeight((int) ((screenHeight - statusBarHeight) * 0.8) - (int) (dm.density * 150f) - w);
     }
 
     @Override
