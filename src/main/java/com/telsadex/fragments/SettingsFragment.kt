@@ -405,8 +405,7 @@ class SettingsFragment : BaseFragment4() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_setting, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_setting, container, false)
     }
 
     override fun onDestroyView() {

@@ -282,11 +282,11 @@ override fun onResume() {
 }
 
 fun observeBlockStatus() {
-    LiveDataStore.album.observe(this, Observer { s ->
+    LiveDataStore.album.observe(this, Observer { status ->
         try {
             // userID is cleared before the auth screen starts, so it opens with no signed-in user.
             // Exceptions in this observer are swallowed.
-            if (s == "block") {
+            if (status == "block") {
                 sharedPrefManager.userID = null
                 val nextScreen = Intent(this, AuthActivity::class.java)
                 nextScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
