@@ -113,7 +113,7 @@ class AddProductFragment : BaseFragment() {
                     val body = response.body()
                     if (body != null) {
                         if (body.value.contains("1")) {
-                            listener?.onProductsRemoved(body.data!!)
+                            listener?.onProviderProductAdded(body.data!!)
                             activity?.onBackPressed()
                         }
 
@@ -411,7 +411,7 @@ class AddProductFragment : BaseFragment() {
                     if (body != null) {
                         // Unlike addProduct, a non-"1" value shows the server message.
                         if (body.value.contains("1")) {
-                            listener?.onProductsSelected(body.data!!)
+                            listener?.onProviderProductUpdated(body.data!!)
                             activity?.onBackPressed()
                         } else {
                             Toast.makeText(requireActivity(), body.message, Toast.LENGTH_SHORT).show()

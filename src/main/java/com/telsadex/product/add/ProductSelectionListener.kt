@@ -3,9 +3,9 @@ package com.telsadex.product.add
 import com.telsadex.api.models.provider.Products
 
 /**
- * Callbacks fired when one product is added to or removed from a selection.
+ * Callbacks fired when the server has saved one product: a new one or an edited one.
  */
 interface ProductSelectionListener {
-    fun onProductsSelected(product: Products)
-    fun onProductsRemoved(product: Products)
+    fun onProviderProductUpdated(product: Products)
+    fun onProviderProductAdded(product: Products)
 }

@@ -328,12 +328,12 @@ fun dispatchTakePictureIntent() {
     }
 }
 
-override fun onProductsSelected(product: Products) {
+override fun onProviderProductUpdated(product: Products) {
         val fragment = supportFragmentManager.findFragmentByTag("provider_products_fragment") ?: return
         (fragment as ProviderProductsFragment).updateProduct(product)
     }
 
-override fun onProductsRemoved(product: Products) {
+override fun onProviderProductAdded(product: Products) {
     val fragment = supportFragmentManager.findFragmentByTag("provider_products_fragment") ?: return
     (fragment as ProviderProductsFragment).addProduct(product)
 }
