@@ -427,7 +427,7 @@ class ProductAdapter(
                 // Rebinds every row, not just this one.
                 notifyDataSetChanged()
 
-                addComment(comment.productId!!, comment.commentId!!)
+                deleteComment(comment.productId!!, comment.commentId!!)
 
             }
 
@@ -523,7 +523,7 @@ class ProductAdapter(
                 })
         }
 
-        private fun addComment(
+        private fun deleteComment(
             productId: String, commentId: String
         ) {
 

@@ -189,7 +189,7 @@ class ProviderDetailsFragment : BaseFragment() {
             productIds.add(productId)
             // The same checkProduct request is sent both when a product is checked and when it is
             // unchecked.
-            unlinkProduct(productId)
+            toggleProductChecked(productId)
         } else Toast.makeText(context, context?.getString(R.string.cant_add_more_12_item), Toast.LENGTH_SHORT).show()
     }
 
@@ -228,7 +228,7 @@ class ProviderDetailsFragment : BaseFragment() {
 
         productsGridRecyclerAdapter.onUncheckedListener = { i, id ->
             // A product refused at twelve was never counted or sent, so unchecking it sends nothing.
-            if (productIds.remove(id)) unlinkProduct(id)
+            if (productIds.remove(id)) toggleProductChecked(id)
 
             productsListRecyclerAdapter.products = ArrayList(productsGridRecyclerAdapter.products)
             productsListRecyclerAdapter.notifyDataSetChanged()
@@ -293,7 +293,7 @@ class ProviderDetailsFragment : BaseFragment() {
         }
 
         productsListRecyclerAdapter.onUnchecked = { i, id ->
-            if (productIds.remove(id)) unlinkProduct(id)
+            if (productIds.remove(id)) toggleProductChecked(id)
             productsGridRecyclerAdapter.products = ArrayList(productsListRecyclerAdapter.products)
             productsGridRecyclerAdapter.notifyDataSetChanged()
         }
@@ -498,7 +498,7 @@ class ProviderDetailsFragment : BaseFragment() {
         }
     }
 
-    fun unlinkProduct(productId: String) {
+    fun toggleProductChecked(productId: String) {
         mainApi.checkProduct(authToken!!, productId).enqueue(DeleteProductCallback())
     }
 

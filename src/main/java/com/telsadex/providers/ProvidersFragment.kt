@@ -66,7 +66,7 @@ class ProvidersFragment : BaseFragment() {
     private var isLoading: Boolean = false
 
     // Toggles the favorite state; a "419" code means the session expired, so the user is signed out.
-    private fun logoutUser(providerId: String) {
+    private fun toggleFavorite(providerId: String) {
         // userId must already be loaded; the !! throws if no user id is stored.
         mainApi.favoriteProvider(userId!!, providerId).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
@@ -174,7 +174,7 @@ class ProvidersFragment : BaseFragment() {
         rvProviders.adapter = providersRecyclerAdapter
 
         providersRecyclerAdapter.onFavoriteChanged = { id ->
-            logoutUser(id)
+            toggleFavorite(id)
         }
         providersRecyclerAdapter.onItemClick = { id ->
             val bundle = Bundle()
