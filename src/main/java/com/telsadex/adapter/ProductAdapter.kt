@@ -65,8 +65,8 @@ class ProductAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
-        val product = parent.inflate2(R.layout.item_images_list, false)
-        return ProductViewHolder(product)
+        val view = parent.inflate2(R.layout.item_images_list, false)
+        return ProductViewHolder(view)
     }
 
     @SuppressLint("SetTextI18n")
@@ -447,24 +447,24 @@ class ProductAdapter(
         private fun showEditCommentDialog(
             position: Int,
             index: Int,
-            tvCommentText: String
+            commentText: String
         ) {
             // Requires context to be a MainActivity; any other Context makes this cast throw
             // ClassCastException.
             val inflater = (context as MainActivity).layoutInflater
             val dialogLayout = inflater.inflate(R.layout.dialog_update_comment, null)
-            val builder: AlertDialog = AlertDialog.Builder(context).create()
+            val dialog: AlertDialog = AlertDialog.Builder(context).create()
 
             // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
             // shows.
-            builder.window?.setBackgroundDrawable(ColorDrawable(0))
-            builder.setView(dialogLayout)
-            builder.show()
+            dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+            dialog.setView(dialogLayout)
+            dialog.show()
 
             val commentEditText = dialogLayout.findViewById<EditText>(R.id.etUpdateComment)
             val confirmBtn = dialogLayout.findViewById<Button>(R.id.btnConfirm)
 
-            commentEditText.setText(tvCommentText)
+            commentEditText.setText(commentText)
 
 
             confirmBtn.setOnClickListener {
@@ -484,7 +484,7 @@ class ProductAdapter(
                         comment?.commentId!!,
                         commentEditText.text.toString()
                     )
-                    builder.cancel()
+                    dialog.cancel()
                 }
             }
 

@@ -111,8 +111,8 @@ class ProductAdapter2(
                 this@ProductAdapter2.notifyDataSetChanged()
                 deleteProduct(productID, pos, product)
             }
-            builder.setNegativeButton(R.string.no) { di, _ ->
-                di?.cancel()
+            builder.setNegativeButton(R.string.no) { dialog, _ ->
+                dialog?.cancel()
             }
 
             // Show the dialog box

@@ -24,11 +24,11 @@ class SubDepartmentsAdapter(private val context: Context) : RecyclerView.Adapter
 
 
     override fun onBindViewHolder(holder: SubDepartmentViewHolder, position: Int) {
-        val d = departments[position]
-        holder.title.text = d.subDepartmentName
+        val subDepartment = departments[position]
+        holder.title.text = subDepartment.subDepartmentName
         // color must be a form Color.parseColor accepts, such as "#RRGGBB"; anything else throws
         // IllegalArgumentException.
-        d.color?.let {
+        subDepartment.color?.let {
             holder.container.setBackgroundColor(Color.parseColor(it))
         } ?: run {
             holder.container.background = context.resources.getDrawable(R.drawable.bg_rect_white_stroke_blue, null)

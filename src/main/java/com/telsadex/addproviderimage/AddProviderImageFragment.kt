@@ -276,20 +276,20 @@ class AddProviderImageFragment : BaseProviderFragment() {
     private fun showImageSourceDialog() {
 
         val dialogView = layoutInflater.inflate(R.layout.dialog_gallery_camera, null)
-        val b = AlertDialog.Builder(activity).create()
+        val dialog = AlertDialog.Builder(activity).create()
         // The dialog window is made transparent so only the inflated layout's own background
         // shows.
-        b?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        b.setView(dialogView)
-        b.show()
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.setView(dialogView)
+        dialog.show()
 
         // Each option closes the dialog before launching its picker.
         dialogView.findViewById<LinearLayout>(ViewIds.liGalleryContainer).setOnClickListener {
-            b.cancel()
+            dialog.cancel()
             openGalleryPicker()
         }
         dialogView.findViewById<LinearLayout>(ViewIds.licameraContainer).setOnClickListener {
-            b.cancel()
+            dialog.cancel()
             openCamera()
         }
 

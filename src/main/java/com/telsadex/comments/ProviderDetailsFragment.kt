@@ -351,7 +351,7 @@ class ProviderDetailsFragment : BaseFragment() {
             }
 
             override fun isLastPage(): Boolean {
-                Log.i("sdsdsdsddsdsd", "isLoading: ${isLastPage}")
+                Log.i("ProviderDetails", "isLoading: ${isLastPage}")
                 return isFetching
             }
 

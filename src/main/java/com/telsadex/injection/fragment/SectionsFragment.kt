@@ -62,8 +62,8 @@ class SectionsFragment : HiltBaseFragmentC() {
         sectionsRecyclerAdapter.onDeleteClick = { position, section ->
             val builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.are_you_sure_to_delete_this)
-            builder.setPositiveButton(R.string.yes) { di, _ ->
-                di?.cancel()
+            builder.setPositiveButton(R.string.yes) { dialog, _ ->
+                dialog?.cancel()
                 // The row is removed and the list redrawn before the server call is made, so it
                 // disappears without waiting for a response.
                 sectionsRecyclerAdapter.sections?.removeAt(position)
@@ -215,8 +215,8 @@ class SectionsFragment : HiltBaseFragmentC() {
      * A stateless singleton, so the dialog holds no reference to this fragment.
      */
     private object DialogCancelListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface?, i: Int) {
-            di?.cancel()
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            dialog?.cancel()
         }
     }
 

@@ -242,24 +242,24 @@ class AddProductFragment : BaseFragment() {
             R.layout.dialog_gallery_camera,
             null
         )
-        val builder = AlertDialog.Builder(activity).create()
+        val dialog = AlertDialog.Builder(activity).create()
         // A transparent window background lets the dialog layout's own background show.
-        builder?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        builder.setView(view)
-        builder.show()
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.setView(view)
+        dialog.show()
         val liGalleryContainer: LinearLayout =
             view.findViewById(R.id.liGalleryContainer)
 
-        val liAddAudioContainer: LinearLayout =
+        val liCameraContainer: LinearLayout =
             view.findViewById(R.id.licameraContainer)
         liGalleryContainer.setOnClickListener {
             // The dialog is dismissed before the picker or camera is launched.
-            builder.cancel()
+            dialog.cancel()
             openGallery()
         }
 
-        liAddAudioContainer.setOnClickListener {
-            builder.cancel()
+        liCameraContainer.setOnClickListener {
+            dialog.cancel()
             openCamera()
         }
     }
@@ -373,9 +373,9 @@ class AddProductFragment : BaseFragment() {
     }
 
     private fun setupAvailabilitySwitch() {
-        swAvailability.setOnCheckedChangeListener { _, b: Boolean ->
+        swAvailability.setOnCheckedChangeListener { _, isChecked: Boolean ->
             swAvailability.setOnClickListener {
-                if (b) {
+                if (isChecked) {
                     liProductSizes.visibility = View.VISIBLE
                     liNoProductSize.visibility = View.GONE
                 } else {
