@@ -78,12 +78,12 @@ class AllCommentsFragment : BaseFragment() {
         // all, and onCommentAdded then throws on productIndex!!.
         productIndex = arguments?.getInt("productIndex", 0)
         tvToolbarTitle.text = getString(R.string.comments)
-        // The token and productId must be set before loadProviderDetails, and the adapter attached
+        // The token and productId must be set before loadComments, and the adapter attached
         // before its data arrives, so this order matters.
         loadToken()
         setupClickListeners()
         setupRecyclerView()
-        loadProviderDetails()
+        loadComments()
     }
 
     private fun loadToken() {
@@ -265,7 +265,7 @@ class AllCommentsFragment : BaseFragment() {
         })
     }
 
-    private fun loadProviderDetails() {
+    private fun loadComments() {
         // Unlike the other calls, a null token does not throw here: it is sent empty.
         mainApi.getProductComments(token.orEmpty(), productId!!).enqueue(object : Callback<ProviderResponse> {
             override fun onResponse(call: Call<ProviderResponse>, response: Response<ProviderResponse>) {

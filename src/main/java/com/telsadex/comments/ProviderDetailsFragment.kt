@@ -211,8 +211,8 @@ class ProviderDetailsFragment : BaseFragment() {
     }
 
     private fun setupGridRecycler() {
-        val staggeredGridLayoutManager = GridLayoutManager(activity as MainActivity, 3)
-        rvProductsGrid.layoutManager = staggeredGridLayoutManager
+        val gridLayoutManager = GridLayoutManager(activity as MainActivity, 3)
+        rvProductsGrid.layoutManager = gridLayoutManager
         rvProductsGrid.adapter = productsGridRecyclerAdapter
         rvProductsGrid.isNestedScrollingEnabled = false
         if (isOwnProvider) productsGridRecyclerAdapter.selectionMode = true
@@ -240,12 +240,12 @@ class ProviderDetailsFragment : BaseFragment() {
             // scroll the outer scroll view to the clicked product in the list
             rvProductsList.post {
                 val y = rvProductsList.getY()
-                val lastElement = rvProductsList.getChildAt(index)
+                val clickedRow = rvProductsList.getChildAt(index)
                 // The list's top inside the scroll content plus the child's offset in the list
                 // gives the target. For example, 400 + 250 scrolls to 650.
-                val y2 = y + lastElement.getY()
+                val targetY = y + clickedRow.getY()
 
-                scrollView.smoothScrollTo(0, y2.toInt())
+                scrollView.smoothScrollTo(0, targetY.toInt())
             }
         }
 

@@ -100,7 +100,7 @@ class ProviderProductsFragment : BaseFragment3() {
                         isLoading = false
                         page -= 1
                     }
-                } catch (exceptionHandler: Exception) {
+                } catch (e: Exception) {
                 }
             }
 

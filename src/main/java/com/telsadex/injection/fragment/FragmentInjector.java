@@ -5,5 +5,5 @@ package com.telsadex.injection.fragment;
  * injecting.
  */
 public interface FragmentInjector {
-    void inject(AddSectionFragment activity) ;
+    void inject(AddSectionFragment fragment);
 }

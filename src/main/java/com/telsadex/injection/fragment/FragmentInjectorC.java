@@ -5,5 +5,5 @@ package com.telsadex.injection.fragment;
  * injecting.
  */
 public interface FragmentInjectorC {
-    void inject(SectionsFragment activity) ;
+    void inject(SectionsFragment fragment);
 }

@@ -81,15 +81,15 @@ class SectionsFragment : HiltBaseFragmentC() {
      */
     private fun saveArrangement() {
         progress.visibility = View.VISIBLE
-        val productIds = arrayListOf<String>()
+        val sectionIds = arrayListOf<String>()
         val sections = sectionsRecyclerAdapter.sections
         if (sections != null) {
             for (section in sections) {
-                productIds.add(section.departProductId)
+                sectionIds.add(section.departProductId)
             }
         }
         // Throws if no user id is stored. The same holds for the delete and load calls.
-        mainApi.rangeDepartProducts(sharedPrefManager.userID!!, productIds).enqueue(object :
+        mainApi.rangeDepartProducts(sharedPrefManager.userID!!, sectionIds).enqueue(object :
             Callback<ApiResponse> {
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
                 // The header stays in Save mode, so the order can be sent again.

@@ -5,5 +5,5 @@ package com.telsadex.injection.fragment;
  * injecting.
  */
 public interface ServiceInjector {
-    void inject(EditSectionFragment service) ;
+    void inject(EditSectionFragment fragment);
 }

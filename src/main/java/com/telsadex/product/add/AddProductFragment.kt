@@ -69,7 +69,7 @@ class AddProductFragment : BaseFragment() {
     private var pricePart: RequestBody? = null
     private var quantityPart: RequestBody? = null
     private var productIdPart: RequestBody? = null
-    private lateinit var reSectionId: RequestBody
+    private lateinit var sectionIdPart: RequestBody
     private var availabilityPart: RequestBody? = null
     private var sizesPart: RequestBody? = null
     private var imageUri: Uri? = null
@@ -97,7 +97,7 @@ class AddProductFragment : BaseFragment() {
             namePart!!,
             pricePart!!,
             quantityPart!!,
-            reSectionId,
+            sectionIdPart,
             availabilityPart!!,
             sizesPart
         ).enqueue(object : Callback<ProductsResponse> {
@@ -194,7 +194,7 @@ class AddProductFragment : BaseFragment() {
         quantityPart = multiPartUtil.toTextRequestBody(etProductQuantity.text.toString())
         // sectionId!! relies on validateAndSubmit rejecting a null sectionId before calling
         // prepareParts.
-        reSectionId = multiPartUtil.toTextRequestBody(sectionId!!)
+        sectionIdPart = multiPartUtil.toTextRequestBody(sectionId!!)
         // This default is always overwritten by one of the two branches below.
         availabilityPart = multiPartUtil.toTextRequestBody("true")
 
@@ -397,7 +397,7 @@ class AddProductFragment : BaseFragment() {
             namePart!!,
             pricePart!!,
             quantityPart!!,
-            reSectionId,
+            sectionIdPart,
             availabilityPart!!,
             sizesPart
         ).enqueue(object : Callback<ProductsResponse> {
@@ -508,9 +508,9 @@ class AddProductFragment : BaseFragment() {
                             if (sectionsList != null) {
                                 // Entries are appended, not replaced, so each call adds to the
                                 // existing lists.
-                                for (sections in sectionsList) {
-                                    sectionIds.add(sections.departProductId)
-                                    sectionNames.add(sections.departProductName)
+                                for (section in sectionsList) {
+                                    sectionIds.add(section.departProductId)
+                                    sectionNames.add(section.departProductName)
                                 }
                                 spinnerUtil.populateSpinner(
                                     spSection,
