@@ -356,7 +356,7 @@ class AddProviderImageFragment : BaseProviderFragment() {
         try {
             listener = activity as ProductEventListener
         } catch (ex: Exception) {
-            throw ClassCastException("$activity must implement TextClicked")
+            throw ClassCastException("$activity must implement ProductEventListener")
         }
     }
 

@@ -67,7 +67,7 @@ class AllCommentsFragment : BaseFragment() {
         commentActions = try {
             activity as OnCommentActions
         } catch (e: ClassCastException) {
-            throw ClassCastException("$activity must implement TextClicked")
+            throw ClassCastException("$activity must implement OnCommentActions")
         }
     }
 

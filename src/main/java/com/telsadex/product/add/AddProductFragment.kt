@@ -587,7 +587,7 @@ class AddProductFragment : BaseFragment() {
             listener = context as ProductSelectionListener
         } catch (e: ClassCastException) {
             throw ClassCastException(
-                activity.toString() + " must implement TextClicked"
+                activity.toString() + " must implement ProductSelectionListener"
             )
         }
     }
