@@ -124,7 +124,7 @@ class ProductAdapter(
         holder.deleteIcon.visibility = View.GONE
         holder.editIcon.visibility = View.GONE
 
-        if(selectable!!){
+        if(selectable){
             holder.actionsContainer.visibility = View.VISIBLE
             // "checked" is a string flag, and only the exact value "true" ticks the box.
             holder.checkBox.isChecked = currentProduct.checked == "true"

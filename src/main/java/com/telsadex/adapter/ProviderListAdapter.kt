@@ -3,7 +3,6 @@ package com.telsadex.adapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import android.widget.ToggleButton
@@ -37,7 +36,6 @@ class ProviderListAdapter
             // Initialize views
             providerImage = itemView.findViewById(ViewIds.ivProvider)
             titleText = itemView.findViewById(ViewIds.tvTitle)
-            val chatButton = itemView.findViewById<ImageView>(ViewIds.ivChat)
             favButton = itemView.findViewById(ViewIds.ivFav)
             departmentText = itemView.findViewById(ViewIds.tvDepartment)
             ratingBar = itemView.findViewById(ViewIds.rating)

@@ -507,7 +507,6 @@ class ProviderDetailsFragment : BaseFragment() {
 
     class DeleteProductCallback : Callback<ApiResponse?> {
         override fun onResponse(call: Call<ApiResponse?>, response: Response<ApiResponse?>) {
-            val result = response.body()
         }
 
         override fun onFailure(call: Call<ApiResponse?>, t: Throwable) {}
@@ -515,7 +514,6 @@ class ProviderDetailsFragment : BaseFragment() {
 
     class DeleteCommentCallback : Callback<ApiResponse?> {
         override fun onResponse(call: Call<ApiResponse?>, response: Response<ApiResponse?>) {
-            val result = response.body()
         }
 
         override fun onFailure(call: Call<ApiResponse?>, t: Throwable) {}
@@ -643,7 +641,7 @@ class ProviderDetailsFragment : BaseFragment() {
                 }
             }
         }
-        productsListRecyclerAdapter.products[productIndex].comments = (updatedCommentList)
+        productsListRecyclerAdapter.products[productIndex].comments = updatedCommentList
         productsListRecyclerAdapter.notifyDataSetChanged()
     }
 
@@ -660,7 +658,7 @@ class ProviderDetailsFragment : BaseFragment() {
                     }
                 }
             }
-            productsListRecyclerAdapter.products[productIndex].comments = (updatedCommentList)
+            productsListRecyclerAdapter.products[productIndex].comments = updatedCommentList
             productsListRecyclerAdapter.notifyDataSetChanged()
         }
     }

@@ -61,8 +61,7 @@ class ProviderProductsFragment : BaseFragment3() {
      */
     private fun requestProviderData() {
         isLoading = true
-        val user_id = sharedPrefManager.userID!!
-        mainApi.getProductsDelivery(user_id, page.toString()).enqueue(object : Callback<ReviewResponse> {
+        mainApi.getProductsDelivery(sharedPrefManager.userID!!, page.toString()).enqueue(object : Callback<ReviewResponse> {
             override fun onResponse(call: Call<ReviewResponse>, response: Response<ReviewResponse>) {
                 try {
                     // The progress views are hidden and the add button shown for any response,

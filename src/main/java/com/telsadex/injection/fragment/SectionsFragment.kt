@@ -52,10 +52,9 @@ class SectionsFragment : HiltBaseFragmentC() {
         touchHelper.attachToRecyclerView(rvSections)
 
         sectionsRecyclerAdapter.onEditClick = {
-            val newFragment = EditSectionFragment()
             val bundle = Bundle()
             bundle.putParcelable("section", it)
-            (activity as MainActivity).addFragmentWithBack(newFragment, bundle, "")
+            (activity as MainActivity).addFragmentWithBack(EditSectionFragment(), bundle, "")
 
         }
 
@@ -156,8 +155,7 @@ class SectionsFragment : HiltBaseFragmentC() {
         ivBack.setOnClickListener { activity?.onBackPressed() }
 
         btnAddSection.setOnClickListener {
-            val newFragment = AddSectionFragment()
-            (activity as MainActivity).addFragmentWithBack(newFragment, null, "")
+            (activity as MainActivity).addFragmentWithBack(AddSectionFragment(), null, "")
         }
 
         tvArrange.setOnClickListener {

@@ -81,9 +81,7 @@ class AddProductFragment : BaseFragment() {
      * Each call appends an empty SizeOption, which the user fills in through the adapter.
      */
     private fun addSizeRow() {
-        val sizeOption = SizeOption()
-
-        productsWithSizeAdapter.items.add(sizeOption)
+        productsWithSizeAdapter.items.add(SizeOption())
         productsWithSizeAdapter.notifyDataSetChanged()
     }
 
