@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
@@ -455,9 +456,8 @@ class ProductAdapter(
             val dialogLayout = inflater.inflate(R.layout.dialog_update_comment, null)
             val dialog: AlertDialog = AlertDialog.Builder(context).create()
 
-            // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
-            // shows.
-            dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+            // A transparent window lets only the inflated layout's own background show.
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.setView(dialogLayout)
             dialog.show()
 

@@ -3,6 +3,7 @@ package com.telsadex.comments
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -143,8 +144,8 @@ class AllCommentsFragment : BaseFragment() {
     private fun showUpdateDialog(comment: ReviewComment, commentIndex: Int) {
         val myView = layoutInflater.inflate(R.layout.dialog_update_comment, null)
         val dialog = AlertDialog.Builder(activity).create()
-        // Colour 0 is fully transparent, so only the inflated layout's own background shows.
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+        // A transparent window lets only the inflated layout's own background show.
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setView(myView)
         dialog.show()
         val etUpdateComment: EditText = myView.findViewById(R.id.etUpdateComment)
