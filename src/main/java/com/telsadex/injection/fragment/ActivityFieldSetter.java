@@ -12,8 +12,8 @@ public final class ActivityFieldSetter {
     /**
      * Writes mainApi. The method name does not match the field.
      */
-    public static void setPresenter(SectionsFragment instance, ProviderApi presenter) {
-        instance.mainApi = presenter;
+    public static void setPresenter(SectionsFragment instance, ProviderApi mainApi) {
+        instance.mainApi = mainApi;
     }
 
     /**

@@ -9,16 +9,16 @@ import com.telsadex.util.PreferencesStore;
  */
 public final class DialogFieldSetter {
     /**
-     * Writes mainApi. The parameter name does not match the field.
+     * Writes mainApi.
      */
-    public static void setPresenter(EditSectionFragment instance, ProviderApi presenter) {
-        instance.mainApi = presenter;
+    public static void setMainApi(EditSectionFragment instance, ProviderApi mainApi) {
+        instance.mainApi = mainApi;
     }
 
     /**
-     * Writes sharedPrefManager. The parameter name does not match the field.
+     * Writes sharedPrefManager.
      */
-    public static void setNavigator(EditSectionFragment instance, PreferencesStore sharedPrefManager) {
+    public static void setSharedPrefManager(EditSectionFragment instance, PreferencesStore sharedPrefManager) {
         instance.sharedPrefManager = sharedPrefManager;
     }
 }

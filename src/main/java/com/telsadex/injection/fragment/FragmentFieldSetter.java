@@ -9,16 +9,16 @@ import com.telsadex.util.PreferencesStore;
  */
 public final class FragmentFieldSetter {
     /**
-     * Despite the name, this writes mainApi, not a presenter.
+     * Writes mainApi.
      */
-    public static void setPresenter(AddSectionFragment instance, ProviderApi presenter) {
-        instance.mainApi = presenter;
+    public static void setMainApi(AddSectionFragment instance, ProviderApi mainApi) {
+        instance.mainApi = mainApi;
     }
 
     /**
-     * Despite the name, this writes sharedPrefManager.
+     * Writes sharedPrefManager.
      */
-    public static void setNavigator(AddSectionFragment instance, PreferencesStore sharedPrefManager) {
+    public static void setSharedPrefManager(AddSectionFragment instance, PreferencesStore sharedPrefManager) {
         instance.sharedPrefManager = sharedPrefManager;
     }
 }
