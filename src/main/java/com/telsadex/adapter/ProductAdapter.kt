@@ -419,9 +419,9 @@ class ProductAdapter(
 
                 dialog?.cancel()
 
-                val comments1 = products[position].comments
-                if (comments1 != null) {
-                    comments1.find { it.commentId == comment.commentId }?.let {
+                val comments = products[position].comments
+                if (comments != null) {
+                    comments.find { it.commentId == comment.commentId }?.let {
                         products[position].comments?.remove(it)
                     }
                 }

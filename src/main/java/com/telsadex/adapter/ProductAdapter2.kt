@@ -98,7 +98,7 @@ class ProductAdapter2(
         /**
          * pos is fixed when the dialog opens and is used as-is when the user confirms.
          */
-        private fun showDeleteDialog(pos: Int, productID: String) {
+        private fun showDeleteDialog(pos: Int, productId: String) {
             val builder = AlertDialog.Builder(
                 context
             )
@@ -109,7 +109,7 @@ class ProductAdapter2(
                 // without waiting for the server.
                 val product = products.removeAt(pos)
                 this@ProductAdapter2.notifyDataSetChanged()
-                deleteProduct(productID, pos, product)
+                deleteProduct(productId, pos, product)
             }
             builder.setNegativeButton(R.string.no) { dialog, _ ->
                 dialog?.cancel()

@@ -206,9 +206,9 @@ class AddProviderImageFragment : BaseProviderFragment() {
                         if (it.code.equals("419")) {
                             sharedPrefManager.userID = null
 
-                            val i = Intent(activity, AuthActivity::class.java)
-                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                            startActivity(i)
+                            val intent = Intent(activity, AuthActivity::class.java)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            startActivity(intent)
                             activity?.finish()
                         }
                     }

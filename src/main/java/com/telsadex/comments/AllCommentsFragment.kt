@@ -142,15 +142,15 @@ class AllCommentsFragment : BaseFragment() {
     }
 
     private fun showUpdateDialog(comment: ReviewComment, commentIndex: Int) {
-        val myView = layoutInflater.inflate(R.layout.dialog_update_comment, null)
+        val dialogView = layoutInflater.inflate(R.layout.dialog_update_comment, null)
         val dialog = AlertDialog.Builder(activity).create()
         // A transparent window lets only the inflated layout's own background show.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.setView(myView)
+        dialog.setView(dialogView)
         dialog.show()
-        val etUpdateComment: EditText = myView.findViewById(R.id.etUpdateComment)
+        val etUpdateComment: EditText = dialogView.findViewById(R.id.etUpdateComment)
         etUpdateComment.setText(comment.comment)
-        val btnConfirm: Button = myView.findViewById(R.id.btnConfirm)
+        val btnConfirm: Button = dialogView.findViewById(R.id.btnConfirm)
         btnConfirm.setOnClickListener {
             if (validation.validateEmailNotEmpty(etUpdateComment)) {
                 // Both the adapter's entry and the passed comment get the new text, so the row and

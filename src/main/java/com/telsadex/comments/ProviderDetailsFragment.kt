@@ -194,9 +194,9 @@ class ProviderDetailsFragment : BaseFragment() {
     }
 
     private fun emitMoreDetails() {
-        val movingData = JSONObject()
-        movingData.put("providerId", providerId!!)
-        socket!!.emit("moreDetailsProvider", movingData)
+        val payload = JSONObject()
+        payload.put("providerId", providerId!!)
+        socket!!.emit("moreDetailsProvider", payload)
     }
 
     /**
@@ -579,9 +579,9 @@ class ProviderDetailsFragment : BaseFragment() {
                             if (reviewResponse.code.equals("419")) {
                                 Toast.makeText(activity, reviewResponse.message, Toast.LENGTH_LONG).show()
                                 sharedPrefManager.userID = null
-                                val i = Intent(activity, AuthActivity::class.java)
-                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                startActivity(i)
+                                val intent = Intent(activity, AuthActivity::class.java)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                startActivity(intent)
                                 activity?.finish()
                             }
                         }

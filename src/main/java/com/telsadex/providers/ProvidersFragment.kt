@@ -108,11 +108,11 @@ class ProvidersFragment : BaseFragment() {
                             allDepartmentsList = ArrayList()
                             // A synthetic "All" entry with an empty id goes first, so three
                             // departments from the server show as four items.
-                            val allObject = Department().apply {
+                            val allEntry = Department().apply {
                                 departmentName = getString(R.string.all)
                                 departmentId = ""
                             }
-                            allDepartmentsList.add(allObject)
+                            allDepartmentsList.add(allEntry)
                             allDepartmentsList.addAll(departmentList)
                             mainDepartmentsRecyclerAdapter.dataList = allDepartmentsList
                             mainDepartmentsRecyclerAdapter.notifyDataSetChanged()
@@ -259,11 +259,11 @@ class ProvidersFragment : BaseFragment() {
     /**
      * Replaces every shown provider whose providerId matches the given one.
      */
-    fun updateProvider(datum: ProviderInfo) {
+    fun updateProvider(provider: ProviderInfo) {
         providersRecyclerAdapter.providers?.let {
-            for (data in it) {
-                if (data.providerId == datum.providerId) {
-                    it[it.indexOf(data)] = datum
+            for (shown in it) {
+                if (shown.providerId == provider.providerId) {
+                    it[it.indexOf(shown)] = provider
                     providersRecyclerAdapter.notifyDataSetChanged()
                 }
             }
