@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
@@ -65,8 +66,8 @@ class ProductAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
-        val product = parent.inflate2(R.layout.item_images_list, false)
-        return ProductViewHolder(product)
+        val view = parent.inflate2(R.layout.item_images_list, false)
+        return ProductViewHolder(view)
     }
 
     @SuppressLint("SetTextI18n")
@@ -124,7 +125,7 @@ class ProductAdapter(
         holder.deleteIcon.visibility = View.GONE
         holder.editIcon.visibility = View.GONE
 
-        if(selectable!!){
+        if(selectable){
             holder.actionsContainer.visibility = View.VISIBLE
             // "checked" is a string flag, and only the exact value "true" ticks the box.
             holder.checkBox.isChecked = currentProduct.checked == "true"
@@ -418,16 +419,16 @@ class ProductAdapter(
 
                 dialog?.cancel()
 
-                val comments1 = products[position].comments
-                if (comments1 != null) {
-                    comments1.find { it.commentId == comment.commentId }?.let {
+                val comments = products[position].comments
+                if (comments != null) {
+                    comments.find { it.commentId == comment.commentId }?.let {
                         products[position].comments?.remove(it)
                     }
                 }
                 // Rebinds every row, not just this one.
                 notifyDataSetChanged()
 
-                addComment(comment.productId!!, comment.commentId!!)
+                deleteComment(comment.productId!!, comment.commentId!!)
 
             }
 
@@ -447,24 +448,23 @@ class ProductAdapter(
         private fun showEditCommentDialog(
             position: Int,
             index: Int,
-            tvCommentText: String
+            commentText: String
         ) {
             // Requires context to be a MainActivity; any other Context makes this cast throw
             // ClassCastException.
             val inflater = (context as MainActivity).layoutInflater
             val dialogLayout = inflater.inflate(R.layout.dialog_update_comment, null)
-            val builder: AlertDialog = AlertDialog.Builder(context).create()
+            val dialog: AlertDialog = AlertDialog.Builder(context).create()
 
-            // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
-            // shows.
-            builder.window?.setBackgroundDrawable(ColorDrawable(0))
-            builder.setView(dialogLayout)
-            builder.show()
+            // A transparent window lets only the inflated layout's own background show.
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialog.setView(dialogLayout)
+            dialog.show()
 
             val commentEditText = dialogLayout.findViewById<EditText>(R.id.etUpdateComment)
             val confirmBtn = dialogLayout.findViewById<Button>(R.id.btnConfirm)
 
-            commentEditText.setText(tvCommentText)
+            commentEditText.setText(commentText)
 
 
             confirmBtn.setOnClickListener {
@@ -484,7 +484,7 @@ class ProductAdapter(
                         comment?.commentId!!,
                         commentEditText.text.toString()
                     )
-                    builder.cancel()
+                    dialog.cancel()
                 }
             }
 
@@ -523,7 +523,7 @@ class ProductAdapter(
                 })
         }
 
-        private fun addComment(
+        private fun deleteComment(
             productId: String, commentId: String
         ) {
 

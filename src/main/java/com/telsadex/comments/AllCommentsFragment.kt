@@ -3,6 +3,7 @@ package com.telsadex.comments
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -67,7 +68,7 @@ class AllCommentsFragment : BaseFragment() {
         commentActions = try {
             activity as OnCommentActions
         } catch (e: ClassCastException) {
-            throw ClassCastException("$activity must implement TextClicked")
+            throw ClassCastException("$activity must implement OnCommentActions")
         }
     }
 
@@ -78,12 +79,12 @@ class AllCommentsFragment : BaseFragment() {
         // all, and onCommentAdded then throws on productIndex!!.
         productIndex = arguments?.getInt("productIndex", 0)
         tvToolbarTitle.text = getString(R.string.comments)
-        // The token and productId must be set before loadProviderDetails, and the adapter attached
+        // The token and productId must be set before loadComments, and the adapter attached
         // before its data arrives, so this order matters.
         loadToken()
         setupClickListeners()
         setupRecyclerView()
-        loadProviderDetails()
+        loadComments()
     }
 
     private fun loadToken() {
@@ -141,15 +142,15 @@ class AllCommentsFragment : BaseFragment() {
     }
 
     private fun showUpdateDialog(comment: ReviewComment, commentIndex: Int) {
-        val myView = layoutInflater.inflate(R.layout.dialog_update_comment, null)
+        val dialogView = layoutInflater.inflate(R.layout.dialog_update_comment, null)
         val dialog = AlertDialog.Builder(activity).create()
-        // Colour 0 is fully transparent, so only the inflated layout's own background shows.
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
-        dialog.setView(myView)
+        // A transparent window lets only the inflated layout's own background show.
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.setView(dialogView)
         dialog.show()
-        val etUpdateComment: EditText = myView.findViewById(R.id.etUpdateComment)
+        val etUpdateComment: EditText = dialogView.findViewById(R.id.etUpdateComment)
         etUpdateComment.setText(comment.comment)
-        val btnConfirm: Button = myView.findViewById(R.id.btnConfirm)
+        val btnConfirm: Button = dialogView.findViewById(R.id.btnConfirm)
         btnConfirm.setOnClickListener {
             if (validation.validateEmailNotEmpty(etUpdateComment)) {
                 // Both the adapter's entry and the passed comment get the new text, so the row and
@@ -265,7 +266,7 @@ class AllCommentsFragment : BaseFragment() {
         })
     }
 
-    private fun loadProviderDetails() {
+    private fun loadComments() {
         // Unlike the other calls, a null token does not throw here: it is sent empty.
         mainApi.getProductComments(token.orEmpty(), productId!!).enqueue(object : Callback<ProviderResponse> {
             override fun onResponse(call: Call<ProviderResponse>, response: Response<ProviderResponse>) {

@@ -189,14 +189,14 @@ class ProviderDetailsFragment : BaseFragment() {
             productIds.add(productId)
             // The same checkProduct request is sent both when a product is checked and when it is
             // unchecked.
-            unlinkProduct(productId)
+            toggleProductChecked(productId)
         } else Toast.makeText(context, context?.getString(R.string.cant_add_more_12_item), Toast.LENGTH_SHORT).show()
     }
 
     private fun emitMoreDetails() {
-        val movingData = JSONObject()
-        movingData.put("providerId", providerId!!)
-        socket!!.emit("moreDetailsProvider", movingData)
+        val payload = JSONObject()
+        payload.put("providerId", providerId!!)
+        socket!!.emit("moreDetailsProvider", payload)
     }
 
     /**
@@ -211,8 +211,8 @@ class ProviderDetailsFragment : BaseFragment() {
     }
 
     private fun setupGridRecycler() {
-        val staggeredGridLayoutManager = GridLayoutManager(activity as MainActivity, 3)
-        rvProductsGrid.layoutManager = staggeredGridLayoutManager
+        val gridLayoutManager = GridLayoutManager(activity as MainActivity, 3)
+        rvProductsGrid.layoutManager = gridLayoutManager
         rvProductsGrid.adapter = productsGridRecyclerAdapter
         rvProductsGrid.isNestedScrollingEnabled = false
         if (isOwnProvider) productsGridRecyclerAdapter.selectionMode = true
@@ -228,7 +228,7 @@ class ProviderDetailsFragment : BaseFragment() {
 
         productsGridRecyclerAdapter.onUncheckedListener = { i, id ->
             // A product refused at twelve was never counted or sent, so unchecking it sends nothing.
-            if (productIds.remove(id)) unlinkProduct(id)
+            if (productIds.remove(id)) toggleProductChecked(id)
 
             productsListRecyclerAdapter.products = ArrayList(productsGridRecyclerAdapter.products)
             productsListRecyclerAdapter.notifyDataSetChanged()
@@ -240,12 +240,12 @@ class ProviderDetailsFragment : BaseFragment() {
             // scroll the outer scroll view to the clicked product in the list
             rvProductsList.post {
                 val y = rvProductsList.getY()
-                val lastElement = rvProductsList.getChildAt(index)
+                val clickedRow = rvProductsList.getChildAt(index)
                 // The list's top inside the scroll content plus the child's offset in the list
                 // gives the target. For example, 400 + 250 scrolls to 650.
-                val y2 = y + lastElement.getY()
+                val targetY = y + clickedRow.getY()
 
-                scrollView.smoothScrollTo(0, y2.toInt())
+                scrollView.smoothScrollTo(0, targetY.toInt())
             }
         }
 
@@ -293,7 +293,7 @@ class ProviderDetailsFragment : BaseFragment() {
         }
 
         productsListRecyclerAdapter.onUnchecked = { i, id ->
-            if (productIds.remove(id)) unlinkProduct(id)
+            if (productIds.remove(id)) toggleProductChecked(id)
             productsGridRecyclerAdapter.products = ArrayList(productsListRecyclerAdapter.products)
             productsGridRecyclerAdapter.notifyDataSetChanged()
         }
@@ -351,7 +351,7 @@ class ProviderDetailsFragment : BaseFragment() {
             }
 
             override fun isLastPage(): Boolean {
-                Log.i("sdsdsdsddsdsd", "isLoading: ${isLastPage}")
+                Log.i("ProviderDetails", "isLoading: ${isLastPage}")
                 return isFetching
             }
 
@@ -498,7 +498,7 @@ class ProviderDetailsFragment : BaseFragment() {
         }
     }
 
-    fun unlinkProduct(productId: String) {
+    fun toggleProductChecked(productId: String) {
         mainApi.checkProduct(authToken!!, productId).enqueue(DeleteProductCallback())
     }
 
@@ -507,7 +507,6 @@ class ProviderDetailsFragment : BaseFragment() {
 
     class DeleteProductCallback : Callback<ApiResponse?> {
         override fun onResponse(call: Call<ApiResponse?>, response: Response<ApiResponse?>) {
-            val result = response.body()
         }
 
         override fun onFailure(call: Call<ApiResponse?>, t: Throwable) {}
@@ -515,7 +514,6 @@ class ProviderDetailsFragment : BaseFragment() {
 
     class DeleteCommentCallback : Callback<ApiResponse?> {
         override fun onResponse(call: Call<ApiResponse?>, response: Response<ApiResponse?>) {
-            val result = response.body()
         }
 
         override fun onFailure(call: Call<ApiResponse?>, t: Throwable) {}
@@ -581,9 +579,9 @@ class ProviderDetailsFragment : BaseFragment() {
                             if (reviewResponse.code.equals("419")) {
                                 Toast.makeText(activity, reviewResponse.message, Toast.LENGTH_LONG).show()
                                 sharedPrefManager.userID = null
-                                val i = Intent(activity, AuthActivity::class.java)
-                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                startActivity(i)
+                                val intent = Intent(activity, AuthActivity::class.java)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                startActivity(intent)
                                 activity?.finish()
                             }
                         }
@@ -643,7 +641,7 @@ class ProviderDetailsFragment : BaseFragment() {
                 }
             }
         }
-        productsListRecyclerAdapter.products[productIndex].comments = (updatedCommentList)
+        productsListRecyclerAdapter.products[productIndex].comments = updatedCommentList
         productsListRecyclerAdapter.notifyDataSetChanged()
     }
 
@@ -660,7 +658,7 @@ class ProviderDetailsFragment : BaseFragment() {
                     }
                 }
             }
-            productsListRecyclerAdapter.products[productIndex].comments = (updatedCommentList)
+            productsListRecyclerAdapter.products[productIndex].comments = updatedCommentList
             productsListRecyclerAdapter.notifyDataSetChanged()
         }
     }

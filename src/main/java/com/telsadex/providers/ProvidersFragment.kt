@@ -66,7 +66,7 @@ class ProvidersFragment : BaseFragment() {
     private var isLoading: Boolean = false
 
     // Toggles the favorite state; a "419" code means the session expired, so the user is signed out.
-    private fun logoutUser(providerId: String) {
+    private fun toggleFavorite(providerId: String) {
         // userId must already be loaded; the !! throws if no user id is stored.
         mainApi.favoriteProvider(userId!!, providerId).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
@@ -108,11 +108,11 @@ class ProvidersFragment : BaseFragment() {
                             allDepartmentsList = ArrayList()
                             // A synthetic "All" entry with an empty id goes first, so three
                             // departments from the server show as four items.
-                            val allObject = Department().apply {
+                            val allEntry = Department().apply {
                                 departmentName = getString(R.string.all)
                                 departmentId = ""
                             }
-                            allDepartmentsList.add(allObject)
+                            allDepartmentsList.add(allEntry)
                             allDepartmentsList.addAll(departmentList)
                             mainDepartmentsRecyclerAdapter.dataList = allDepartmentsList
                             mainDepartmentsRecyclerAdapter.notifyDataSetChanged()
@@ -174,7 +174,7 @@ class ProvidersFragment : BaseFragment() {
         rvProviders.adapter = providersRecyclerAdapter
 
         providersRecyclerAdapter.onFavoriteChanged = { id ->
-            logoutUser(id)
+            toggleFavorite(id)
         }
         providersRecyclerAdapter.onItemClick = { id ->
             val bundle = Bundle()
@@ -259,11 +259,11 @@ class ProvidersFragment : BaseFragment() {
     /**
      * Replaces every shown provider whose providerId matches the given one.
      */
-    fun updateProvider(datum: ProviderInfo) {
+    fun updateProvider(provider: ProviderInfo) {
         providersRecyclerAdapter.providers?.let {
-            for (data in it) {
-                if (data.providerId == datum.providerId) {
-                    it[it.indexOf(data)] = datum
+            for (shown in it) {
+                if (shown.providerId == provider.providerId) {
+                    it[it.indexOf(shown)] = provider
                     providersRecyclerAdapter.notifyDataSetChanged()
                 }
             }

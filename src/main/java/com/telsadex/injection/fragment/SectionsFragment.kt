@@ -52,18 +52,17 @@ class SectionsFragment : HiltBaseFragmentC() {
         touchHelper.attachToRecyclerView(rvSections)
 
         sectionsRecyclerAdapter.onEditClick = {
-            val newFragment = EditSectionFragment()
             val bundle = Bundle()
             bundle.putParcelable("section", it)
-            (activity as MainActivity).addFragmentWithBack(newFragment, bundle, "")
+            (activity as MainActivity).addFragmentWithBack(EditSectionFragment(), bundle, "")
 
         }
 
         sectionsRecyclerAdapter.onDeleteClick = { position, section ->
             val builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.are_you_sure_to_delete_this)
-            builder.setPositiveButton(R.string.yes) { di, _ ->
-                di?.cancel()
+            builder.setPositiveButton(R.string.yes) { dialog, _ ->
+                dialog?.cancel()
                 // The row is removed and the list redrawn before the server call is made, so it
                 // disappears without waiting for a response.
                 sectionsRecyclerAdapter.sections?.removeAt(position)
@@ -81,15 +80,15 @@ class SectionsFragment : HiltBaseFragmentC() {
      */
     private fun saveArrangement() {
         progress.visibility = View.VISIBLE
-        val productIds = arrayListOf<String>()
+        val sectionIds = arrayListOf<String>()
         val sections = sectionsRecyclerAdapter.sections
         if (sections != null) {
             for (section in sections) {
-                productIds.add(section.departProductId)
+                sectionIds.add(section.departProductId)
             }
         }
         // Throws if no user id is stored. The same holds for the delete and load calls.
-        mainApi.rangeDepartProducts(sharedPrefManager.userID!!, productIds).enqueue(object :
+        mainApi.rangeDepartProducts(sharedPrefManager.userID!!, sectionIds).enqueue(object :
             Callback<ApiResponse> {
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
                 // The header stays in Save mode, so the order can be sent again.
@@ -156,8 +155,7 @@ class SectionsFragment : HiltBaseFragmentC() {
         ivBack.setOnClickListener { activity?.onBackPressed() }
 
         btnAddSection.setOnClickListener {
-            val newFragment = AddSectionFragment()
-            (activity as MainActivity).addFragmentWithBack(newFragment, null, "")
+            (activity as MainActivity).addFragmentWithBack(AddSectionFragment(), null, "")
         }
 
         tvArrange.setOnClickListener {
@@ -215,8 +213,8 @@ class SectionsFragment : HiltBaseFragmentC() {
      * A stateless singleton, so the dialog holds no reference to this fragment.
      */
     private object DialogCancelListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface?, i: Int) {
-            di?.cancel()
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            dialog?.cancel()
         }
     }
 

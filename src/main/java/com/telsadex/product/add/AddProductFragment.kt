@@ -69,7 +69,7 @@ class AddProductFragment : BaseFragment() {
     private var pricePart: RequestBody? = null
     private var quantityPart: RequestBody? = null
     private var productIdPart: RequestBody? = null
-    private lateinit var reSectionId: RequestBody
+    private lateinit var sectionIdPart: RequestBody
     private var availabilityPart: RequestBody? = null
     private var sizesPart: RequestBody? = null
     private var imageUri: Uri? = null
@@ -81,9 +81,7 @@ class AddProductFragment : BaseFragment() {
      * Each call appends an empty SizeOption, which the user fills in through the adapter.
      */
     private fun addSizeRow() {
-        val sizeOption = SizeOption()
-
-        productsWithSizeAdapter.items.add(sizeOption)
+        productsWithSizeAdapter.items.add(SizeOption())
         productsWithSizeAdapter.notifyDataSetChanged()
     }
 
@@ -97,7 +95,7 @@ class AddProductFragment : BaseFragment() {
             namePart!!,
             pricePart!!,
             quantityPart!!,
-            reSectionId,
+            sectionIdPart,
             availabilityPart!!,
             sizesPart
         ).enqueue(object : Callback<ProductsResponse> {
@@ -113,7 +111,7 @@ class AddProductFragment : BaseFragment() {
                     val body = response.body()
                     if (body != null) {
                         if (body.value.contains("1")) {
-                            listener?.onProductsRemoved(body.data!!)
+                            listener?.onProviderProductAdded(body.data!!)
                             activity?.onBackPressed()
                         }
 
@@ -194,7 +192,7 @@ class AddProductFragment : BaseFragment() {
         quantityPart = multiPartUtil.toTextRequestBody(etProductQuantity.text.toString())
         // sectionId!! relies on validateAndSubmit rejecting a null sectionId before calling
         // prepareParts.
-        reSectionId = multiPartUtil.toTextRequestBody(sectionId!!)
+        sectionIdPart = multiPartUtil.toTextRequestBody(sectionId!!)
         // This default is always overwritten by one of the two branches below.
         availabilityPart = multiPartUtil.toTextRequestBody("true")
 
@@ -242,24 +240,24 @@ class AddProductFragment : BaseFragment() {
             R.layout.dialog_gallery_camera,
             null
         )
-        val builder = AlertDialog.Builder(activity).create()
+        val dialog = AlertDialog.Builder(activity).create()
         // A transparent window background lets the dialog layout's own background show.
-        builder?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        builder.setView(view)
-        builder.show()
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.setView(view)
+        dialog.show()
         val liGalleryContainer: LinearLayout =
             view.findViewById(R.id.liGalleryContainer)
 
-        val liAddAudioContainer: LinearLayout =
+        val liCameraContainer: LinearLayout =
             view.findViewById(R.id.licameraContainer)
         liGalleryContainer.setOnClickListener {
             // The dialog is dismissed before the picker or camera is launched.
-            builder.cancel()
+            dialog.cancel()
             openGallery()
         }
 
-        liAddAudioContainer.setOnClickListener {
-            builder.cancel()
+        liCameraContainer.setOnClickListener {
+            dialog.cancel()
             openCamera()
         }
     }
@@ -373,9 +371,9 @@ class AddProductFragment : BaseFragment() {
     }
 
     private fun setupAvailabilitySwitch() {
-        swAvailability.setOnCheckedChangeListener { _, b: Boolean ->
+        swAvailability.setOnCheckedChangeListener { _, isChecked: Boolean ->
             swAvailability.setOnClickListener {
-                if (b) {
+                if (isChecked) {
                     liProductSizes.visibility = View.VISIBLE
                     liNoProductSize.visibility = View.GONE
                 } else {
@@ -397,7 +395,7 @@ class AddProductFragment : BaseFragment() {
             namePart!!,
             pricePart!!,
             quantityPart!!,
-            reSectionId,
+            sectionIdPart,
             availabilityPart!!,
             sizesPart
         ).enqueue(object : Callback<ProductsResponse> {
@@ -411,7 +409,7 @@ class AddProductFragment : BaseFragment() {
                     if (body != null) {
                         // Unlike addProduct, a non-"1" value shows the server message.
                         if (body.value.contains("1")) {
-                            listener?.onProductsSelected(body.data!!)
+                            listener?.onProviderProductUpdated(body.data!!)
                             activity?.onBackPressed()
                         } else {
                             Toast.makeText(requireActivity(), body.message, Toast.LENGTH_SHORT).show()
@@ -508,9 +506,9 @@ class AddProductFragment : BaseFragment() {
                             if (sectionsList != null) {
                                 // Entries are appended, not replaced, so each call adds to the
                                 // existing lists.
-                                for (sections in sectionsList) {
-                                    sectionIds.add(sections.departProductId)
-                                    sectionNames.add(sections.departProductName)
+                                for (section in sectionsList) {
+                                    sectionIds.add(section.departProductId)
+                                    sectionNames.add(section.departProductName)
                                 }
                                 spinnerUtil.populateSpinner(
                                     spSection,
@@ -587,7 +585,7 @@ class AddProductFragment : BaseFragment() {
             listener = context as ProductSelectionListener
         } catch (e: ClassCastException) {
             throw ClassCastException(
-                activity.toString() + " must implement TextClicked"
+                activity.toString() + " must implement ProductSelectionListener"
             )
         }
     }
