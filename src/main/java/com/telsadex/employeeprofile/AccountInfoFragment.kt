@@ -31,7 +31,7 @@ class AccountInfoFragment : BaseProfileFragment() {
 
 
     @Inject
-    lateinit var navigator: AppRepository
+    lateinit var repository: AppRepository
 
     @Inject
     lateinit var sharedPrefManager: PreferencesStore

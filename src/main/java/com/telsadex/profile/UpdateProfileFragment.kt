@@ -67,13 +67,13 @@ class UpdateProfileFragment : BaseFragment2() {
     lateinit var multiPartUtil: MediaPartFactory
 
     @Inject
-    lateinit var dataHelper: FormValidator
+    lateinit var validation: FormValidator
 
     @Inject
     lateinit var loadingProgress: LoadingButtonHelper
 
     @Inject
-    lateinit var errorHelper: SpinnerHelper
+    lateinit var spinnerUtil: SpinnerHelper
 
     @Inject
     lateinit var sharedPrefManager: PreferencesStore

@@ -48,7 +48,7 @@ class ActivationFragment : BaseAuthFragment() {
     @Inject lateinit var authApi: AuthApi
     @Inject lateinit var validation: FormValidator
     @Inject lateinit var loadingProgress: LoadingButtonHelper
-    @Inject lateinit var navigator: PreferencesStore
+    @Inject lateinit var sharedPrefManager: PreferencesStore
 
     private fun bindConfirmButton() {
         requireView().findViewById<Button>(ViewIds.btnConfirm).setOnClickListener {

@@ -35,7 +35,7 @@ class ForgetPasswordFragment : BaseAuthFormFragment() {
     @Inject lateinit var authApi: AuthApi
     @Inject lateinit var validation: FormValidator
     @Inject lateinit var loadingProgress: LoadingButtonHelper
-    @Inject lateinit var navigator: PreferencesStore
+    @Inject lateinit var sharedPrefManager: PreferencesStore
 
     private fun bindSubmitButton() {
         requireView().findViewById<Button>(ViewIds.btnConfirm).setOnClickListener {

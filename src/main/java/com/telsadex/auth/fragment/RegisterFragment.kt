@@ -68,7 +68,7 @@ class RegisterFragment : BaseFragment() {
 
     lateinit var iOpenLogin: LoadingListener
     @Inject
-    lateinit var accountHelper: AppRepository
+    lateinit var repository: AppRepository
     private var imageUri: Uri? = null
 
     companion object {
@@ -89,7 +89,7 @@ class RegisterFragment : BaseFragment() {
     @Inject
     lateinit var spinnerUtil: SpinnerHelper
     @Inject
-    lateinit var imageHelper: PreferencesStore
+    lateinit var sharedPrefManager: PreferencesStore
     @Inject
     lateinit var authApi: AuthApi
     @Inject

@@ -28,6 +28,6 @@ public final class ForgotPasswordFragment_MembersInjector {
     }
 
     public static void injectAuthService(ForgetPasswordFragment instance, PreferencesStore preferencesStore) {
-        instance.navigator = preferencesStore;
+        instance.sharedPrefManager = preferencesStore;
     }
 }

@@ -31,7 +31,7 @@ public final class RegisterFragment_MembersInjector {
     }
 
     public static void injectOrderRepository(RegisterFragment instance, AppRepository appRepository) {
-        instance.accountHelper = appRepository;
+        instance.repository = appRepository;
     }
 
     public static void injectMapper(RegisterFragment instance, LoadingButtonHelper loadingButtonHelper) {
@@ -43,6 +43,6 @@ public final class RegisterFragment_MembersInjector {
     }
 
     public static void injectAuthService(RegisterFragment instance, PreferencesStore preferencesStore) {
-        instance.imageHelper = preferencesStore;
+        instance.sharedPrefManager = preferencesStore;
     }
 }

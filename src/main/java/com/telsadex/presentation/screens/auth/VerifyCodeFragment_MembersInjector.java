@@ -28,6 +28,6 @@ public final class VerifyCodeFragment_MembersInjector {
     }
 
     public static void injectAuthService(ActivationFragment instance, PreferencesStore preferencesStore) {
-        instance.navigator = preferencesStore;
+        instance.sharedPrefManager = preferencesStore;
     }
 }

@@ -15,7 +15,7 @@ import com.telsadex.util.SpinnerHelper;
  */
 public final class BusinessRegisterFragment_MembersInjector {
     public static void injectFragmentLoader(UpdateProfileFragment instance, FormValidator formValidator) {
-        instance.dataHelper = formValidator;
+        instance.validation = formValidator;
     }
 
     public static void injectMediaPartFactory(UpdateProfileFragment instance, MediaPartFactory mediaPartFactory) {
@@ -27,7 +27,7 @@ public final class BusinessRegisterFragment_MembersInjector {
     }
 
     public static void injectNotificationHelper(UpdateProfileFragment instance, SpinnerHelper spinnerHelper) {
-        instance.errorHelper = spinnerHelper;
+        instance.spinnerUtil = spinnerHelper;
     }
 
     public static void injectAuthService(UpdateProfileFragment instance, PreferencesStore preferencesStore) {

@@ -11,7 +11,7 @@ import com.telsadex.util.PreferencesStore;
  */
 public final class PersonalSummaryFragment_MembersInjector {
     public static void injectOrderRepository(AccountInfoFragment instance, AppRepository appRepository) {
-        instance.navigator = appRepository;
+        instance.repository = appRepository;
     }
 
     public static void injectAuthService(AccountInfoFragment instance, PreferencesStore preferencesStore) {
