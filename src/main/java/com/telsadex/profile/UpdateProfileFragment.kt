@@ -87,7 +87,7 @@ class UpdateProfileFragment : BaseFragment2() {
     private var addressBody: RequestBody? = null
     private var phoneBody: RequestBody? = null
     private var emailBody: RequestBody? = null
-    private var sellerTypeBody: RequestBody? = null
+    private var cityIdBody: RequestBody? = null
     private var latitudeBody: RequestBody? = null
     private var longitudeBody: RequestBody? = null
 
@@ -98,9 +98,9 @@ class UpdateProfileFragment : BaseFragment2() {
     private var registrationNoBody: RequestBody? = null
     private var deliveryPriceBody: RequestBody? = null
 
-    private var imageBodies: ArrayList<RequestBody> = arrayListOf()
+    private var subDepartmentBodies: ArrayList<RequestBody> = arrayListOf()
 
-    private var regionIdBody : RequestBody? = null
+    private var departmentIdBody : RequestBody? = null
 
 
     @Inject
@@ -112,7 +112,7 @@ class UpdateProfileFragment : BaseFragment2() {
     private var latitude: Double? = null
     private var longitude: Double? = null
     private var imageUri: Uri? = null
-    private var sellerType: String? = null
+    private var cityId: String? = null
     private var providerType: String? = null
     private var guideText: String? = null
 
@@ -180,9 +180,9 @@ class UpdateProfileFragment : BaseFragment2() {
                 arabicNameBody!!,
                 phoneBody!!,
                 emailBody!!,
-                regionIdBody!!,
-                imageBodies,
-                sellerTypeBody!!,
+                departmentIdBody!!,
+                subDepartmentBodies,
+                cityIdBody!!,
                 latitudeBody!!,
                 longitudeBody!!,
                 addressBody!!,
@@ -318,9 +318,9 @@ class UpdateProfileFragment : BaseFragment2() {
         }
 
         // Each selected sub-department id is sent as its own text part, in selection order.
-        imageBodies.clear()
+        subDepartmentBodies.clear()
         subDepartmentIds.forEach {
-            imageBodies.add(  multiPartUtil.toTextRequestBody(it))
+            subDepartmentBodies.add(  multiPartUtil.toTextRequestBody(it))
         }
 
         // Descriptions and the delivery price are sent only when non-empty. Otherwise they stay
@@ -341,12 +341,12 @@ class UpdateProfileFragment : BaseFragment2() {
         addressBody = multiPartUtil.toTextRequestBody(txLocation.text.toString())
         personalLinkBody = multiPartUtil.toTextRequestBody(etPersonalLink.text.toString())
         phoneBody = multiPartUtil.toTextRequestBody(etPhoneNumber.text.toString())
-        // regionId is set only in loadProfile; submitForm sends nothing before the profile loads.
-        regionIdBody = multiPartUtil.toTextRequestBody(regionId!!)
+        // departmentId is set only in loadProfile; submitForm sends nothing before the profile loads.
+        departmentIdBody = multiPartUtil.toTextRequestBody(departmentId!!)
         emailBody = multiPartUtil.toTextRequestBody(etEmail.text.toString())
         // A null String? or Double? becomes the literal text "null" here. For example, latitude
         // 24.7 is sent as "24.7", and an unset latitude is sent as "null".
-        sellerTypeBody = multiPartUtil.toTextRequestBody(sellerType.toString())
+        cityIdBody = multiPartUtil.toTextRequestBody(cityId.toString())
         latitudeBody = multiPartUtil.toTextRequestBody(latitude.toString())
         longitudeBody = multiPartUtil.toTextRequestBody(longitude.toString())
 
@@ -358,7 +358,7 @@ class UpdateProfileFragment : BaseFragment2() {
         repository.insertUser(profile)
     }
 
-    private var regionId: String? = null
+    private var departmentId: String? = null
     private fun loadProfile() {
         mainApi
             .getUserProfile(sharedPrefManager.getUserID()!!)
@@ -395,11 +395,10 @@ class UpdateProfileFragment : BaseFragment2() {
 
                                 latitude = it.data?.latitude
                                 longitude = it.data?.longitude
-                                // The submitted seller type is taken from cityId and the region
-                                // from departmentId. Both are only set once a profile response
-                                // with value "1" arrives.
-                                sellerType = it.data?.cityId
-                                regionId = it.data?.departmentId
+                                // The city and department ids are only set once a profile
+                                // response with value "1" arrives.
+                                cityId = it.data?.cityId
+                                departmentId = it.data?.departmentId
                                 providerType = it.data?.userType
 
                                 // loop through sub department items
@@ -447,8 +446,8 @@ class UpdateProfileFragment : BaseFragment2() {
     }
 
     private fun submitForm() {
-        // Nothing is sent until a loaded profile has set the provider type and region.
-        if (providerType == null || regionId == null) return
+        // Nothing is sent until a loaded profile has set the provider type and department.
+        if (providerType == null || departmentId == null) return
         collectFormFields()
     }
     //</editor-fold>
