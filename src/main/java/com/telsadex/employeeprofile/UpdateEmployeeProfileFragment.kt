@@ -61,7 +61,7 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
     private var nameBody: RequestBody? = null
     private var phoneBody: RequestBody? = null
     private var emailBody: RequestBody? = null
-    private var tokenBody: RequestBody? = null
+    private var employeeIdBody: RequestBody? = null
     private  var imagePart: MultipartBody.Part? = null
 
 
@@ -221,7 +221,7 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
         if (validator.validateEmailNotEmpty(requireView().findViewById(ViewIds.etUserName))) {
             if (validator.validateNumber(requireView().findViewById(ViewIds.etUserPhone))) {
 
-                            // Must run before submitProfile, which force-unwraps the token, name,
+                            // Must run before submitProfile, which force-unwraps the employee id, name,
                             // phone and email bodies.
                             buildRequestParts()
                             submitProfile()
@@ -249,7 +249,7 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
         phoneBody = multiPartUtil.createRequestBody(requireView().findViewById<EditText>(ViewIds.etUserPhone).text.toString())
 
         // A missing stored employee ID throws here, before any request is sent.
-        tokenBody = multiPartUtil.createRequestBody(sharedPrefManager.getEmployeeID()!!)
+        employeeIdBody = multiPartUtil.createRequestBody(sharedPrefManager.getEmployeeID()!!)
     }
 
 
@@ -268,7 +268,7 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
 
 
         mainApi.editProviderEmployeeProfile(
-            tokenBody!!,
+            employeeIdBody!!,
             nameBody!!,
             phoneBody!!,
             emailBody!!,
