@@ -1,8 +1,8 @@
 package com.telsadex.employeeprofile
 
 /**
- * Contract with a single operation, reload2, whose behaviour each implementer defines.
+ * Contract with a single operation, reloadEmployeeProfile, whose behaviour each implementer defines.
  */
 interface Reloadable {
-    fun reload2()
+    fun reloadEmployeeProfile()
 }

@@ -295,7 +295,7 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
                             // These checks are independent, so a response can match more than one
                             // branch.
                             if (response.body()!!.value.contains("1")) {
-                                listener?.reload2()
+                                listener?.reloadEmployeeProfile()
                                 hideFragmentKeyboard(this@UpdateEmployeeProfileFragment)
                                 activity?.onBackPressed()
                             }

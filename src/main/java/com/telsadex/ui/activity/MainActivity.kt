@@ -358,7 +358,7 @@ override fun onAction() {
     (profileFragment as ProfileFragment).getUserData()
 }
 
-override fun reload2() {
+override fun reloadEmployeeProfile() {
     val accountInfoFragment = supportFragmentManager.findFragmentByTag("employee_profile_fragment") ?: return
     (accountInfoFragment as AccountInfoFragment).loadEmployeeProfile()
 }
