@@ -51,7 +51,7 @@ class SavedAccountsFragment : BaseAccountsFragment2(){
     lateinit var sharedPrefManager: PreferencesStore
     @Inject
     lateinit var repository: AppRepository
-    private lateinit var playerId: String
+    private lateinit var pushToken: String
 
     //endregion
 
@@ -103,21 +103,21 @@ class SavedAccountsFragment : BaseAccountsFragment2(){
         requireView().findViewById<RecyclerView>(R.id.rvAccounts).adapter =
             savedAccountsAdapter
         // A tap opens the confirmation dialog; no switch happens until the user confirms.
-        savedAccountsAdapter.onItemClick = { savedUsers ->
-            showDeleteDialog(savedUsers)
+        savedAccountsAdapter.onItemClick = { account ->
+            showSwitchAccountDialog(account)
         }
     }
 
     /**
      * The positive button switches to the tapped account; the negative one only closes the dialog.
      */
-    private fun showDeleteDialog(it: ProviderDetails) {
+    private fun showSwitchAccountDialog(account: ProviderDetails) {
         val builder = AlertDialog.Builder(activity)
 
         builder.setTitle(getString(R.string.are_u_sure))
 
         builder.setPositiveButton(getString(R.string.yes)) { _, _ ->
-            fetchTokenAndSwitch(it)
+            fetchTokenAndSwitch(account)
         }
 
         builder.setNegativeButton(getString(R.string.no), CancelDialogListener)
@@ -130,27 +130,27 @@ class SavedAccountsFragment : BaseAccountsFragment2(){
      * success listener is bound to the activity, so it is dropped if the activity stops first. A
      * token failure is ignored.
      */
-    private fun fetchTokenAndSwitch(it: ProviderDetails) {
+    private fun fetchTokenAndSwitch(account: ProviderDetails) {
         requireView().findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
         val task = FirebaseInstanceId.getInstance().instanceId
         task.addOnSuccessListener(requireActivity()) { instanceIdResult ->
-            playerId = instanceIdResult.token
-            performSwitch(it)
+            pushToken = instanceIdResult.token
+            performSwitch(account)
         }
         task.addOnFailureListener(IgnoreFailureListener)
     }
 
-    private fun performSwitch(it: ProviderDetails)  {
+    private fun performSwitch(account: ProviderDetails)  {
         // Argument order: current user, token, target user, token, current employee, target
         // employee, platform. The same token is sent in both token slots. userID!! throws if no
         // user is stored.
         mainApi.switchUser(
             sharedPrefManager.userID!!,
-            playerId,
-            it.userId,
-            playerId,
+            pushToken,
+            account.userId,
+            pushToken,
             sharedPrefManager.employeeID,
-            it.employeeId.orEmpty(),
+            account.employeeId.orEmpty(),
             "android"
         )
             .enqueue(
@@ -240,7 +240,7 @@ class SavedAccountsFragment : BaseAccountsFragment2(){
 
     }
 
-    suspend fun fetchRemoteAccounts(): ArrayList<ProviderInfo> {
+    suspend fun fetchSavedEmployees(): ArrayList<ProviderInfo> {
         return repository.getSavedEmployeesData()
     }
 
@@ -258,7 +258,7 @@ class SavedAccountsFragment : BaseAccountsFragment2(){
 
             savedAccountsAdapter.accounts = fetchSavedUsers()
 
-            val accs = fetchRemoteAccounts()
+            val accs = fetchSavedEmployees()
 
             accs.forEach {
                 // ProviderInfo and ProviderDetails are separate types, so fields are copied one by

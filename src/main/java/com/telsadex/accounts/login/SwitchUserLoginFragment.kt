@@ -168,9 +168,9 @@ class SwitchUserLoginFragment : BaseLoginFragment2() {
      * Marked as an employee entry before storing, the same way SavedAccountsFragment stores
      * employee accounts.
      */
-    private fun saveLoginData(it: Profile) {
-        it.enterEmployee = "true"
-        repository.insertSavedEmployee(it)
+    private fun saveLoginData(profile: Profile) {
+        profile.enterEmployee = "true"
+        repository.insertSavedEmployee(profile)
     }
     //endregion
 
