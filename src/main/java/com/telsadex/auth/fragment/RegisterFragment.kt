@@ -66,7 +66,7 @@ import retrofit2.Response
  */
 class RegisterFragment : BaseFragment() {
 
-    lateinit var iOpenLogin: LoadingListener
+    lateinit var loadingListener: LoadingListener
     @Inject
     lateinit var repository: AppRepository
     private var imageUri: Uri? = null
@@ -78,7 +78,7 @@ class RegisterFragment : BaseFragment() {
          * Position of the placeholder entry that loadCities puts first in the city spinner;
          * validateForm rejects it.
          */
-        private const val F_INDEX = 0
+        private const val CITY_PLACEHOLDER_POSITION = 0
         private const val ACCOUNT_TYPE = "account_type"
         private const val KYAN = "kyan"
         private const val FAMILY = "family"
@@ -323,8 +323,8 @@ class RegisterFragment : BaseFragment() {
                     if (response.body()!!.data != null) {
                         var listOfCities = response.body()!!.data!!.citys
 
-                        // A placeholder with an empty id is inserted at position 0 (F_INDEX), so
-                        // spinner position n maps to cityIds[n].
+                        // A placeholder with an empty id is inserted at position 0
+                        // (CITY_PLACEHOLDER_POSITION), so spinner position n maps to cityIds[n].
                         if (listOfCities != null) {
                             // Add empty city to the list
                             cityIds.add("")
@@ -396,7 +396,7 @@ class RegisterFragment : BaseFragment() {
         tvLogin.setOnClickListener {
             // This fragment is popped first, and then the host is told to show loading.
             getActivity()?.onBackPressed()
-            iOpenLogin.setLoading(true)
+            loadingListener.setLoading(true)
         }
 
         // Choose profile image
@@ -650,7 +650,7 @@ class RegisterFragment : BaseFragment() {
 
         val citySpinner = spCity
 
-        if (citySpinner.getSelectedItemPosition() == F_INDEX) {
+        if (citySpinner.getSelectedItemPosition() == CITY_PLACEHOLDER_POSITION) {
             Toast.makeText(activity, getString(R.string.pls_select_city), Toast.LENGTH_SHORT)
                 .show()
             return
@@ -781,7 +781,7 @@ class RegisterFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement LoadingListener, or this cast throws ClassCastException.
-        iOpenLogin = getActivity() as LoadingListener
+        loadingListener = getActivity() as LoadingListener
     }
 
     override fun onCreateView(
