@@ -40,7 +40,6 @@ class ComplaintFragment : BaseFormFragment() {
         setupSendButton()
     }
 
-    // 👇 Wywołanie ekstensji
     override fun onDestroy() {
         hideFragmentKeyboard()
         super.onDestroy()
@@ -121,16 +120,16 @@ class ComplaintFragment : BaseFormFragment() {
 
                 // Retrofit gives a null body for non-2xx responses, so those only restore the
                 // button and show nothing.
-                val loginResponse = response.body()
+                val result = response.body()
 
-                if (loginResponse != null) {
+                if (result != null) {
                     // The value and code checks are separate when blocks, so both are evaluated on
                     // every non-null body.
                     when {
-                        loginResponse.value.equals("1") -> {
+                        result.value.equals("1") -> {
                             Toast.makeText(
                                 activity,
-                                loginResponse.message,
+                                result.message,
                                 Toast.LENGTH_SHORT
                             ).show()
                             activity?.onBackPressed()
@@ -139,10 +138,10 @@ class ComplaintFragment : BaseFormFragment() {
 
 
                     when {
-                        loginResponse.code.equals("419") -> {
+                        result.code.equals("419") -> {
                             Toast.makeText(
                                 activity,
-                                loginResponse.message,
+                                result.message,
                                 Toast.LENGTH_LONG
                             ).show()
 
