@@ -164,7 +164,7 @@ class AddEmployeeFragment : BaseFragment() {
             // The host activity must implement AddEmployeeListener, or attaching fails.
             listener = activity as AddEmployeeListener
         } catch (e: ClassCastException) {
-            throw ClassCastException("$activity must implement TextClicked")
+            throw ClassCastException("$activity must implement AddEmployeeListener")
         }
 
     }

@@ -159,7 +159,7 @@ class UpdateEmployeeProfileFragment : BaseProfileFragment() {
         try {
             listener  = activity as Reloadable
         } catch (e: ClassCastException) {
-            throw ClassCastException(activity.toString() + " must implement TextClicked")
+            throw ClassCastException(activity.toString() + " must implement Reloadable")
         }
     }
 

@@ -537,7 +537,7 @@ class UpdateProfileFragment : BaseFragment2() {
             // descriptive ClassCastException.
             listener = activity as ActionCallback
         } catch (e: ClassCastException) {
-            throw ClassCastException(activity.toString() + " must implement TextClicked")
+            throw ClassCastException(activity.toString() + " must implement ActionCallback")
         }
     }
 
