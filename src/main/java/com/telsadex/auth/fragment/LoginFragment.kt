@@ -227,12 +227,10 @@ class LoginFragment : BaseFragment2() {
         // response or failure path turns it off.
         loadingProgress.toggleButtonProgress(requireView().findViewById(ViewIds.btnLogin), requireView().findViewById(ViewIds.btnProgress), true)
 
-        val firebaseInstanceId = FirebaseInstanceId.getInstance()
-        val task = firebaseInstanceId.instanceId
+        val task = FirebaseInstanceId.getInstance().instanceId
         task.addOnSuccessListener(object : com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.iid.InstanceIdResult> {
             override fun onSuccess(instanceIdResult: com.google.firebase.iid.InstanceIdResult) {
-                val deviceToken = instanceIdResult.token
-                token = deviceToken
+                token = instanceIdResult.token
                 performLogin()
             }
         })
@@ -279,14 +277,10 @@ class LoginFragment : BaseFragment2() {
             override fun run() {
                 try {
                     val appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(activity).getString("client/app_id")
-                    val token =
-                        HmsInstanceId.getInstance(activity).getToken(appId, "HCM")
-                    // The local val token shadows the field, so the fragment's field has to be
-                    // named explicitly.
-                    this@LoginFragment.token = token
+                    token = HmsInstanceId.getInstance(activity).getToken(appId, "HCM")
                     activity?.runOnUiThread { performLogin() }
                 } catch (e: Exception) {
-                    Log.i("sdlsmdlsmd", "run: $e")
+                    Log.i("LoginFragment", "run: $e")
                     // views and toasts must be touched on the main thread
                     activity?.runOnUiThread {
                         loadingProgress.toggleButtonProgress(requireView().findViewById(ViewIds.btnLogin), requireView().findViewById(ViewIds.btnProgress), false)
