@@ -250,15 +250,14 @@ class RegisterFragment : BaseFragment() {
         loadingProgress.toggleButtonProgress(btnRegister, btnProgress, true)
 
         // Request the Firebase push token
-        val firebaseInstanceId = FirebaseInstanceId.getInstance()
-        val instanceIdResult = firebaseInstanceId.getInstanceId()
+        val task = FirebaseInstanceId.getInstance().instanceId
         // Bound to the activity, so this listener is removed when the activity stops.
-        instanceIdResult.addOnSuccessListener(requireActivity()) {
+        task.addOnSuccessListener(requireActivity()) {
             pushToken = it.token
             buildRegistrationForm()
         }
         // A failure only restores the button; no message is shown.
-        instanceIdResult.addOnFailureListener { exception ->
+        task.addOnFailureListener { exception ->
             loadingProgress.toggleButtonProgress(btnRegister, btnProgress, false)
         }
     }
@@ -268,7 +267,7 @@ class RegisterFragment : BaseFragment() {
      * is not "200" or whose value is not "1" is ignored, and the spinner stays empty.
      */
     private fun loadMainDepartments() {
-        authApi!!.getAllDepartments(accountType!!).enqueue(object : Callback<DepartmentResponse> {
+        authApi.getAllDepartments(accountType!!).enqueue(object : Callback<DepartmentResponse> {
 
             override fun onResponse(
                 call: Call<DepartmentResponse>,
@@ -289,7 +288,7 @@ class RegisterFragment : BaseFragment() {
                         }
 
                         // Load department names to the spinner
-                        spinnerUtil!!.populateSpinner(
+                        spinnerUtil.populateSpinner(
                             spMainDepartment,
                             mainDepartmentNames,
                             R.layout.simple_spinner_dropdown
@@ -311,7 +310,7 @@ class RegisterFragment : BaseFragment() {
     private fun loadCities() {
 
         // Fetch city names from the api
-        authApi!!.getAllCities().enqueue(object : Callback<CityResponse> {
+        authApi.getAllCities().enqueue(object : Callback<CityResponse> {
 
             override fun onResponse(
                 call: Call<CityResponse>,
@@ -339,7 +338,7 @@ class RegisterFragment : BaseFragment() {
                             }
 
                             // Load city names to the spinner
-                            spinnerUtil!!.populateSpinner(
+                            spinnerUtil.populateSpinner(
                                 spCity!!,
                                 cityNames,
                                 R.layout.simple_spinner_dropdown
@@ -371,8 +370,7 @@ class RegisterFragment : BaseFragment() {
             try {
                 // read from agconnect-services.json
                 val appId = AGConnectServicesConfig.fromContext(getActivity()).getString("client/app_id")
-                val token = HmsInstanceId.getInstance(getActivity()).getToken(appId, "HCM")
-                pushToken = token
+                pushToken = HmsInstanceId.getInstance(getActivity()).getToken(appId, "HCM")
                 // the form's views are read and toggled on the main thread
                 activity?.runOnUiThread { buildRegistrationForm() }
             } catch (e: Exception) {
@@ -456,7 +454,7 @@ class RegisterFragment : BaseFragment() {
         // Toggle progress
         loadingProgress.toggleButtonProgress(btnRegister, btnProgress, true);
 
-        authApi!!.signUp(
+        authApi.signUp(
             imagePart,
             englishNamePart!!,
             arabicNamePart!!,
@@ -492,17 +490,17 @@ class RegisterFragment : BaseFragment() {
                     if (result == null) return
 
                     // 404
-                    if (result!!.code == "404") {
+                    if (result.code == "404") {
                         // This message can appear together with the value-based message below.
-                        Toast.makeText(getActivity(), result!!.message, Toast.LENGTH_LONG).show()
+                        Toast.makeText(getActivity(), result.message, Toast.LENGTH_LONG).show()
                     }
 
                     // "2" means the account was created and needs activation; any other value
                     // besides "0" does nothing after the progress is cleared.
-                    when (result!!.value) {
-                        "0" -> Toast.makeText(getActivity(), result!!.message, Toast.LENGTH_SHORT).show()
+                    when (result.value) {
+                        "0" -> Toast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT).show()
                         "2" -> {
-                            openActivationScreen(result!!.data)
+                            openActivationScreen(result.data)
                             hideFragmentKeyboard()
                         }
                     }
@@ -648,17 +646,13 @@ class RegisterFragment : BaseFragment() {
             return
         }
 
-        val citySpinner = spCity
-
-        if (citySpinner.getSelectedItemPosition() == CITY_PLACEHOLDER_POSITION) {
+        if (spCity.getSelectedItemPosition() == CITY_PLACEHOLDER_POSITION) {
             Toast.makeText(activity, getString(R.string.pls_select_city), Toast.LENGTH_SHORT)
                 .show()
             return
         }
 
-        val termsCheckBox = cbTerms
-
-        if (!termsCheckBox.isChecked) {
+        if (!cbTerms.isChecked) {
             Toast.makeText(activity, getString(R.string.you_must_aggree_on_terms), Toast.LENGTH_SHORT)
                 .show()
             return
