@@ -213,9 +213,7 @@ class UpdateProfileFragment : BaseFragment2() {
                             // A code containing "404" shows a long toast, and the value is still
                             // checked afterwards.
                             if (it.code?.contains("404") == true) {
-                                var toast =
-                                    Toast.makeText(activity, it.message, Toast.LENGTH_LONG)
-                                toast.show()
+                                Toast.makeText(activity, it.message, Toast.LENGTH_LONG).show()
                             }
 
                             // "1" stores the returned profile locally, notifies the host activity
@@ -228,8 +226,7 @@ class UpdateProfileFragment : BaseFragment2() {
                                     activity?.onBackPressed()
                                 }
                                 "0" -> {
-                                    var toast = Toast.makeText(activity, it.message, Toast.LENGTH_SHORT)
-                                    toast.show()
+                                    Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show()
                                 }
                                 else -> {}
                             }
