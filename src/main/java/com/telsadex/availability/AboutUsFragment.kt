@@ -29,10 +29,9 @@ class AboutUsFragment : BaseToolbarFragment() {
             override fun onResponse(call: Call<TermsResponse>, response: Response<TermsResponse>) {
                 val body = response.body()
                 if (body != null) {
-                    val success = body.value
                     // Only a body whose value equals "1" updates the text; a null body, any other
                     // value or a failed call leaves the previous text in place.
-                    if (success.equals("1")) {
+                    if (body.value.equals("1")) {
                         try {
                             // The view may already be destroyed when the reply arrives, and
                             // requireView() then throws; the catch covers that case.

@@ -22,13 +22,11 @@ class SectionOrProductsFragment : BaseNavFragment() {
 
         // Each tap adds a new fragment instance; the tags keep the two screens apart.
         requireView().findViewById<Button>(ViewIds.btnProducts).setOnClickListener {
-            val fragment = ProviderProductsFragment()
-            (activity as MainActivity).addFragmentWithBack(fragment, "provider_products_fragment")
+            (activity as MainActivity).addFragmentWithBack(ProviderProductsFragment(), "provider_products_fragment")
         }
 
         requireView().findViewById<Button>(ViewIds.btnSections).setOnClickListener {
-            val fragment = SectionsFragment()
-            (activity as MainActivity).addFragmentWithBack(fragment, "sections_fragment")
+            (activity as MainActivity).addFragmentWithBack(SectionsFragment(), "sections_fragment")
         }
     }
 
