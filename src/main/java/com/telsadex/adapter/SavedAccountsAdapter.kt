@@ -79,7 +79,7 @@ class SavedAccountsAdapter(private val context: Context, private val sharedPrefM
                 // adapterPosition is -1 (NO_POSITION) for a click during a layout change; that
                 // click is dropped.
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                onItemClick?.invoke(accounts?.get(adapterPosition)!!)
+                onItemClick?.invoke(accounts[adapterPosition])
             }
         }
     }

@@ -178,7 +178,7 @@ class AddEmployeeFragment : BaseFragment() {
         if (validation.validateEmailNotEmpty(requireView().findViewById(ViewIds.etEmployeeName))) {
             if (validation.validateNumber(requireView().findViewById(ViewIds.etPhoneNumber))) {
                 if (validation.validatePassword(requireView().findViewById(ViewIds.etPassword))) {
-                    this@AddEmployeeFragment.saveEmployee()
+                    saveEmployee()
                 }
             }
         }
