@@ -79,9 +79,7 @@ class DeliverySettingFragment: BaseFragment3() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // inflate layout
-        val v = inflater.inflate(R.layout.fragment_delivery_setting, container, false)
-
-        return v
+        return inflater.inflate(R.layout.fragment_delivery_setting, container, false)
     }
 
     /**
@@ -108,10 +106,10 @@ class DeliverySettingFragment: BaseFragment3() {
                 // is destroyed, and the data!! below being null.
                 try {
 
-                    val profile = response.body()
+                    val result = response.body()
                     // Only a value of "1" fills the form and hides the progress container. Any
                     // other result leaves the spinner showing.
-                    if (profile?.value == "1") {
+                    if (result?.value == "1") {
 
                         val deliverySettings = response.body()?.data!!
 
@@ -166,13 +164,11 @@ class DeliverySettingFragment: BaseFragment3() {
      */
     private fun bindClickListeners() {
 
-        val ivback = requireView().findViewById<ImageView>(ViewIds.ivBack)
-        ivback.setOnClickListener {
+        requireView().findViewById<ImageView>(ViewIds.ivBack).setOnClickListener {
             activity?.onBackPressed()
         }
 
-        val saveBtn = requireView().findViewById<Button>(ViewIds.btnSave)
-        saveBtn.setOnClickListener {
+        requireView().findViewById<Button>(ViewIds.btnSave).setOnClickListener {
 
             // validate the data
             validateAndSave()
