@@ -58,7 +58,6 @@ class AboutUsFragment : BaseToolbarFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_about_us, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_about_us, container, false)
     }
 }

@@ -52,8 +52,7 @@ class ComplaintFragment : BaseFormFragment() {
     }
 
     private fun setupToolbar() {
-        val title = requireView().findViewById<TextView>(ViewIds.tvToolbarTitle)
-        title.text = getString(R.string.complaints_and_suggestions)
+        requireView().findViewById<TextView>(ViewIds.tvToolbarTitle).text = getString(R.string.complaints_and_suggestions)
         requireView().findViewById<ImageView>(ViewIds.ivBack).setOnClickListener {
             activity?.onBackPressed()
         }

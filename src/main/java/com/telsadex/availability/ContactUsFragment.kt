@@ -56,8 +56,7 @@ class ContactUsFragment : BaseContactFragment() {
     ): View = inflater.inflate(R.layout.fragment_contact_us, container, false)
 
     private fun setupToolbar() {
-        val title = requireView().findViewById<TextView>(ViewIds.tvToolbarTitle)
-        title.text = getString(R.string.call_us)
+        requireView().findViewById<TextView>(ViewIds.tvToolbarTitle).text = getString(R.string.call_us)
 
         requireView().findViewById<ImageView>(ViewIds.ivBack).setOnClickListener {
             activity?.onBackPressed()

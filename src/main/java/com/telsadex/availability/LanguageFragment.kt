@@ -70,7 +70,6 @@ class LanguageFragment : BaseSpinnerFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_change_language, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_change_language, container, false)
     }
 }

@@ -74,8 +74,7 @@ class RechargeWalletFragment : BaseWebFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_recharge_wallet, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_recharge_wallet, container, false)
     }
 
     // Waits a moment after a successful payment, then leaves the screen

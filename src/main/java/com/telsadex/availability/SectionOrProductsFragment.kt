@@ -39,7 +39,6 @@ class SectionOrProductsFragment : BaseNavFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_section_or_products, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_section_or_products, container, false)
     }
 }

@@ -41,8 +41,7 @@ class TermsFragment : BaseContentFragment() {
     ): View = inflater.inflate(R.layout.fragment_terms, container, false)
 
     private fun setupToolbar() {
-        val title = requireView().findViewById<TextView>(ViewIds.tvToolbarTitle)
-        title.text = getString(R.string.terms_and_conditions)
+        requireView().findViewById<TextView>(ViewIds.tvToolbarTitle).text = getString(R.string.terms_and_conditions)
 
         requireView().findViewById<ImageView>(ViewIds.ivBack).setOnClickListener {
             activity?.onBackPressed()
