@@ -164,7 +164,7 @@ class AddEmployeeFragment : BaseFragment() {
             // The host activity must implement AddEmployeeListener, or attaching fails.
             listener = activity as AddEmployeeListener
         } catch (e: ClassCastException) {
-            throw ClassCastException("$activity must implement TextClicked")
+            throw ClassCastException("$activity must implement AddEmployeeListener")
         }
 
     }
@@ -178,7 +178,7 @@ class AddEmployeeFragment : BaseFragment() {
         if (validation.validateEmailNotEmpty(requireView().findViewById(ViewIds.etEmployeeName))) {
             if (validation.validateNumber(requireView().findViewById(ViewIds.etPhoneNumber))) {
                 if (validation.validatePassword(requireView().findViewById(ViewIds.etPassword))) {
-                    this@AddEmployeeFragment.saveEmployee()
+                    saveEmployee()
                 }
             }
         }

@@ -40,7 +40,6 @@ class ComplaintFragment : BaseFormFragment() {
         setupSendButton()
     }
 
-    // 👇 Wywołanie ekstensji
     override fun onDestroy() {
         hideFragmentKeyboard()
         super.onDestroy()
@@ -53,8 +52,7 @@ class ComplaintFragment : BaseFormFragment() {
     }
 
     private fun setupToolbar() {
-        val title = requireView().findViewById<TextView>(ViewIds.tvToolbarTitle)
-        title.text = getString(R.string.complaints_and_suggestions)
+        requireView().findViewById<TextView>(ViewIds.tvToolbarTitle).text = getString(R.string.complaints_and_suggestions)
         requireView().findViewById<ImageView>(ViewIds.ivBack).setOnClickListener {
             activity?.onBackPressed()
         }
@@ -121,16 +119,16 @@ class ComplaintFragment : BaseFormFragment() {
 
                 // Retrofit gives a null body for non-2xx responses, so those only restore the
                 // button and show nothing.
-                val loginResponse = response.body()
+                val result = response.body()
 
-                if (loginResponse != null) {
+                if (result != null) {
                     // The value and code checks are separate when blocks, so both are evaluated on
                     // every non-null body.
                     when {
-                        loginResponse.value.equals("1") -> {
+                        result.value.equals("1") -> {
                             Toast.makeText(
                                 activity,
-                                loginResponse.message,
+                                result.message,
                                 Toast.LENGTH_SHORT
                             ).show()
                             activity?.onBackPressed()
@@ -139,10 +137,10 @@ class ComplaintFragment : BaseFormFragment() {
 
 
                     when {
-                        loginResponse.code.equals("419") -> {
+                        result.code.equals("419") -> {
                             Toast.makeText(
                                 activity,
-                                loginResponse.message,
+                                result.message,
                                 Toast.LENGTH_LONG
                             ).show()
 

@@ -66,9 +66,9 @@ import retrofit2.Response
  */
 class RegisterFragment : BaseFragment() {
 
-    lateinit var iOpenLogin: LoadingListener
+    lateinit var loadingListener: LoadingListener
     @Inject
-    lateinit var accountHelper: AppRepository
+    lateinit var repository: AppRepository
     private var imageUri: Uri? = null
 
     companion object {
@@ -78,7 +78,7 @@ class RegisterFragment : BaseFragment() {
          * Position of the placeholder entry that loadCities puts first in the city spinner;
          * validateForm rejects it.
          */
-        private const val F_INDEX = 0
+        private const val CITY_PLACEHOLDER_POSITION = 0
         private const val ACCOUNT_TYPE = "account_type"
         private const val KYAN = "kyan"
         private const val FAMILY = "family"
@@ -89,7 +89,7 @@ class RegisterFragment : BaseFragment() {
     @Inject
     lateinit var spinnerUtil: SpinnerHelper
     @Inject
-    lateinit var imageHelper: PreferencesStore
+    lateinit var sharedPrefManager: PreferencesStore
     @Inject
     lateinit var authApi: AuthApi
     @Inject
@@ -250,15 +250,14 @@ class RegisterFragment : BaseFragment() {
         loadingProgress.toggleButtonProgress(btnRegister, btnProgress, true)
 
         // Request the Firebase push token
-        val firebaseInstanceId = FirebaseInstanceId.getInstance()
-        val instanceIdResult = firebaseInstanceId.getInstanceId()
+        val task = FirebaseInstanceId.getInstance().instanceId
         // Bound to the activity, so this listener is removed when the activity stops.
-        instanceIdResult.addOnSuccessListener(requireActivity()) {
+        task.addOnSuccessListener(requireActivity()) {
             pushToken = it.token
             buildRegistrationForm()
         }
         // A failure only restores the button; no message is shown.
-        instanceIdResult.addOnFailureListener { exception ->
+        task.addOnFailureListener { exception ->
             loadingProgress.toggleButtonProgress(btnRegister, btnProgress, false)
         }
     }
@@ -268,7 +267,7 @@ class RegisterFragment : BaseFragment() {
      * is not "200" or whose value is not "1" is ignored, and the spinner stays empty.
      */
     private fun loadMainDepartments() {
-        authApi!!.getAllDepartments(accountType!!).enqueue(object : Callback<DepartmentResponse> {
+        authApi.getAllDepartments(accountType!!).enqueue(object : Callback<DepartmentResponse> {
 
             override fun onResponse(
                 call: Call<DepartmentResponse>,
@@ -289,7 +288,7 @@ class RegisterFragment : BaseFragment() {
                         }
 
                         // Load department names to the spinner
-                        spinnerUtil!!.populateSpinner(
+                        spinnerUtil.populateSpinner(
                             spMainDepartment,
                             mainDepartmentNames,
                             R.layout.simple_spinner_dropdown
@@ -311,7 +310,7 @@ class RegisterFragment : BaseFragment() {
     private fun loadCities() {
 
         // Fetch city names from the api
-        authApi!!.getAllCities().enqueue(object : Callback<CityResponse> {
+        authApi.getAllCities().enqueue(object : Callback<CityResponse> {
 
             override fun onResponse(
                 call: Call<CityResponse>,
@@ -323,8 +322,8 @@ class RegisterFragment : BaseFragment() {
                     if (response.body()!!.data != null) {
                         var listOfCities = response.body()!!.data!!.citys
 
-                        // A placeholder with an empty id is inserted at position 0 (F_INDEX), so
-                        // spinner position n maps to cityIds[n].
+                        // A placeholder with an empty id is inserted at position 0
+                        // (CITY_PLACEHOLDER_POSITION), so spinner position n maps to cityIds[n].
                         if (listOfCities != null) {
                             // Add empty city to the list
                             cityIds.add("")
@@ -339,7 +338,7 @@ class RegisterFragment : BaseFragment() {
                             }
 
                             // Load city names to the spinner
-                            spinnerUtil!!.populateSpinner(
+                            spinnerUtil.populateSpinner(
                                 spCity!!,
                                 cityNames,
                                 R.layout.simple_spinner_dropdown
@@ -371,8 +370,7 @@ class RegisterFragment : BaseFragment() {
             try {
                 // read from agconnect-services.json
                 val appId = AGConnectServicesConfig.fromContext(getActivity()).getString("client/app_id")
-                val token = HmsInstanceId.getInstance(getActivity()).getToken(appId, "HCM")
-                pushToken = token
+                pushToken = HmsInstanceId.getInstance(getActivity()).getToken(appId, "HCM")
                 // the form's views are read and toggled on the main thread
                 activity?.runOnUiThread { buildRegistrationForm() }
             } catch (e: Exception) {
@@ -396,7 +394,7 @@ class RegisterFragment : BaseFragment() {
         tvLogin.setOnClickListener {
             // This fragment is popped first, and then the host is told to show loading.
             getActivity()?.onBackPressed()
-            iOpenLogin.setLoading(true)
+            loadingListener.setLoading(true)
         }
 
         // Choose profile image
@@ -456,7 +454,7 @@ class RegisterFragment : BaseFragment() {
         // Toggle progress
         loadingProgress.toggleButtonProgress(btnRegister, btnProgress, true);
 
-        authApi!!.signUp(
+        authApi.signUp(
             imagePart,
             englishNamePart!!,
             arabicNamePart!!,
@@ -492,17 +490,17 @@ class RegisterFragment : BaseFragment() {
                     if (result == null) return
 
                     // 404
-                    if (result!!.code == "404") {
+                    if (result.code == "404") {
                         // This message can appear together with the value-based message below.
-                        Toast.makeText(getActivity(), result!!.message, Toast.LENGTH_LONG).show()
+                        Toast.makeText(getActivity(), result.message, Toast.LENGTH_LONG).show()
                     }
 
                     // "2" means the account was created and needs activation; any other value
                     // besides "0" does nothing after the progress is cleared.
-                    when (result!!.value) {
-                        "0" -> Toast.makeText(getActivity(), result!!.message, Toast.LENGTH_SHORT).show()
+                    when (result.value) {
+                        "0" -> Toast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT).show()
                         "2" -> {
-                            openActivationScreen(result!!.data)
+                            openActivationScreen(result.data)
                             hideFragmentKeyboard()
                         }
                     }
@@ -648,17 +646,13 @@ class RegisterFragment : BaseFragment() {
             return
         }
 
-        val citySpinner = spCity
-
-        if (citySpinner.getSelectedItemPosition() == F_INDEX) {
+        if (spCity.getSelectedItemPosition() == CITY_PLACEHOLDER_POSITION) {
             Toast.makeText(activity, getString(R.string.pls_select_city), Toast.LENGTH_SHORT)
                 .show()
             return
         }
 
-        val termsCheckBox = cbTerms
-
-        if (!termsCheckBox.isChecked) {
+        if (!cbTerms.isChecked) {
             Toast.makeText(activity, getString(R.string.you_must_aggree_on_terms), Toast.LENGTH_SHORT)
                 .show()
             return
@@ -781,7 +775,7 @@ class RegisterFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement LoadingListener, or this cast throws ClassCastException.
-        iOpenLogin = getActivity() as LoadingListener
+        loadingListener = getActivity() as LoadingListener
     }
 
     override fun onCreateView(
