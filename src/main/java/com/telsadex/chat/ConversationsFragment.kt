@@ -33,7 +33,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Lists the user's conversations, reloads them when LiveDataStore.track emits, and deletes a
+ * Lists the user's conversations, reloads them when LiveDataStore.newMessage emits, and deletes a
  * conversation when its row is swiped.
  */
 class ConversationsFragment : BaseConversationsFragment() {
@@ -97,13 +97,13 @@ class ConversationsFragment : BaseConversationsFragment() {
 
     private fun observeConversations() {
         // Bound to viewLifecycleOwner so the observer is removed when the view is destroyed.
-        LiveDataStore.track.observe(viewLifecycleOwner, object : Observer<Conversation> {
+        LiveDataStore.newMessage.observe(viewLifecycleOwner, object : Observer<Conversation> {
             override fun onChanged(it: Conversation?) {
                 if (it != null) {
                     loadConversations()
                     // Resetting to null consumes the event, so a re-delivered value does not
                     // reload twice; the null check ignores this reset.
-                    LiveDataStore.track.value = null
+                    LiveDataStore.newMessage.value = null
                 }
             }
 

@@ -50,12 +50,12 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
             JSONObject jsonObject = new JSONObject(remoteMessage.getData());
             Log.i("MyFirebaseMsgService", "onMessageReceived: " + jsonObject);
             // getString throws when "key" is absent. Such payloads stop here, are only logged, and
-            // post nothing. Payloads with key "message" never update the title value.
+            // post nothing. Payloads with key "message" never update the notifications count.
             if (!jsonObject.getString("key").equals("message") && jsonObject.has("notifyNumber")) {
-                LiveDataStore.INSTANCE.getTitle().postValue(jsonObject.getString("notifyNumber"));
+                LiveDataStore.INSTANCE.getNotificationsCount().postValue(jsonObject.getString("notifyNumber"));
             }
             if (jsonObject.has("ordersNumberKyan")) {
-                LiveDataStore.INSTANCE.getArtist().postValue(jsonObject.getString("ordersNumberKyan"));
+                LiveDataStore.INSTANCE.getOrdersCount().postValue(jsonObject.getString("ordersNumberKyan"));
             }
             if (jsonObject.has("messagesNumber")) {
                 // Each field below is required. One missing or non-numeric value aborts the rest,
@@ -71,14 +71,14 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
                 jsonObject.getString("conversationName_en");
                 jsonObject.getString("senderId");
                 conversation.setReciverId(jsonObject.getString("reciverId"));
-                LiveDataStore.INSTANCE.getTrack().postValue(conversation);
+                LiveDataStore.INSTANCE.getNewMessage().postValue(conversation);
             }
             if (jsonObject.has("orderAdvertiseNumber")) {
-                LiveDataStore.INSTANCE.getGenre().postValue(jsonObject.getString("orderAdvertiseNumber"));
+                LiveDataStore.INSTANCE.getAdvertiseOrdersCount().postValue(jsonObject.getString("orderAdvertiseNumber"));
             }
             // Both "block" and "delete" pass the same "block" value.
             if (jsonObject.getString("key").equals("block") || jsonObject.getString("key").equals("delete")) {
-                LiveDataStore.INSTANCE.getAlbum().postValue("block");
+                LiveDataStore.INSTANCE.getBlockStatus().postValue("block");
             }
             // "bing" and "message" get their own builders. Every other key, including block and
             // delete, shows an order notification.

@@ -40,25 +40,25 @@ class MyPushService : HmsMessageService() {
             // Every message needs "key", and non-"message" ones need "notifyNumber". Otherwise the
             // exception skips everything below, including the notification.
             if(json.getString("key") != "message")
-                LiveDataStore.title.postValue(json.getString("notifyNumber"))
+                LiveDataStore.notificationsCount.postValue(json.getString("notifyNumber"))
 
             if(json.has("ordersNumberKyan")){
                 LiveDataStore
-                    .artist
+                    .ordersCount
                     .postValue(json.getString("ordersNumberKyan"))
             }
 
             if(json.has("orderAdvertiseNumber")){
                 LiveDataStore
-                    .genre
+                    .advertiseOrdersCount
                     .postValue(json.getString("orderAdvertiseNumber"))
             }
-            // "block" and "delete" both publish "block" to album; the notification is still shown
+            // "block" and "delete" both publish "block" to blockStatus; the notification is still shown
             // after this.
             if (json.getString("key") == "block" || json.getString("key") == "delete")
             {
 
-                LiveDataStore.album.postValue("block")
+                LiveDataStore.blockStatus.postValue("block")
 
             }
             showNotification(json)

@@ -113,9 +113,9 @@ class FavouritesFragment : BaseFragment() {
                     // unchanged.
                     if (providerResponse.value.equals("1")) {
                         try {
-                            // Publishes the orders count through LiveDataStore.artist, which
+                            // Publishes the orders count through LiveDataStore.ordersCount, which
                             // HomeContainerFragment watches for its badge.
-                            LiveDataStore.artist.value = providerResponse.ordersNumber
+                            LiveDataStore.ordersCount.value = providerResponse.ordersNumber
                             val favourites = providerResponse.data
                             // An empty list shows the empty-state text. A null list changes
                             // nothing.

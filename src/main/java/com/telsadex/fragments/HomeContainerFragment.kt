@@ -81,7 +81,7 @@ class HomeContainerFragment : BaseHomeFragment() {
                                 // Opening orders clears the count and publishes "0", which the
                                 // observer turns into a hidden badge.
                                 ordersCount = 0
-                                LiveDataStore.artist.value = "0"
+                                LiveDataStore.ordersCount.value = "0"
                             }
                             3 -> this@HomeContainerFragment.addFragmentWithBackWithOutAnimation(FavouritesFragment(), "favourite_fragment")
                             4 -> this@HomeContainerFragment.addFragmentWithBackWithOutAnimation(SettingsFragment(), "settings_fragment")
@@ -91,7 +91,7 @@ class HomeContainerFragment : BaseHomeFragment() {
     }
 
     private fun observeOrdersCount() {
-        LiveDataStore.artist.observe(viewLifecycleOwner, Observer<String> {
+        LiveDataStore.ordersCount.observe(viewLifecycleOwner, Observer<String> {
             try {
                 // The value must be a numeric string. Text that is not a number throws inside the
                 // try and leaves the badge untouched.
@@ -117,7 +117,7 @@ class HomeContainerFragment : BaseHomeFragment() {
     }
 
     private fun observeChatUnread() {
-        LiveDataStore.genre.observe(viewLifecycleOwner, Observer<String> {
+        LiveDataStore.advertiseOrdersCount.observe(viewLifecycleOwner, Observer<String> {
             try {
                 // Values arriving while homeFragment is null are dropped, not kept for later.
                 if (homeFragment != null) {

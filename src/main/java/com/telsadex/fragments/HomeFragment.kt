@@ -83,14 +83,14 @@ class HomeFragment : BaseFragment2() {
 
     // Observe the notifications count and show it on the toolbar
     private fun observeNotificationsCount() {
-        LiveDataStore.title.observe(requireActivity(), androidx.lifecycle.Observer { t ->
+        LiveDataStore.notificationsCount.observe(requireActivity(), androidx.lifecycle.Observer { t ->
             try {
                 // Any value other than "0" shows the badge; "0" leaves it as it was rather than
                 // hiding it.
                 if (!t.equals("0")) {
                     tvToolbarNotificationNumber.visibility = View.VISIBLE
                     tvToolbarNotificationNumber.text = t
-                    LiveDataStore.title.postValue("0")
+                    LiveDataStore.notificationsCount.postValue("0")
                 }
             } catch (e: Exception) {
             }
@@ -132,7 +132,7 @@ class HomeFragment : BaseFragment2() {
                         }
                         if (obj.has("ordersNumber")) {
                             val ordersNumber = obj.getString("ordersNumber")
-                            LiveDataStore.artist.postValue(ordersNumber)
+                            LiveDataStore.ordersCount.postValue(ordersNumber)
                         }
                         // The list is rebuilt from scratch on every payload, so employees missing
                         // from the latest array disappear. It is a new list each time: the one the

@@ -8,17 +8,17 @@ import com.telsadex.network.model.conversation.Conversation
  */
 object LiveDataStore {
     /** Unread notification count. */
-    val title = MutableLiveData<String>()
+    val notificationsCount = MutableLiveData<String>()
 
     /** Orders count. */
-    val artist = MutableLiveData<String>()
+    val ordersCount = MutableLiveData<String>()
 
     /** The conversation of a newly arrived message; null once consumed. */
-    val track = MutableLiveData<Conversation>()
+    val newMessage = MutableLiveData<Conversation>()
 
     /** Order-advertise count. */
-    val genre = MutableLiveData<String>()
+    val advertiseOrdersCount = MutableLiveData<String>()
 
     /** "block" when the account was blocked or deleted; "" once handled. */
-    val album = MutableLiveData<String>()
+    val blockStatus = MutableLiveData<String>()
 }

@@ -95,14 +95,14 @@ class PushMessagesTest {
     @Test
     fun eachFcmKeyFeedsItsCounterAndItsNotification() {
         AppHost.backend()
-        val titles = record(LiveDataStore.title)
-        val adverts = record(LiveDataStore.genre)
+        val titles = record(LiveDataStore.notificationsCount)
+        val adverts = record(LiveDataStore.advertiseOrdersCount)
         fcm("key" to "message", "title" to "Sara", "body" to "Hello", "notifyNumber" to "5", "messagesNumber" to "1",
             "time" to "10:00", "image" to "", "conversationId" to "900", "messageUnSeenNo" to "2",
             "conversationName_ar" to "سارة", "conversationName_en" to "Sara", "senderId" to "300", "reciverId" to "100")
         assertFalse("5" in titles)
-        assertEquals("900", LiveDataStore.track.value!!.conversationId)
-        assertEquals(2, LiveDataStore.track.value!!.messageUnSeenNo)
+        assertEquals("900", LiveDataStore.newMessage.value!!.conversationId)
+        assertEquals(2, LiveDataStore.newMessage.value!!.messageUnSeenNo)
         var n = notifications.getNotification(0)
         assertEquals("Channel human readable titler", n.channelId)
         assertEquals(listOf("message", "100", "300"), tapIntent(n).run { listOf(getStringExtra("key"), getStringExtra("reciverId"), getStringExtra("senderId")) })
@@ -129,8 +129,8 @@ class PushMessagesTest {
     @Test
     fun hmsMessagesTakeTheDefaultChannelAndNeedANotifyNumber() {
         AppHost.backend()
-        val titles = record(LiveDataStore.title)
-        val orders = record(LiveDataStore.artist)
+        val titles = record(LiveDataStore.notificationsCount)
+        val orders = record(LiveDataStore.ordersCount)
         hms("key" to "order", "title" to "New order", "body" to "Order 10703", "orderId" to "703", "orderShape" to "offline",
             "notifyNumber" to "2", "ordersNumberKyan" to "6")
         assertTrue("2" in titles && "6" in orders)
@@ -151,7 +151,7 @@ class PushMessagesTest {
         assertNull(PreferencesStore(app).getUserID())
         assertTrue(main.isFinishing)
         assertTrue(AppHost.followStartedActivity() is AuthActivity)
-        assertEquals("", LiveDataStore.album.value)
+        assertEquals("", LiveDataStore.blockStatus.value)
     }
 
     @Test

@@ -282,7 +282,7 @@ override fun onResume() {
 }
 
 fun observeBlockStatus() {
-    LiveDataStore.album.observe(this, Observer { s ->
+    LiveDataStore.blockStatus.observe(this, Observer { s ->
         try {
             // userID is cleared before the auth screen starts, so it opens with no signed-in user.
             // Exceptions in this observer are swallowed.
@@ -292,7 +292,7 @@ fun observeBlockStatus() {
                 nextScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(nextScreen)
                 finish()
-                LiveDataStore.album.postValue("")
+                LiveDataStore.blockStatus.postValue("")
             }
         } catch (ignored: Exception) {
         }
