@@ -11,6 +11,7 @@ import com.telsadex.util.ServerSetting
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.internal.platform.Platform
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -23,7 +24,7 @@ object ApiClient {
      */
     private var retrofit: Retrofit? = null
 
-    fun init2(context: Context): ApiClient {
+    fun init(context: Context): ApiClient {
         return this
     }
 
@@ -35,12 +36,12 @@ object ApiClient {
 
             logging.loggable(false)
             logging.setLevel(Level.BASIC)
-            logging.log(4)
+            logging.log(Platform.INFO)
             logging.request("Request")
             logging.response("Response")
             logging.addHeader("version", "15.0")
             // Interceptors run in the order they are added: HeaderInterceptor first, then logging.
-            val oktHttpConfig = OkHttpClient.Builder().apply {
+            val okHttpClient = OkHttpClient.Builder().apply {
                 addInterceptor(HeaderInterceptor)
                 addInterceptor(logging.build())
                 // Each phase (read, connect, write) may take up to one minute before the call
@@ -55,7 +56,7 @@ object ApiClient {
                 // Retrofit requires the base URL to end with "/" so relative endpoint paths
                 // resolve beneath it.
                 baseUrl(ServerSetting.url("https://www.service.example/api/provider/"))
-                client(oktHttpConfig)
+                client(okHttpClient)
                 addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 addConverterFactory(GsonConverterFactory.create(createGson()))
             }

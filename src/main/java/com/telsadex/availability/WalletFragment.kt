@@ -46,7 +46,7 @@ class WalletFragment : BaseFragment2() {
         val apiClient = ApiClient
         // ApiClient is initialised with the current activity on every load, before its mainApi is
         // read.
-        apiClient.init2(requireActivity())
+        apiClient.init(requireActivity())
         val mainApi: ProviderApi = apiClient.getMainApi()
                     // Throws NullPointerException if no user id is stored.
                     val call: Call<ProfileResponse> = mainApi.getUserProfile(sharedPrefManager.userID!!)

@@ -108,7 +108,7 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
         try {
             PreferencesStore helper = new PreferencesStore(getApplicationContext());
             ApiClient client = ApiClient.INSTANCE;
-            client.init2(getApplicationContext());
+            client.init(getApplicationContext());
             client.getMainApi().updateToken(helper.getUserID(), token, "android").enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onFailure(Call<ApiResponse> call2, Throwable t) {
