@@ -10,7 +10,7 @@ import com.telsadex.adapter.SectionsAdapter.SectionViewHolder
     class ItemTouchCallback  constructor(private val adapter: ItemActionListener)  : ItemTouchHelper.Callback() {
         interface ItemActionListener {
             fun onItemMove(fromPosition: Int, toPosition: Int)
-            fun onItemSwiped(viewHolder: SectionViewHolder)
+            fun onItemSelected(viewHolder: SectionViewHolder)
             fun onItemClear(viewHolder: SectionViewHolder)
         }
 
@@ -47,8 +47,8 @@ import com.telsadex.adapter.SectionsAdapter.SectionViewHolder
         // Any non-idle action state means the item has been picked up
         override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
             // The idle action state is 0; rows that aren't SectionViewHolder are ignored.
-            if (actionState != 0 && viewHolder is SectionViewHolder) {
-                adapter.onItemSwiped(viewHolder)
+            if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder is SectionViewHolder) {
+                adapter.onItemSelected(viewHolder)
             }
             super.onSelectedChanged(viewHolder, actionState)
         }

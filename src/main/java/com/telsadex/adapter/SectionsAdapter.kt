@@ -57,7 +57,7 @@ class SectionsAdapter(private val appContext: Context) : RecyclerView.Adapter<Se
         notifyItemMoved(fromPosition, toPosition)
     }
 
-    override fun onItemSwiped(myViewHolder: SectionViewHolder) {
+    override fun onItemSelected(myViewHolder: SectionViewHolder) {
         // Swiping only grays the row; nothing is removed, and onItemClear restores R.color.gray.
         myViewHolder.container.setBackgroundColor(Color.GRAY)
     }
