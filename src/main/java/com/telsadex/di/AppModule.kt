@@ -121,9 +121,9 @@ class AppModule {
      */
     @Singleton
     @Provides
-    fun provideOrdersPagerAdapter(application: Application, fragmentActivity: Fragment): OrdersPagerAdapter {
+    fun provideOrdersPagerAdapter(application: Application, fragment: Fragment): OrdersPagerAdapter {
         return OrdersPagerAdapter(
-            application,fragmentActivity.childFragmentManager
+            application,fragment.childFragmentManager
         )
     }
 

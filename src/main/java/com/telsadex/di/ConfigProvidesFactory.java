@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Gets a SpinnerHelper from RepositoryModule.provideNetworkMonitor with the Application. Nothing
+ * Gets a SpinnerHelper from RepositoryModule.provideSpinnerHelper with the Application. Nothing
  * is cached between calls.
  */
 public final class ConfigProvidesFactory implements Factory<SpinnerHelper> {
@@ -30,6 +30,6 @@ public final class ConfigProvidesFactory implements Factory<SpinnerHelper> {
 
   public static SpinnerHelper provideConfig(RepositoryModule instance, Application application) {
     // A null result throws NullPointerException.
-    return Preconditions.checkNotNull(instance.provideNetworkMonitor(application), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSpinnerHelper(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Gets a UriPathResolver from RepositoryModule.provideDeviceInfo, passing the Application, and
+ * Gets a UriPathResolver from RepositoryModule.provideUriPathResolver, passing the Application, and
  * repeats this on every get().
  */
 public final class PlacesProvidesFactory implements Factory<UriPathResolver> {
@@ -30,6 +30,6 @@ public final class PlacesProvidesFactory implements Factory<UriPathResolver> {
 
   public static UriPathResolver providePlaces(RepositoryModule instance, Application application) {
     // A null result throws NullPointerException.
-    return Preconditions.checkNotNull(instance.provideDeviceInfo(application), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideUriPathResolver(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -37,7 +37,7 @@ class RepositoryModule {
      */
     @Provides
     @Singleton
-    fun provideDeviceInfo(application: Application): UriPathResolver {
+    fun provideUriPathResolver(application: Application): UriPathResolver {
         return UriPathResolver(application)
     }
 
@@ -49,7 +49,7 @@ class RepositoryModule {
 
     @Provides
     @Singleton
-    fun provideNetworkMonitor(application: Application): SpinnerHelper {
+    fun provideSpinnerHelper(application: Application): SpinnerHelper {
         return SpinnerHelper(application)
     }
 
