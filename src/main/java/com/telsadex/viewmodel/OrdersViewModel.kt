@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
  */
 class OrdersViewModel : ViewModel() {
     /** Index of a finished inquiry, observed by the inquiries list. */
-    val orderSelection = MutableLiveData<Int>()
+    val finishedInquiry = MutableLiveData<Int>()
 
     /** Index of a finished order, moved by the orders list from running to finished. */
     val moveEvent = MutableLiveData<Int>()
@@ -21,13 +21,13 @@ class OrdersViewModel : ViewModel() {
     /** Index of an order whose "online" shape the orders list clears. */
     val resetEvent = MutableLiveData<Int>()
 
-    private val complaintSelection = MutableLiveData<Int>()
+    private val finishedComplaintIndex = MutableLiveData<Int>()
 
     /** Index of a finished complaint, observed by the complaints list. */
-    fun selectedOrder(): LiveData<Int> = complaintSelection
+    fun finishedComplaint(): LiveData<Int> = finishedComplaintIndex
 
     fun markInquiryDelivered(index: Int) {
-        orderSelection.value = index
+        finishedInquiry.value = index
     }
 
     fun markOrderDelivered(index: Int) {
@@ -35,11 +35,11 @@ class OrdersViewModel : ViewModel() {
     }
 
     fun markComplaintDelivered(index: Int) {
-        complaintSelection.value = index
+        finishedComplaintIndex.value = index
     }
 
     fun refreshInquiry(index: Int) {
-        orderSelection.value = index
+        finishedInquiry.value = index
     }
 
     fun refreshOrder(index: Int) {
@@ -47,7 +47,7 @@ class OrdersViewModel : ViewModel() {
     }
 
     fun refreshComplaint(index: Int) {
-        complaintSelection.value = index
+        finishedComplaintIndex.value = index
     }
 
     fun markDelivered(index: Int) {

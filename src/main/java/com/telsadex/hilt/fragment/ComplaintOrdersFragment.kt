@@ -209,7 +209,7 @@ class ComplaintOrdersFragment : Hilt_ComplaintOrdersFragment() {
     }
 
     private fun observeSelectedOrder() {
-        (activity as MainActivity).ordersViewModel.selectedOrder().observe(viewLifecycleOwner, Observer {
+        (activity as MainActivity).ordersViewModel.finishedComplaint().observe(viewLifecycleOwner, Observer {
             try {
                 getRunOrders()?.get(it)?.orderStatus = "order_start_3"
                 getFinishedOrders()?.add(getRunOrders()?.get(it)!!)

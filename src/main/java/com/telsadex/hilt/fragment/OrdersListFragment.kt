@@ -250,7 +250,7 @@ class OrdersListFragment : Hilt_OrdersListFragment() {
 
     // region Observers
     private fun observeOrderChanges() {
-        (activity as MainActivity).ordersViewModel.orderSelection.observe(viewLifecycleOwner) {
+        (activity as MainActivity).ordersViewModel.finishedInquiry.observe(viewLifecycleOwner) {
             // The emitted value is an index into runOrders. That order is marked "order_start_3",
             // appended to finishedOrders, then removed. The add comes before removeAt, which would
             // shift the next order into this index. A null runOrders or an out-of-range index
