@@ -6,7 +6,6 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_BaseApplication extends Application implements GeneratedComponentManager<Object> {
     /**
@@ -33,9 +32,7 @@ public abstract class Hilt_BaseApplication extends Application implements Genera
     @Override
     public void onCreate() {
         // Injects the application before its own setup runs.
-        ApplicationInjector injector = (ApplicationInjector) generatedComponent();
-        UnsafeCasts.unsafeCast(this);
-        injector.inject((BaseApplication) this);
+        ((ApplicationInjector) generatedComponent()).inject((BaseApplication) this);
         super.onCreate();
     }
 }
