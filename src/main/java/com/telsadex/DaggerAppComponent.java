@@ -139,20 +139,20 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    * Holds the RepositoryModule. The getters for AppRepository, SpinnerHelper, PreferencesStore and
    * UriPathResolver pass it to their factories.
    */
-  private final RepositoryModule networkModule;
+  private final RepositoryModule repositoryModule;
 
   private final ApplicationContextModule applicationContext;
 
   /**
    * Holds the DatabaseModule. getUserDatabase and every DAO getter pass it to their factories.
    */
-  private final DatabaseModule provider;
+  private final DatabaseModule databaseModule;
 
   /**
    * Holds the NetworkModule. Only getGson, getOkHttpClient, getHttpClient, getRetrofit and
    * getApiClient use it.
    */
-  private final NetworkModule moduleProvider;
+  private final NetworkModule networkModule;
 
   /**
    * Each of these fields starts as its own MemoizedSentinel, which means "not created yet", and is
@@ -189,18 +189,16 @@ public final class DaggerAppComponent extends BaseDialogFragment {
   private volatile Object notificationHelper = new MemoizedSentinel();
 
   /**
-   * The field names differ from the module types they hold. RepositoryModule goes to
-   * networkModule, NetworkModule to moduleProvider and DatabaseModule to provider. All four
-   * parameter types differ, so passing them in the wrong order fails to compile rather than
-   * silently swapping modules.
+   * All four parameter types differ, so passing them in the wrong order fails to compile rather
+   * than silently swapping modules.
    */
-  private DaggerAppComponent(RepositoryModule networkModuleParam,
-      ApplicationContextModule applicationContextParam, NetworkModule moduleProviderParam,
-      DatabaseModule providerParam) {
+  private DaggerAppComponent(RepositoryModule repositoryModuleParam,
+      ApplicationContextModule applicationContextParam, NetworkModule networkModuleParam,
+      DatabaseModule databaseModuleParam) {
     this.applicationContext = applicationContextParam;
+    this.repositoryModule = repositoryModuleParam;
+    this.databaseModule = databaseModuleParam;
     this.networkModule = networkModuleParam;
-    this.provider = providerParam;
-    this.moduleProvider = moduleProviderParam;
   }
 
   /**
@@ -222,7 +220,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         // this one waited, and that instance must be returned instead of building a second one.
         localInstance = preferenceStore;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = PlaylistDaoProvidesFactory.providePlaylistDao(provider, getUserDatabase());
+          localInstance = PlaylistDaoProvidesFactory.providePlaylistDao(databaseModule, getUserDatabase());
           // Java monitors are reentrant. If creating the instance led back into this getter on the
           // same thread, the field may already be set by the inner call. reentrantCheck throws
           // IllegalStateException when that earlier value is a different object, so a cycle cannot
@@ -247,7 +245,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = userDatabase;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = DatabaseProvidesFactory.provideDatabase(provider, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
+          localInstance = DatabaseProvidesFactory.provideDatabase(databaseModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
           DoubleCheck.reentrantCheck(this.userDatabase, localInstance);
           userDatabase = localInstance;
         }
@@ -261,7 +259,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    * shared UserDatabase.
    */
   private SettingsDao getUserDao() {
-    return SettingsDaoProvidesFactory.provideSettingsDao(provider, getUserDatabase());
+    return SettingsDaoProvidesFactory.provideSettingsDao(databaseModule, getUserDatabase());
   }
 
   /**
@@ -281,7 +279,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = notificationHelper;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = ConfigProvidesFactory.provideConfig(networkModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
+          localInstance = ConfigProvidesFactory.provideConfig(repositoryModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
           DoubleCheck.reentrantCheck(this.notificationHelper, localInstance);
           notificationHelper = localInstance;
         }
@@ -321,7 +319,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = orderRepository;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = PersistenceProvidesFactory.providePersistence(networkModule, getPreferenceStore(), getUserDao(), getPreferenceDao(), getCartDao());
+          localInstance = PersistenceProvidesFactory.providePersistence(repositoryModule, getPreferenceStore(), getUserDao(), getPreferenceDao(), getCartDao());
           DoubleCheck.reentrantCheck(this.orderRepository, localInstance);
           orderRepository = localInstance;
         }
@@ -342,7 +340,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = authService;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = LocationProviderFactory.provideLocationProvider(networkModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
+          localInstance = LocationProviderFactory.provideLocationProvider(repositoryModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
           DoubleCheck.reentrantCheck(this.authService, localInstance);
           authService = localInstance;
         }
@@ -355,14 +353,14 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    * Not cached. Each call runs the DAO factory again over the shared UserDatabase.
    */
   private PageDao getCartDao() {
-    return DaoProvidesFactory.provideDao(provider, getUserDatabase());
+    return DaoProvidesFactory.provideDao(databaseModule, getUserDatabase());
   }
 
   /**
    * Not cached. Each call runs the factory again over the shared UserDatabase.
    */
   private TrackDao getPreferenceDao() {
-    return TrackDaoProvidesFactory.provideTrackDao(provider, getUserDatabase());
+    return TrackDaoProvidesFactory.provideTrackDao(databaseModule, getUserDatabase());
   }
 
   /**
@@ -375,7 +373,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = gson;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = GsonProvidesFactory.provideGson(moduleProvider);
+          localInstance = GsonProvidesFactory.provideGson(networkModule);
           DoubleCheck.reentrantCheck(this.gson, localInstance);
           gson = localInstance;
         }
@@ -394,7 +392,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = retrofit;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = RetrofitProvidesFactory.provideRetrofit(moduleProvider, getHttpClient(), getGson());
+          localInstance = RetrofitProvidesFactory.provideRetrofit(networkModule, getHttpClient(), getGson());
           DoubleCheck.reentrantCheck(this.retrofit, localInstance);
           retrofit = localInstance;
         }
@@ -412,7 +410,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = okHttpClient;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = OkHttpProvidesFactory.provideOkHttp(moduleProvider);
+          localInstance = OkHttpProvidesFactory.provideOkHttp(networkModule);
           DoubleCheck.reentrantCheck(this.okHttpClient, localInstance);
           okHttpClient = localInstance;
         }
@@ -431,7 +429,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = httpClient;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = RequestProvidesFactory.provideRequest(moduleProvider, getAuthService(), getOkHttpClient());
+          localInstance = RequestProvidesFactory.provideRequest(networkModule, getAuthService(), getOkHttpClient());
           DoubleCheck.reentrantCheck(this.httpClient, localInstance);
           httpClient = localInstance;
         }
@@ -451,7 +449,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = apiClient;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = ClientProvidesFactory.provideClient(moduleProvider, getHttpClient(), getGson());
+          localInstance = ClientProvidesFactory.provideClient(networkModule, getHttpClient(), getGson());
           DoubleCheck.reentrantCheck(this.apiClient, localInstance);
           apiClient = localInstance;
         }
@@ -470,7 +468,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = dataSource;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = PlacesProvidesFactory.providePlaces(networkModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
+          localInstance = PlacesProvidesFactory.providePlaces(repositoryModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
           DoubleCheck.reentrantCheck(this.dataSource, localInstance);
           dataSource = localInstance;
         }
