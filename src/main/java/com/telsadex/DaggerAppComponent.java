@@ -149,8 +149,8 @@ public final class DaggerAppComponent extends BaseDialogFragment {
   private final DatabaseModule databaseModule;
 
   /**
-   * Holds the NetworkModule. Only getGson, getOkHttpClient, getHttpClient, getRetrofit and
-   * getApiClient use it.
+   * Holds the NetworkModule. Only getGson, getLoggingInterceptor, getOkHttpClient, getRetrofit and
+   * getMapsRetrofit use it.
    */
   private final NetworkModule networkModule;
 
@@ -159,34 +159,34 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    * replaced exactly once by the real instance. Every field needs a separate sentinel object
    * because the getters lock on that object. The volatile write lets an unlocked read see either
    * the sentinel or a fully built instance, never a half-built one. The cast in each getter, not
-   * the field name, fixes what a field holds: authService holds a PreferencesStore,
-   * preferenceStore a PlaylistDao, and mapper a LoadingButtonHelper.
+   * the field name, fixes what a field holds: authService holds a PreferencesStore and mapper a
+   * LoadingButtonHelper.
    */
   private volatile Object authService = new MemoizedSentinel();
 
-  private volatile Object resourceManager = new MemoizedSentinel();
+  private volatile Object activityWindowHelper = new MemoizedSentinel();
 
-  private volatile Object dataSource = new MemoizedSentinel();
+  private volatile Object uriPathResolver = new MemoizedSentinel();
 
   private volatile Object userDatabase = new MemoizedSentinel();
 
-  private volatile Object preferenceStore = new MemoizedSentinel();
+  private volatile Object playlistDao = new MemoizedSentinel();
 
   private volatile Object orderRepository = new MemoizedSentinel();
 
   private volatile Object mapper = new MemoizedSentinel();
 
-  private volatile Object okHttpClient = new MemoizedSentinel();
+  private volatile Object loggingInterceptor = new MemoizedSentinel();
 
-  private volatile Object httpClient = new MemoizedSentinel();
+  private volatile Object okHttpClient = new MemoizedSentinel();
 
   private volatile Object gson = new MemoizedSentinel();
 
   private volatile Object retrofit = new MemoizedSentinel();
 
-  private volatile Object apiClient = new MemoizedSentinel();
+  private volatile Object mapsRetrofit = new MemoizedSentinel();
 
-  private volatile Object notificationHelper = new MemoizedSentinel();
+  private volatile Object spinnerHelper = new MemoizedSentinel();
 
   /**
    * All four parameter types differ, so passing them in the wrong order fails to compile rather
@@ -207,10 +207,10 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    * nested locks always run in the direction of the dependency, from the dependent binding to the
    * one it needs.
    */
-  private PlaylistDao getPreferenceStore() {
+  private PlaylistDao getPlaylistDao() {
     // The volatile field is read once into a local. After creation the fast path is this read plus
     // the instanceof test, with no locking.
-    Object localInstance = preferenceStore;
+    Object localInstance = playlistDao;
     if (localInstance instanceof MemoizedSentinel) {
       // Locks on this field's own sentinel rather than on the component, so first-time creation of
       // different bindings does not serialize. Until the field is replaced at the end of this
@@ -218,17 +218,17 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         // Re-read under the lock. Another thread may have finished creating the instance while
         // this one waited, and that instance must be returned instead of building a second one.
-        localInstance = preferenceStore;
+        localInstance = playlistDao;
         if (localInstance instanceof MemoizedSentinel) {
           localInstance = PlaylistDaoProvidesFactory.providePlaylistDao(databaseModule, getUserDatabase());
           // Java monitors are reentrant. If creating the instance led back into this getter on the
           // same thread, the field may already be set by the inner call. reentrantCheck throws
           // IllegalStateException when that earlier value is a different object, so a cycle cannot
           // leave two instances of one app-wide binding.
-          DoubleCheck.reentrantCheck(this.preferenceStore, localInstance);
+          DoubleCheck.reentrantCheck(this.playlistDao, localInstance);
           // A null from the factory would be stored here. Because null is not a MemoizedSentinel,
           // later calls would return it without trying again.
-          preferenceStore = localInstance;
+          playlistDao = localInstance;
         }
       }
     }
@@ -258,7 +258,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    * Not cached: the factory runs on every call. After the first call it always receives the same
    * shared UserDatabase.
    */
-  private SettingsDao getUserDao() {
+  private SettingsDao getSettingsDao() {
     return SettingsDaoProvidesFactory.provideSettingsDao(databaseModule, getUserDatabase());
   }
 
@@ -271,17 +271,17 @@ public final class DaggerAppComponent extends BaseDialogFragment {
 
   /**
    * App-wide SpinnerHelper from the RepositoryModule and the application Context. It is created
-   * once, on first use, in the same way as getPreferenceStore.
+   * once, on first use, in the same way as getPlaylistDao.
    */
-  private SpinnerHelper getNotificationHelper() {
-    Object localInstance = notificationHelper;
+  private SpinnerHelper getSpinnerHelper() {
+    Object localInstance = spinnerHelper;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
-        localInstance = notificationHelper;
+        localInstance = spinnerHelper;
         if (localInstance instanceof MemoizedSentinel) {
           localInstance = ConfigProvidesFactory.provideConfig(repositoryModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
-          DoubleCheck.reentrantCheck(this.notificationHelper, localInstance);
-          notificationHelper = localInstance;
+          DoubleCheck.reentrantCheck(this.spinnerHelper, localInstance);
+          spinnerHelper = localInstance;
         }
       }
     }
@@ -292,15 +292,15 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    * App-wide ActivityWindowHelper created with its no-argument constructor instead of a module
    * factory. SplashActivity and ChooseLanguageActivity receive the same object.
    */
-  private ActivityWindowHelper getResourceManager() {
-    Object localInstance = resourceManager;
+  private ActivityWindowHelper getActivityWindowHelper() {
+    Object localInstance = activityWindowHelper;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
-        localInstance = resourceManager;
+        localInstance = activityWindowHelper;
         if (localInstance instanceof MemoizedSentinel) {
           localInstance = new ActivityWindowHelper();
-          DoubleCheck.reentrantCheck(this.resourceManager, localInstance);
-          resourceManager = localInstance;
+          DoubleCheck.reentrantCheck(this.activityWindowHelper, localInstance);
+          activityWindowHelper = localInstance;
         }
       }
     }
@@ -319,7 +319,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = orderRepository;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = PersistenceProvidesFactory.providePersistence(repositoryModule, getPreferenceStore(), getUserDao(), getPreferenceDao(), getCartDao());
+          localInstance = PersistenceProvidesFactory.providePersistence(repositoryModule, getPlaylistDao(), getSettingsDao(), getTrackDao(), getPageDao());
           DoubleCheck.reentrantCheck(this.orderRepository, localInstance);
           orderRepository = localInstance;
         }
@@ -331,7 +331,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
   /**
    * App-wide PreferencesStore, built by LocationProviderFactory from the RepositoryModule and
    * Context. It is the most widely shared binding: most activity and fragment injectors take it,
-   * getHttpClient is built from it, and several fragment-level adapters receive it. All of them
+   * getOkHttpClient is built from it, and several fragment-level adapters receive it. All of them
    * see the same instance.
    */
   private PreferencesStore getAuthService() {
@@ -352,19 +352,19 @@ public final class DaggerAppComponent extends BaseDialogFragment {
   /**
    * Not cached. Each call runs the DAO factory again over the shared UserDatabase.
    */
-  private PageDao getCartDao() {
+  private PageDao getPageDao() {
     return DaoProvidesFactory.provideDao(databaseModule, getUserDatabase());
   }
 
   /**
    * Not cached. Each call runs the factory again over the shared UserDatabase.
    */
-  private TrackDao getPreferenceDao() {
+  private TrackDao getTrackDao() {
     return TrackDaoProvidesFactory.provideTrackDao(databaseModule, getUserDatabase());
   }
 
   /**
-   * App-wide instance from the NetworkModule. getRetrofit and getApiClient both receive this same
+   * App-wide instance from the NetworkModule. getRetrofit and getMapsRetrofit both receive this same
    * object.
    */
   private Gson getGson() {
@@ -383,7 +383,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
   }
 
   /**
-   * App-wide instance built from getHttpClient and getGson. ProviderApi and AuthApi are created
+   * App-wide instance built from getOkHttpClient and getGson. ProviderApi and AuthApi are created
    * from it.
    */
   private Retrofit getRetrofit() {
@@ -392,7 +392,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       synchronized (localInstance) {
         localInstance = retrofit;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = RetrofitProvidesFactory.provideRetrofit(networkModule, getHttpClient(), getGson());
+          localInstance = RetrofitProvidesFactory.provideRetrofit(networkModule, getOkHttpClient(), getGson());
           DoubleCheck.reentrantCheck(this.retrofit, localInstance);
           retrofit = localInstance;
         }
@@ -402,17 +402,17 @@ public final class DaggerAppComponent extends BaseDialogFragment {
   }
 
   /**
-   * App-wide instance from the NetworkModule alone. getHttpClient is its only consumer.
+   * App-wide instance from the NetworkModule alone. getOkHttpClient is its only consumer.
    */
-  private LoggingInterceptor getOkHttpClient() {
-    Object localInstance = okHttpClient;
+  private LoggingInterceptor getLoggingInterceptor() {
+    Object localInstance = loggingInterceptor;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
-        localInstance = okHttpClient;
+        localInstance = loggingInterceptor;
         if (localInstance instanceof MemoizedSentinel) {
           localInstance = OkHttpProvidesFactory.provideOkHttp(networkModule);
-          DoubleCheck.reentrantCheck(this.okHttpClient, localInstance);
-          okHttpClient = localInstance;
+          DoubleCheck.reentrantCheck(this.loggingInterceptor, localInstance);
+          loggingInterceptor = localInstance;
         }
       }
     }
@@ -420,18 +420,18 @@ public final class DaggerAppComponent extends BaseDialogFragment {
   }
 
   /**
-   * App-wide instance built from the PreferencesStore and getOkHttpClient. The first call may
-   * create both of those. getRetrofit and getApiClient share the result.
+   * App-wide instance built from the PreferencesStore and getLoggingInterceptor. The first call may
+   * create both of those. getRetrofit and getMapsRetrofit share the result.
    */
-  private OkHttpClient getHttpClient() {
-    Object localInstance = httpClient;
+  private OkHttpClient getOkHttpClient() {
+    Object localInstance = okHttpClient;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
-        localInstance = httpClient;
+        localInstance = okHttpClient;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = RequestProvidesFactory.provideRequest(networkModule, getAuthService(), getOkHttpClient());
-          DoubleCheck.reentrantCheck(this.httpClient, localInstance);
-          httpClient = localInstance;
+          localInstance = RequestProvidesFactory.provideRequest(networkModule, getAuthService(), getLoggingInterceptor());
+          DoubleCheck.reentrantCheck(this.okHttpClient, localInstance);
+          okHttpClient = localInstance;
         }
       }
     }
@@ -443,15 +443,15 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    * inputs as getRetrofit. It is cached in its own field, so it is a separate object from
    * getRetrofit's. Only PlacesApi is built from this one.
    */
-  private Retrofit getApiClient() {
-    Object localInstance = apiClient;
+  private Retrofit getMapsRetrofit() {
+    Object localInstance = mapsRetrofit;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
-        localInstance = apiClient;
+        localInstance = mapsRetrofit;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = ClientProvidesFactory.provideClient(networkModule, getHttpClient(), getGson());
-          DoubleCheck.reentrantCheck(this.apiClient, localInstance);
-          apiClient = localInstance;
+          localInstance = ClientProvidesFactory.provideClient(networkModule, getOkHttpClient(), getGson());
+          DoubleCheck.reentrantCheck(this.mapsRetrofit, localInstance);
+          mapsRetrofit = localInstance;
         }
       }
     }
@@ -462,15 +462,15 @@ public final class DaggerAppComponent extends BaseDialogFragment {
    * App-wide UriPathResolver from the RepositoryModule and Context. MainActivity and
    * UploadDocumentsFragment receive the same instance.
    */
-  private UriPathResolver getDataSource() {
-    Object localInstance = dataSource;
+  private UriPathResolver getUriPathResolver() {
+    Object localInstance = uriPathResolver;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
-        localInstance = dataSource;
+        localInstance = uriPathResolver;
         if (localInstance instanceof MemoizedSentinel) {
           localInstance = PlacesProvidesFactory.providePlaces(repositoryModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContext));
-          DoubleCheck.reentrantCheck(this.dataSource, localInstance);
-          dataSource = localInstance;
+          DoubleCheck.reentrantCheck(this.uriPathResolver, localInstance);
+          uriPathResolver = localInstance;
         }
       }
     }
@@ -673,11 +673,11 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       }
 
       /**
-       * Returns a PlacesApi built fresh on each call from getApiClient's instance, not from
+       * Returns a PlacesApi built fresh on each call from getMapsRetrofit's instance, not from
        * getRetrofit's.
        */
-      private PlacesApi getBindingHelper() {
-        return PlacesApiProvidesFactory.providePlacesApi(apiModule, getApiClient());
+      private PlacesApi getPlacesApi() {
+        return PlacesApiProvidesFactory.providePlacesApi(apiModule, getMapsRetrofit());
       }
 
       private Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> getViewModelMap(
@@ -705,7 +705,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
        */
       private SplashActivity injectSplashActivity(SplashActivity instance) {
         com.telsadex.ui.activity.SplashActivity_MembersInjector.injectSecondDependency(instance, getAuthService());
-        com.telsadex.ui.activity.SplashActivity_MembersInjector.injectThirdDependency(instance, getResourceManager());
+        com.telsadex.ui.activity.SplashActivity_MembersInjector.injectThirdDependency(instance, getActivityWindowHelper());
         com.telsadex.ui.activity.SplashActivity_MembersInjector.injectFirstDependency(instance, getOrderRepository());
         return instance;
       }
@@ -715,7 +715,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
        */
       private MainActivity injectMainActivity(MainActivity instance) {
         com.telsadex.ui.activity.MainActivity_MembersInjector.injectSecondDependency(instance, getAuthService());
-        com.telsadex.ui.activity.MainActivity_MembersInjector.injectFirstDependency(instance, getDataSource());
+        com.telsadex.ui.activity.MainActivity_MembersInjector.injectFirstDependency(instance, getUriPathResolver());
         return instance;
       }
 
@@ -726,7 +726,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
       private ChooseLanguageActivity injectChooseLanguageActivity(
           ChooseLanguageActivity instance) {
         com.telsadex.ui.activity.ChooseLanguageActivity_MembersInjector.injectFirstDependency(instance, getAuthService());
-        com.telsadex.ui.activity.ChooseLanguageActivity_MembersInjector.injectSecondDependency(instance, getResourceManager());
+        com.telsadex.ui.activity.ChooseLanguageActivity_MembersInjector.injectSecondDependency(instance, getActivityWindowHelper());
         return instance;
       }
 
@@ -1340,7 +1340,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           com.telsadex.presentation.screens.auth.RegisterFragment_MembersInjector.injectFragmentNavigator(instance, getFragmentNavigator());
           com.telsadex.presentation.screens.auth.RegisterFragment_MembersInjector.injectOrderRepository(instance, getOrderRepository());
           com.telsadex.presentation.screens.auth.RegisterFragment_MembersInjector.injectMapper(instance, getMapper());
-          com.telsadex.presentation.screens.auth.RegisterFragment_MembersInjector.injectNotificationHelper(instance, getNotificationHelper());
+          com.telsadex.presentation.screens.auth.RegisterFragment_MembersInjector.injectNotificationHelper(instance, getSpinnerHelper());
           com.telsadex.presentation.screens.auth.RegisterFragment_MembersInjector.injectAuthService(instance, getAuthService());
           return instance;
         }
@@ -1396,14 +1396,14 @@ public final class DaggerAppComponent extends BaseDialogFragment {
 
         /**
          * The location request is built from the AppModule on each injection. PlacesApi comes from
-         * getApiClient's instance, not getRetrofit's.
+         * getMapsRetrofit's instance, not getRetrofit's.
          */
         private com.telsadex.location.SearchLocationFragment injectSearchLocationFragment(
             com.telsadex.location.SearchLocationFragment instance) {
           com.telsadex.presentation.screens.SearchLocationFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.SearchLocationFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.SearchLocationFragment_MembersInjector.injectLocationRequest(instance, PlacesAdapterProvidesFactory.providePlacesAdapter(appModule));
-          com.telsadex.presentation.screens.SearchLocationFragment_MembersInjector.injectBindingHelper(instance, getBindingHelper());
+          com.telsadex.presentation.screens.SearchLocationFragment_MembersInjector.injectBindingHelper(instance, getPlacesApi());
           com.telsadex.presentation.screens.SearchLocationFragment_MembersInjector.injectFragmentSession(instance, getFragmentSession());
           return instance;
         }
@@ -1560,7 +1560,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
           com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment_MembersInjector.injectMediaPartFactory(instance, new MediaPartFactory());
           com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment_MembersInjector.injectMapper(instance, getMapper());
-          com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment_MembersInjector.injectNotificationHelper(instance, getNotificationHelper());
+          com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment_MembersInjector.injectNotificationHelper(instance, getSpinnerHelper());
           com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment_MembersInjector.injectAuthService(instance, getAuthService());
           com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           com.telsadex.presentation.screens.signup.business.BusinessRegisterFragment_MembersInjector.injectFragmentNavigator(instance, getFragmentNavigator());
@@ -1633,7 +1633,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           com.telsadex.presentation.screens.booking.BookingFragment_MembersInjector.injectMapper(instance, getMapper());
           com.telsadex.presentation.screens.booking.BookingFragment_MembersInjector.injectFragmentLoader(instance, getFragmentLoader());
           com.telsadex.presentation.screens.booking.BookingFragment_MembersInjector.injectMediaPartFactory(instance, new MediaPartFactory());
-          com.telsadex.presentation.screens.booking.BookingFragment_MembersInjector.injectNotificationHelper(instance, getNotificationHelper());
+          com.telsadex.presentation.screens.booking.BookingFragment_MembersInjector.injectNotificationHelper(instance, getSpinnerHelper());
           com.telsadex.presentation.screens.booking.BookingFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
           return instance;
         }
@@ -1663,7 +1663,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         private com.telsadex.availability.LanguageFragment injectNotificationsFragment(
             com.telsadex.availability.LanguageFragment instance) {
           com.telsadex.presentation.screens.home.NotificationsFragment_MembersInjector.injectAuthService(instance, getAuthService());
-          com.telsadex.presentation.screens.home.NotificationsFragment_MembersInjector.injectNotificationHelper(instance, getNotificationHelper());
+          com.telsadex.presentation.screens.home.NotificationsFragment_MembersInjector.injectNotificationHelper(instance, getSpinnerHelper());
           return instance;
         }
 
@@ -1677,7 +1677,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
           com.telsadex.presentation.screens.media.UploadDocumentsFragment_MembersInjector.injectDocumentsAdapter(instance, getDocumentsAdapter());
           com.telsadex.presentation.screens.media.UploadDocumentsFragment_MembersInjector.injectMediaPartFactory(instance, new MediaPartFactory());
           com.telsadex.presentation.screens.media.UploadDocumentsFragment_MembersInjector.injectAuthService(instance, getAuthService());
-          com.telsadex.presentation.screens.media.UploadDocumentsFragment_MembersInjector.injectDataSource(instance, getDataSource());
+          com.telsadex.presentation.screens.media.UploadDocumentsFragment_MembersInjector.injectDataSource(instance, getUriPathResolver());
           return instance;
         }
 
