@@ -309,7 +309,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
 
   /**
    * App-wide AppRepository. Its inputs are requested in argument order: PlaylistDao (which may
-   * create the UserDatabase), SettingsDao, TrackDao and DoingStoryRepository. The last three are
+   * create the UserDatabase), SettingsDao, TrackDao and PageDao. The last three are
    * uncached, but since the result is cached they are built only once for it. The first request
    * may therefore run the database factory and four DAO factories on the calling thread.
    */
@@ -604,7 +604,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
     }
 
     /**
-     * One per activity. It keeps the activity for ActivitySession and for the activity's
+     * One per activity. It keeps the activity for LocationHelper and for the activity's
      * view-model factory, and it creates fragment components that reach both its getters and the
      * app-wide ones.
      */
@@ -818,7 +818,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         private final AppModule appModule;
 
         /**
-         * Stays a sentinel until the first LayoutFormatter is built. Unlike the root fields, this
+         * Stays a sentinel until the first OrdersPagerAdapter is built. Unlike the root fields, this
          * cache belongs to one fragment component only.
          */
         private volatile Object fragmentHandler = new MemoizedSentinel();
@@ -1253,7 +1253,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
 
         /**
          * Built on each call from the enclosing activity component's Activity. Fragments of one
-         * activity get separate ActivitySession objects over the same Activity.
+         * activity get separate LocationHelper objects over the same Activity.
          */
         private LocationHelper getFragmentSession() {
           return ActivityProvidesFactory.provideActivityService(activityModule, activity);
@@ -1288,7 +1288,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
 
         /**
-         * The only fragment-scoped binding: one LayoutFormatter per fragment component, built from
+         * The only fragment-scoped binding: one OrdersPagerAdapter per fragment component, built from
          * the AppModule, the Context and this fragment. It uses the same locked once-only creation
          * as the root getters, but the lock covers only this component's sentinel.
          */
@@ -1308,7 +1308,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
 
         /**
-         * Mixes fresh objects (ProviderAdapter, NetworkAdapter, ProviderApi, ActivitySession) with
+         * Mixes fresh objects (ProviderAdapter, DepartmentAdapter, ProviderApi, LocationHelper) with
          * app-wide ones (LoadingButtonHelper, PreferencesStore).
          */
         private com.telsadex.providers.ProvidersFragment injectProvidersFragment(
@@ -1381,7 +1381,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
 
         /**
          * SearchHistoryAdapter is created directly with new on each injection. The other fresh
-         * members are ProviderListAdapter, ActivitySession and ProviderApi.
+         * members are ProviderListAdapter, LocationHelper and ProviderApi.
          */
         private com.telsadex.location.SearchFragment injectSearchFragment(
             com.telsadex.location.SearchFragment instance) {
@@ -1856,7 +1856,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
         }
 
         /**
-         * The only injector that uses the fragment-scoped LayoutFormatter. Injecting again through
+         * The only injector that uses the fragment-scoped OrdersPagerAdapter. Injecting again through
          * the same fragment component hands over the same instance.
          */
         private com.telsadex.fragments.OrdersContainerFragment injectLocationFragment(
