@@ -16,7 +16,7 @@ class ActivityModule {
      */
     @Provides
     @Singleton
-    fun provideActivityHelper(activity: Activity): LocationHelper {
+    fun provideLocationHelper(activity: Activity): LocationHelper {
         return LocationHelper(activity)
     }
 
@@ -25,7 +25,7 @@ class ActivityModule {
      */
     @Provides
     @Singleton
-    fun provideAppHelper(application: Application): FormValidator {
+    fun provideFormValidator(application: Application): FormValidator {
         return FormValidator(application)
     }
 

@@ -29,6 +29,6 @@ public final class ActivityProvidesFactory implements Factory<LocationHelper> {
 
   public static LocationHelper provideActivityService(ActivityModule instance, Activity activity) {
     // A null result throws NullPointerException.
-    return Preconditions.checkNotNull(instance.provideActivityHelper(activity), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLocationHelper(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Gets a FormValidator from ActivityModule.provideAppHelper. It takes the Application, not an
+ * Gets a FormValidator from ActivityModule.provideFormValidator. It takes the Application, not an
  * Activity.
  */
 public final class ScreenProvidesFactory implements Factory<FormValidator> {
@@ -29,6 +29,6 @@ public final class ScreenProvidesFactory implements Factory<FormValidator> {
 
   public static FormValidator provideScreen(ActivityModule instance, Application application) {
     // A null result throws NullPointerException.
-    return Preconditions.checkNotNull(instance.provideAppHelper(application), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFormValidator(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
