@@ -42,16 +42,14 @@ class AppRepository(val userDao: PlaylistDao,
         // join() suspends until the IO read has replaced savedEmployees, so the list returned is
         // the freshly loaded one.
         CoroutineScope(Dispatchers.IO).launch {
-            val list = employeeDao.getAll()
-            savedEmployees = list as ArrayList<SavedEmployees>
+            savedEmployees = employeeDao.getAll() as ArrayList<SavedEmployees>
         }.join()
         return savedEmployees
     }
 
     suspend fun getSavedUsersData(): ArrayList<SavedUsers> {
         CoroutineScope(Dispatchers.IO).launch {
-            val list = savedUsersDao.getAll()
-            savedUsers = list as ArrayList<SavedUsers>
+            savedUsers = savedUsersDao.getAll() as ArrayList<SavedUsers>
         }.join()
         return savedUsers
     }
