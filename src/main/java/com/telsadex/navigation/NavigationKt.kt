@@ -117,8 +117,8 @@ fun MainActivity.addFragmentWithBackWithTag(fragment: Fragment, args: Bundle?, t
     val fragmentManager = supportFragmentManager
     // Only add the fragment if it is neither on the back stack nor already shown
     if (!fragmentManager.popBackStackImmediate(tag, 0)) {
-        val fragmentPopped = fragmentManager.findFragmentByTag(tag)
-        if (fragmentPopped == null) {
+        val shownFragment = fragmentManager.findFragmentByTag(tag)
+        if (shownFragment == null) {
             val ft = fragmentManager.beginTransaction()
             ft.replace(R.id.container, fragment, tag)
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
