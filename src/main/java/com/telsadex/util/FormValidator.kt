@@ -137,11 +137,11 @@ class FormValidator(private var context: Context) {
     /**
      * It takes any TextView, so it also works for non-editable fields.
      */
-    fun validateTextNotEmpty(etEmail: TextView): Boolean {
-        val text = etEmail.text.toString()
+    fun validateTextNotEmpty(textView: TextView): Boolean {
+        val text = textView.text.toString()
         if (TextUtils.isEmpty(text)) {
-            etEmail.error = context.resources?.getString(R.string.required_field)
-            etEmail.requestFocus()
+            textView.error = context.resources?.getString(R.string.required_field)
+            textView.requestFocus()
             return false
         } else {
             return true
