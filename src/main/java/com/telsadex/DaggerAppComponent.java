@@ -562,7 +562,7 @@ public final class DaggerAppComponent extends BaseDialogFragment {
     }
 
     @Override
-    public void inject(MyFirebaseMessagingService mmyFirebaseMessagingService) {
+    public void inject(MyFirebaseMessagingService myFirebaseMessagingService) {
     }
   }
 
