@@ -215,7 +215,7 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
             Log.i("MyFirebaseMsgService", "sendNotification: " + e);
         }
         // The builder's sound applies below API 26. From 26 on, the channel's sound is used.
-        Uri defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131755009");
+        Uri defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.notification_sound);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Channel human readable titler");
         notificationBuilder.setSmallIcon(R.drawable.ic_stat_ic_notification);
         notificationBuilder.setContentTitle(title);
@@ -248,7 +248,7 @@ public class MyFirebaseMessagingService extends BaseMessagingService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/2131755008");
+        Uri defaultSoundUri = Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.bing);
         // Bing uses its own channel id, so its sound does not depend on the channel shared by
         // message and order notifications.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Channel human readable title");

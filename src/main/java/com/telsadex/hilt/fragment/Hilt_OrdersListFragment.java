@@ -81,7 +81,7 @@ public abstract class Hilt_OrdersListFragment extends Fragment implements Genera
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflate with the context from e_2.c rather than the original inflater's.
+    // Views inflate with the context from FragmentComponentManager.createContextWrapper rather than the original inflater's.
     return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
